@@ -1,0 +1,16 @@
+package app.common.util
+
+/**
+ * 返回表示异常的失败。
+ *
+ * @param exception [Throwable] 异常。
+ */
+inline fun <T> failure(exception: Throwable): Result<T> = Result(Result.Failure(exception))
+
+/**
+ * 当结果表示异常的失败时，抛出异常。
+ */
+inline fun Result<*>.throwOnFailure() {
+    // Does nothing on success and rethrows the stored exception as it is.
+    if (value is Result.Failure) throw value.exception
+}

@@ -1,0 +1,22 @@
+package app.common.util
+
+import java.io.PrintWriter
+import java.io.StringWriter
+import support.throwable.ThrowableReporter
+
+/**
+ * Skips self-suppression, which Throwable.addSuppressed rejects with IllegalArgumentException.
+ */
+fun Throwable.addSuppressed(exception: Throwable) {
+    if (this !== exception) {
+        ThrowableReporter.addSuppressed(this, exception)
+    }
+}
+
+fun Throwable.stackTraceString(): String {
+    val stringWriter = StringWriter()
+    val printWriter = PrintWriter(stringWriter)
+    printStackTrace(printWriter)
+    printWriter.flush()
+    return stringWriter.toString()
+}

@@ -1,0 +1,14 @@
+package app.item
+
+/**
+ * isChecked is in the constructor, so toggling it changes equals and hashCode.
+ */
+data class WorkItem(
+    val title: String?,
+    val value: String? = null,
+    var isChecked: Boolean = false,
+) {
+    override fun toString(): String {
+        return "WorkItem(title=$title, value=$value, isChecked=$isChecked)"
+    }
+}

@@ -1,0 +1,25 @@
+package app.picker
+
+class StringListSource(
+    val list: List<String>
+) : ItemSource {
+
+    override fun getCount(): Int {
+        return list.size
+    }
+
+    override fun getItem(position: Int): String {
+        return list[position]
+    }
+
+    /**
+     * Returns the first matching index, or -1 when the value is absent.
+     */
+    fun indexOf(value: String): Int {
+        for ((i, entry) in list.withIndex()) {
+            if (entry == value) return i
+        }
+        return -1
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.picture
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import com.dratato.pd.app.R
+import transform.CropTransformation
+import transform.RoundedCornersTransformation
+
+/** Glide image loading engine for PictureSelector. */
+class GlideImageEngine : ImageEngine {
+
+    private var requestManager: RequestManager? = null
+
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        // Each load first checks the context and returns without starting a request when the check
+        // fails, so no load is issued for a rejected context.
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
+        getRequestManager(context)
+            .load(url)
+            .into(imageView)
+    }
+
+    override fun loadImage(context: Context, imageView: ImageView, url: String, width: Int, height: Int) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
+        // The caller's width and height set the requested load size.
+        getRequestManager(context)
+            .load(url)
+            .override(width, height)
+            .into(imageView)
+    }
+
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
+        getRequestManager(context)
+            .j()
+            .load(url)
+            .override(180, 180)
+            .Z(0.5f)
+            .f0(CropTransformation(), RoundedCornersTransformation(8))
+            .S(R.drawable.publish_user_photo)
+            .into(imageView)
+    }
+
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
+        getRequestManager(context)
+            .load(url)
+            .override(200, 200)
+            .c()
+            .S(R.drawable.publish_user_photo)
+            .into(imageView)
+    }
+
+    override fun pauseRequests(context: Context) {
+        getRequestManager(context).t()
+    }
+
+    override fun resumeRequests(context: Context) {
+        getRequestManager(context).u()
+    }
+
+    /**
+     * The first context passed is cached. Later calls reuse that manager, whatever context they
+     * receive.
+     */
+    fun getRequestManager(context: Context): RequestManager {
+        if (requestManager == null) {
+            requestManager = Glide.with(context)
+        }
+        return requestManager!!
+    }
+
+    companion object GlideEngineHolder {
+        private var instance: GlideImageEngine? = null
+
+        /**
+         * The outer check skips the lock once an instance exists. The inner check stops two
+         * threads that both saw null from each creating an instance.
+         */
+        fun getInstance(): GlideImageEngine? {
+            if (instance == null) {
+                synchronized(GlideImageEngine::class.java) {
+                    if (instance == null) {
+                        instance = GlideImageEngine()
+                    }
+                }
+            }
+            return instance
+        }
+    }
+}

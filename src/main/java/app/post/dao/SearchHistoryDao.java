@@ -1,0 +1,22 @@
+package app.post.dao;
+
+import com.dratato.pd.app.post.logic.dao.model.SearchPostHistoryDO;
+
+import io.reactivex.Completable;
+import io.reactivex.l_2;
+
+public interface SearchHistoryDao {
+    Completable insert(SearchPostHistoryDO... searchPostHistoryDOS);
+
+    l_2 findByType(int type);
+
+    /**
+     * Removes every history entry of the given type.
+     */
+    Completable deleteByType(int type);
+
+    /**
+     * A null keyWord deletes nothing, since "= NULL" never matches in SQL.
+     */
+    Completable deleteByTypeAndKeyword(int type, String keyWord);
+}

@@ -1,0 +1,30 @@
+package app.range
+
+/**
+ * Step must be non-zero and not Long.MIN_VALUE; otherwise construction throws
+ * IllegalArgumentException.
+ */
+abstract class LongProgression(start: Long, endInclusive: Long, val step: Long) : Iterable<kotlin.Long> {
+    init {
+        // A zero step would never advance from first toward last.
+        if (step == 0L) throw kotlin.IllegalArgumentException("Step must be non-zero.")
+        if (step == Long.MIN_VALUE) throw kotlin.IllegalArgumentException("Step must be greater than Long.MIN_VALUE to avoid overflow on negation.")
+    }
+
+    /**
+     * The first element in the progression.
+     */
+    val first: Long = start
+
+    /**
+     * The last element in the progression.
+     */
+    val last: Long = support.throwable.ProgressionUtils.getProgressionLastElement(start, endInclusive, step)
+
+    /**
+     * Walks from first to last, moving by step each time.
+     */
+    override fun iterator(): LongIterator = app.range.LongProgressionIterator(first, last, step)
+
+    companion object
+}

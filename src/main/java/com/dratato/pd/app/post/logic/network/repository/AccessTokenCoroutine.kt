@@ -1,0 +1,12 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.network.RemoteApi
+
+@Suppress("FunctionName")
+class AccessTokenCoroutine(private val accessToken: String) {
+
+    /**
+     * Sends accessToken to RemoteApi.getMobile and returns its response unchanged.
+     */
+    suspend operator fun invoke() = RemoteApi.getMobile(accessToken)
+}

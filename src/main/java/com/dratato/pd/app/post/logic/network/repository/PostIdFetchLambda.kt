@@ -1,0 +1,12 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.network.RemoteApi
+
+class PostIdFetchLambda(private val postId: Long) {
+    /**
+     * Calls downPost for the fixed postId; its result is discarded.
+     */
+    suspend operator fun invoke() {
+        RemoteApi.downPost(postId)
+    }
+}

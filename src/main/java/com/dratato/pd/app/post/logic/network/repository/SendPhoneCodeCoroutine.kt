@@ -1,0 +1,12 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.network.RemoteApi
+
+@Suppress("FunctionName")
+class SendPhoneCodeCoroutine(private val phone: String) {
+
+    /**
+     * Sends phone to RemoteApi.updatePhone and returns its response unchanged.
+     */
+    suspend operator fun invoke() = RemoteApi.updatePhone(phone)
+}

@@ -1,0 +1,12 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.network.RemoteApi
+
+/**
+ * Sends the text fixed at construction to RemoteApi.auditText and discards the result.
+ */
+class TextRequestLambda(private val text: String) {
+    suspend operator fun invoke() {
+        RemoteApi.auditText(text)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.network.RemoteApi
+
+class TokenGrantLambda(
+    private val grantType: String, private val username: String, private val code: String
+) {
+    /**
+     * Arguments reach requestToken in grantType, username, code order; its result is returned.
+     */
+    suspend operator fun invoke() = RemoteApi.requestToken(grantType, username, code)
+}

@@ -1,0 +1,10 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.network.RemoteApi
+
+class UserIdLookupLambda(private val userId: Long) {
+    /**
+     * Returns queryUserProfiles's result directly; userId is fixed at construction.
+     */
+    suspend operator fun invoke() = RemoteApi.queryUserProfiles(userId)
+}

@@ -1,0 +1,12 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.network.RemoteApi
+
+class UserIdSyncLambda(private val userId: Long) {
+    /**
+     * Calls deleteUserLikes for the fixed userId; its result is discarded.
+     */
+    suspend operator fun invoke() {
+        RemoteApi.deleteUserLikes(userId)
+    }
+}

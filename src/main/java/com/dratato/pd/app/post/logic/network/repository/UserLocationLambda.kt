@@ -1,0 +1,16 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.model2.LocationInfo
+import app.network.RemoteApi
+
+class UserLocationLambda(
+    private val userId: Long,
+    private val location: LocationInfo
+) {
+    /**
+     * Passes the location captured at construction to saveUserLocation; the result is discarded.
+     */
+    suspend operator fun invoke() {
+        RemoteApi.saveUserLocation(userId, location)
+    }
+}

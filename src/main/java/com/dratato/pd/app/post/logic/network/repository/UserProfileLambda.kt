@@ -1,0 +1,16 @@
+package com.dratato.pd.app.post.logic.network.repository
+
+import app.model2.UserProfile
+import app.network.RemoteApi
+
+class UserProfileLambda(
+    private val userId: Long,
+    private val profile: UserProfile
+) {
+    /**
+     * Sends profile to saveUserProfiles under the fixed userId; the result is discarded.
+     */
+    suspend operator fun invoke() {
+        RemoteApi.saveUserProfiles(userId, profile)
+    }
+}

@@ -1,0 +1,18 @@
+package com.dratato.pd.app.post.logic.network.service;
+
+import com.dratato.pd.app.post.logic.network.model.MultiResponse;
+import com.dratato.pd.app.post.logic.network.model.SingleResponse;
+
+import app.vo.PostDict;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
+public interface QueryDictService {
+
+    @GET("/pd-post-app/api/v1/dicts/all")
+    Call<MultiResponse<PostDict>> queryAllDict();
+
+    @GET("/pd-post-app/api/v1/dicts/allZip")
+    Call<SingleResponse<String>> queryAllDictZip();
+}

@@ -1,0 +1,20 @@
+package com.dratato.pd.app.post.ui.common.fragment
+
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class BasePagingAdapter(diffCallback: DiffUtil.ItemCallback<Any>)
+    : PagingDataAdapter<Any, RecyclerView.ViewHolder>(diffCallback = diffCallback) {
+
+    open fun bindItem(holder: ItemViewHolder, position: Int) {
+        // The last flag is true only for the final item currently loaded.
+        holder.bind2(getItem(position), position, itemCount-1 == position)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Every holder this adapter creates must be an ItemViewHolder, or the cast throws.
+        bindItem(holder as ItemViewHolder, position)
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.dratato.pd.app.post.ui.login.fragment
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import com.dratato.pd.app.post.logic.network.repository.PostRepository
+import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
+
+class UserInfoViewModel(application: Application) : BaseViewModel(application) {
+    private val userIdLiveData = MutableLiveData<Long>()
+    private val locationUserIdLiveData = MutableLiveData<Long>()
+
+    val userDetailLiveData =
+        Transformations.switchMap(userIdLiveData)
+        { userId ->
+            PostRepository.getPostSummary(
+                userId
+            )
+        }
+
+    val userLocationLiveData =
+        Transformations.switchMap(locationUserIdLiveData)
+        { userId ->
+            PostRepository.getPostLikes(
+                userId
+            )
+        }
+
+    var isLocationRequested: Boolean = false
+    lateinit var fromTag: String
+    var isFromLogin: Boolean = false
+
+    fun setUserId(userId: Long?) {
+        userIdLiveData.value = userId
+    }
+
+    fun setLocationUserId(userId: Long?) {
+        locationUserIdLiveData.value = userId
+    }
+}

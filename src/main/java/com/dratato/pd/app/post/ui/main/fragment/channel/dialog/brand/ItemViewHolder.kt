@@ -1,0 +1,52 @@
+package com.dratato.pd.app.post.ui.main.fragment.channel.dialog.brand
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dratato.pd.app.R
+import databinding.ItemLabelBinding
+import app.image.PostListener
+import app.model.BrandItem
+import com.dratato.pd.app.post.ui.common.fragment.BaseViewHolder
+
+class ItemViewHolder(private val view: View, private val listener: PostListener) :
+  BaseViewHolder(view) {
+  private val binding: ItemLabelBinding
+  init {
+    binding = ItemLabelBinding.bind(view)
+    view.setOnClickListener { onClick(it) }
+  }
+
+  private fun onClick(view: View) {
+    val data = data as BrandItem?
+    // 分组标签项不响应点击
+    if (data != null && data.tag) {
+      return
+    }
+    listener.onItemClick("item", data?.code)
+  }
+
+  override fun bindData(data: Any?, position: Int, isSelected: Boolean) {
+    bindItem(data as BrandItem?, position, isSelected)
+  }
+
+  fun bindItem(data: BrandItem?, position: Int, isSelected: Boolean) {
+    // Stores data for later use by onClick.
+    bind(data)
+    binding.label.text = data?.name
+    // The check flag is set by rebuildItemList when the code matches the selected item.
+    binding.label.setTextColor(getColorValue(if (data != null && data.check) {
+      R.color.button_border_selected
+    } else {
+      R.color.black
+    }))
+  }
+
+  companion object {
+    fun create(parent: ViewGroup, listener: PostListener): ItemViewHolder {
+      val view = LayoutInflater.from(parent.context)
+        .inflate(R.layout.post_channel_filter_dialog_brand_item, parent, false)
+      return ItemViewHolder(view, listener)
+    }
+  }
+}

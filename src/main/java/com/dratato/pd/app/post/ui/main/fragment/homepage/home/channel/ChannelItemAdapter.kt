@@ -1,0 +1,16 @@
+package com.dratato.pd.app.post.ui.main.fragment.homepage.home.channel
+
+import android.view.ViewGroup
+import com.dratato.pd.app.post.ui.common.fragment.ItemListAdapter
+import app.image.PostListener
+
+/**
+ * viewType is ignored, so every row is a post type row. Clicks go straight to the listener.
+ */
+class ChannelItemAdapter(val listener: PostListener) :
+    ItemListAdapter<ChannelItemViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelItemViewHolder {
+        return ChannelItemViewHolder.create(parent, listener)
+    }
+}

@@ -1,0 +1,17 @@
+package com.dratato.pd.app.post.ui.publish.fragment.edit.map
+
+import android.view.ViewGroup
+import com.dratato.pd.app.post.ui.common.fragment.ItemListAdapter
+import app.image.PostListener
+
+/**
+ * Every row uses SearchItemViewHolder with the shared listener, whatever the viewType.
+ */
+class PoiAdapter(private val listener: PostListener) : ItemListAdapter() {
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): SearchItemViewHolder {
+        return SearchItemViewHolder.create(parent, listener)
+    }
+}
