@@ -85,9 +85,8 @@ public final class DualButtonDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // message and title take their ids from library R classes (com.mobile.auth.R and
-      // androidx.media.R), the rest from the app's R.
-      id = com.mobile.auth.R.id.message;
+      // title takes its id from a library R class (androidx.media.R), the rest from the app's R.
+      id = R.id.message;
       CenterTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

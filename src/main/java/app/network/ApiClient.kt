@@ -1,7 +1,7 @@
 package app.network
 
 import app.common.GrantType
-import app.user.UserManager
+import user.UserManager
 import com.blankj.utilcode.util.LogUtils
 import com.dratato.pd.app.post.logic.network.service.AuthService
 import java.io.IOException
@@ -18,7 +18,6 @@ import okhttp3.ResponseBody
 import okhttp3.internal.http.RealResponseBody
 import okio.Buffer
 import okio.GzipSource
-import okio.buffer
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -208,7 +207,7 @@ object ApiClient {
             val loginInfo = userManager.getLoginInfo()
             val authService = createService(AuthService::class.java)
             loggingIn = true
-            val response = authService.refreshToken(loginInfo.refreshToken).execute()
+            val response = authService.refreshToken(loginInfo.refreshToken, "refresh_token").execute()
             loggingIn = false
             if (response.isSuccessful && response.body() != null) {
                 val restResponse = response.body()
@@ -241,7 +240,7 @@ object ApiClient {
                     val gzipSource = GzipSource(response.body!!.source())
                     val builder = response.newBuilder().request(request)
                     val contentType = response.headers["Content-Type"]
-                    val body = RealResponseBody(contentType, -1L, gzipSource.buffer())
+                    val body = RealResponseBody(contentType, -1L, Buffer().apply { writeAll(gzipSource) })
                     builder.body(body)
                     response = builder.build()
                 }

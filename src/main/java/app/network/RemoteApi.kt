@@ -18,8 +18,9 @@ import app.model2.PostInfoDTO
 import app.model2.PostInformDTO
 import app.model2.PostQueryDTO
 import app.model2.UserDTO
-import app.model2.UserProfile
-import app.model2.UserTrade
+import app.model2.UserProfileDTO
+import app.model2.UserTradeDTO
+import app.vo.PostInfo
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -70,7 +71,7 @@ object RemoteApi {
         postQueryDTO: PostQueryDTO,
         pageSize: Int,
         pageNo: Int
-    ) : PageResponse {
+    ) : PageResponse<PostInfo> {
         // Arguments go as pageNo, pageSize, then filter 0. This order differs from
         // queryPostWithFilter, and positional arguments must line up with the UpdatePostService
         // declaration.
@@ -86,7 +87,7 @@ object RemoteApi {
         filterType:Int,
         pageNo: Int,
         pageSize: Int,
-    ) : PageResponse {
+    ) : PageResponse<PostInfo> {
         // Here pageSize comes before pageNo, the reverse of this function's parameter list.
         // Positional arguments must match the QueryPostService declaration.
         return queryPostService.queryPost(
@@ -100,7 +101,7 @@ object RemoteApi {
         filterType:Int,
         pageNo: Int,
         pageSize: Int,
-    ) : PageResponse {
+    ) : PageResponse<PostInfo> {
         // Same pageSize, pageNo, filterType order as queryPostWithFilter.
         return queryPostService.queryPostByType(
             GsonUtils.toJson(postQueryDTO)
@@ -137,9 +138,9 @@ object RemoteApi {
     suspend fun queryPostCollects(
         pageSize: Int,
         pageNumber: Int,
-        keyword: String
+        types: String
     ) = queryPostService.queryPostCollects(
-        pageNumber, pageSize, keyword
+        pageNumber, pageSize, types
     ).await()
 
     //帖子点赞
@@ -171,7 +172,7 @@ object RemoteApi {
 
     suspend fun queryUserFocuses(
         pageSize: Int,
-        keyword: String,
+        keyword: String?,
         pageNumber: Int
     ) = queryUserService.queryUserFocuses(
         pageNumber, keyword, pageSize
@@ -212,10 +213,10 @@ object RemoteApi {
     suspend fun queryAllDictZip() = queryDictService.queryAllDictZip().await()
 
     /**
-     * The platform is fixed to "android", and the current versionName is sent for comparison.
+     * The platform is fixed to "android", and the channel code picks the channel's latest version.
      */
-    suspend fun getLastVersion(versionName: String) = queryUserService.getLastVersion(
-        "android", versionName
+    suspend fun getLastVersion(channelCode: String) = queryUserService.getLastVersion(
+        "android", channelCode
     ).await()
 
     suspend fun getSmsAuthTokens(getSmsAuthTokensDTO: GetSmsAuthTokensDTO) =
@@ -271,12 +272,12 @@ object RemoteApi {
         postId, publishType
     ).await()
 
-    suspend fun saveUserProfiles(userId: Long, userProfile: UserProfile) =
+    suspend fun saveUserProfiles(userId: Long, userProfile: UserProfileDTO) =
         queryUserService.saveUserProfiles(
             userId, userProfile
         ).await()
 
-    suspend fun saveUserTrade(userTrade: UserTrade) = queryUserService.saveUserTrade(
+    suspend fun saveUserTrade(userTrade: UserTradeDTO) = queryUserService.saveUserTrade(
         userTrade
     ).await()
 
@@ -329,6 +330,7 @@ object RemoteApi {
      * Returns body.data as T without a null check, so a successful reply with no data yields null
      * typed as T.
      */
+    @JvmName("awaitSingle")
     private suspend fun <T> Call<SingleResponse<T>>.await(): T {
         return suspendCoroutine { continuation ->
             enqueue(object : Callback<SingleResponse<T>> {
@@ -355,7 +357,8 @@ object RemoteApi {
         }
     }
 
-    private suspend fun <T> Call<MultiResponse<T>>.await(): T {
+    @JvmName("awaitMulti")
+    private suspend fun <T> Call<MultiResponse<T>>.await(): List<T> {
         return suspendCoroutine { continuation ->
             enqueue(object : Callback<MultiResponse<T>> {
                 override fun onResponse(
@@ -386,11 +389,12 @@ object RemoteApi {
      * fails with "request error" rather than "response body is null", and it resumes with the
      * whole PageResponse instead of a data field.
      */
-    private suspend fun Call<PageResponse>.await(): PageResponse {
+    @JvmName("awaitPage")
+    private suspend fun <T> Call<PageResponse<T>>.await(): PageResponse<T> {
         return suspendCoroutine { continuation ->
-            enqueue(object : Callback<PageResponse> {
+            enqueue(object : Callback<PageResponse<T>> {
                 override fun onResponse(
-                    call: Call<PageResponse>, response: Response<PageResponse>
+                    call: Call<PageResponse<T>>, response: Response<PageResponse<T>>
                 ) {
                     if (response.isSuccessful) {
                         val body = response.body()
@@ -408,7 +412,7 @@ object RemoteApi {
                     }
                 }
 
-                override fun onFailure(call: Call<PageResponse>, t: Throwable) {
+                override fun onFailure(call: Call<PageResponse<T>>, t: Throwable) {
                     LogUtils.e(t.stackTraceToString())
                     continuation.resumeWithException(t)
                 }

@@ -89,7 +89,7 @@ class KeyboardPopup(private val activity: Activity) : PopupWindow(activity) {
      * 键盘高度发生变化
      */
     private fun notifyKeyboardChanged(keyboardHeight: Int, orientation: Int) {
-        listener?.onKeyboardChanged(keyboardHeight, orientation)
+        listener?.onKeyboardHeightChanged(keyboardHeight, orientation)
     }
 
     fun setListener(listener: PopupListener?) {

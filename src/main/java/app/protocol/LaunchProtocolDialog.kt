@@ -11,24 +11,22 @@ import android.view.LayoutInflater
 import android.view.View
 import app.binding.ContentItemBinding
 import app.image.PostListener
-import app.user.UserManager
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.dratato.pd.app.MainApplication
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.dialog.BottomDialogFragment
+import user.UserManager
 
 class LaunchProtocolDialog(
     private val listener: PostListener,
     title : String, isMatch : Boolean
 ) : BottomDialogFragment(
     title = title,
-    backgroundResId = R.drawable.bottom_dialog_bg_gray,
-    submitButtonColor = R.color.publish_edit_image_normal,
-    showBottomDivider = false,
-    isCancelled = true,
-    isExpanded = false,
-    isMatch = isMatch
+    backgroundRes = R.drawable.bottom_dialog_bg_gray,
+    // The footer line is hidden; the decline button is shown beside the agree button.
+    showFooter = false,
+    showDismissButton = true
 ) {
     // 使用 ViewBinding 绑定 launch_protocol_dialog 布局
     private lateinit var binding : ContentItemBinding
@@ -45,10 +43,10 @@ class LaunchProtocolDialog(
         val contentView = LayoutInflater.from(context).inflate(R.layout.launch_protocol_dialog, null)
         addContentViewWithMargins(
             contentView,
-            left = ConvertUtils.dp2px(15f),
-            top = ConvertUtils.dp2px(15f),
-            right = ConvertUtils.dp2px(20f),
-            bottom = ConvertUtils.dp2px(25f)
+            l = ConvertUtils.dp2px(15f),
+            t = ConvertUtils.dp2px(15f),
+            r = ConvertUtils.dp2px(20f),
+            b = ConvertUtils.dp2px(25f)
         )
         
         // 手动绑定 ViewBinding
@@ -122,7 +120,7 @@ class LaunchProtocolDialog(
     override fun onDismiss() {
         // Declining only reports the event and closes the dialog. The stored agreement flag is
         // left unchanged.
-        listener.reportEvent("cancelProtocol")
+        listener.onAction("cancelProtocol", null)
         dismiss()
     }
 
@@ -131,7 +129,7 @@ class LaunchProtocolDialog(
         // recorded.
         UserManager.setProtocolAgreed(true)
         (requireActivity().application as? MainApplication)?.initBugly()
-        listener.reportEvent("agreeProtocol")
+        listener.onAction("agreeProtocol", null)
         dismiss()
     }
 

@@ -24,7 +24,7 @@ data class UserVO(
     var complete: Int = 0,
     val language: String? = null,
     var location: String? = null,
-    var profile: UserProfile? = null,
+    var profile: UserProfileVO? = null,
     val createTime: Date? = null): BaseVo() {
 
 

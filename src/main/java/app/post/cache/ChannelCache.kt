@@ -28,7 +28,7 @@ object ChannelCache {
             kindById[kind.id] = kind
         }
         for (kind in list) {
-            kind.kindEnum = ChannelType.allValues(kind.code)
+            kind.kindEnum = ChannelType.fromCode(kind.code)
         }
     }
 
@@ -49,7 +49,7 @@ object ChannelCache {
                 continue
             }
             postType.kindEnum = kindDO.kindEnum
-            postType.viewTypeEnum = TabType.allValues(postType.viewType)
+            postType.viewTypeEnum = TabType.fromCode(postType.viewType)
         }
         // The per-kind lists still hold the previous post types, so they are rebuilt on the next
         // lookup.

@@ -3,27 +3,29 @@ package app.post.dao;
 import com.dratato.pd.app.post.logic.dao.model.ChannelKindDO;
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO;
 
+import java.util.List;
+
 /**
  * Implemented by ChannelDaoImpl. Audit variants return only rows whose forAudit is 1.
  */
 public interface ChannelDao {
 
-    io.reactivex.b deleteAllPostTypes();
+    io.reactivex.Completable deleteAllPostTypes();
 
-    io.reactivex.b insertPostTypes(ChannelPostTypeDO... postTypes);
+    io.reactivex.Completable insertPostTypes(ChannelPostTypeDO... postTypes);
 
-    io.reactivex.l_2 getAllPostTypes();
+    io.reactivex.Maybe<List<ChannelPostTypeDO>> getAllPostTypes();
 
-    io.reactivex.l_2 getAuditPostTypes();
+    io.reactivex.Maybe<List<ChannelPostTypeDO>> getAuditPostTypes();
 
-    io.reactivex.b insertKinds(ChannelKindDO... kinds);
+    io.reactivex.Completable insertKinds(ChannelKindDO... kinds);
 
-    io.reactivex.b deleteAllKinds();
+    io.reactivex.Completable deleteAllKinds();
 
-    io.reactivex.l_2 getAllKinds();
+    io.reactivex.Maybe<List<ChannelKindDO>> getAllKinds();
 
-    io.reactivex.l_2 getAuditKinds();
+    io.reactivex.Maybe<List<ChannelKindDO>> getAuditKinds();
 
-    io.reactivex.l_2 countKinds();
+    io.reactivex.Maybe<Integer> countKinds();
 
 }

@@ -112,8 +112,8 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.b insertPostTypes(final ChannelPostTypeDO... postTypes) {
-    return io.reactivex.b.c(new Callable<Void>() {
+  public io.reactivex.Completable insertPostTypes(final ChannelPostTypeDO... postTypes) {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // All rows go in one transaction. If any insert throws, setTransactionSuccessful is
@@ -133,8 +133,8 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.b deleteAllPostTypes() {
-    return io.reactivex.b.c(new Callable<Void>() {
+  public io.reactivex.Completable deleteAllPostTypes() {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Acquired before the transaction and released after endTransaction in finally, so a
@@ -154,12 +154,12 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.l_2 getAllPostTypes() {
+  public io.reactivex.Maybe<List<ChannelPostTypeDO>> getAllPostTypes() {
     // Both keys sort ascending, so rows group by kindId and then by sort.
     final String _sql = "SELECT * FROM channelPostType order by kindId,sort asc";
     // 0 bind arguments, because the SQL has no placeholders.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return io.reactivex.l_2.b(new Callable<List<ChannelPostTypeDO>>() {
+    return io.reactivex.Maybe.fromCallable(new Callable<List<ChannelPostTypeDO>>() {
       @Override
       public List<ChannelPostTypeDO> call() throws Exception {
         // false means the cursor is not copied, and null means no cancellation signal.
@@ -224,12 +224,12 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.l_2 getAuditPostTypes() {
+  public io.reactivex.Maybe<List<ChannelPostTypeDO>> getAuditPostTypes() {
     // Only rows with forAudit exactly 1 qualify, so values such as 0 or 2 are left out. The order
     // matches getAllPostTypes.
     final String _sql = "SELECT * FROM channelPostType where forAudit = 1 order by kindId,sort asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return io.reactivex.l_2.b(new Callable<List<ChannelPostTypeDO>>() {
+    return io.reactivex.Maybe.fromCallable(new Callable<List<ChannelPostTypeDO>>() {
       @Override
       public List<ChannelPostTypeDO> call() throws Exception {
         // The mapping is identical to getAllPostTypes. Keep the two in step when columns change.
@@ -287,8 +287,8 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.b insertKinds(final ChannelKindDO... kinds) {
-    return io.reactivex.b.c(new Callable<Void>() {
+  public io.reactivex.Completable insertKinds(final ChannelKindDO... kinds) {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Same all-or-nothing transaction as insertPostTypes.
@@ -305,8 +305,8 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.b deleteAllKinds() {
-    return io.reactivex.b.c(new Callable<Void>() {
+  public io.reactivex.Completable deleteAllKinds() {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Same acquire/release pairing as deleteAllPostTypes.
@@ -325,11 +325,11 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.l_2 getAllKinds() {
+  public io.reactivex.Maybe<List<ChannelKindDO>> getAllKinds() {
     // Ordered by sort alone, so rows with equal sort values come back in no guaranteed order.
     final String _sql = "SELECT * FROM channelKind order by sort asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return io.reactivex.l_2.b(new Callable<List<ChannelKindDO>>() {
+    return io.reactivex.Maybe.fromCallable(new Callable<List<ChannelKindDO>>() {
       @Override
       public List<ChannelKindDO> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -379,12 +379,12 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.l_2 getAuditKinds() {
+  public io.reactivex.Maybe<List<ChannelKindDO>> getAuditKinds() {
     // Only forAudit = 1 rows, in the same order as getAllKinds. The mapping below duplicates
     // getAllKinds.
     final String _sql = "SELECT * FROM channelKind where forAudit = 1 order by sort asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return io.reactivex.l_2.b(new Callable<List<ChannelKindDO>>() {
+    return io.reactivex.Maybe.fromCallable(new Callable<List<ChannelKindDO>>() {
       @Override
       public List<ChannelKindDO> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -432,11 +432,11 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   @Override
-  public io.reactivex.l_2 countKinds() {
+  public io.reactivex.Maybe<Integer> countKinds() {
     // count(*) always yields one row, so an empty table gives 0.
     final String _sql = "SELECT count(*) FROM channelKind";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return io.reactivex.l_2.b(new Callable<Integer>() {
+    return io.reactivex.Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

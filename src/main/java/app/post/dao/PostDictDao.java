@@ -3,23 +3,25 @@ package app.post.dao;
 import com.dratato.pd.app.post.logic.dao.model.PostDictDO;
 import com.dratato.pd.app.post.logic.dao.model.PostDictItemDO;
 
+import java.util.List;
+
 /**
  * Deletes take no arguments. Inserts accept any number of records, including none.
  */
 public interface PostDictDao {
 
-    io.reactivex.b deleteAllDicts();
+    io.reactivex.Completable deleteAllDicts();
 
-    io.reactivex.b insertDicts(PostDictDO... dicts);
+    io.reactivex.Completable insertDicts(PostDictDO... dicts);
 
-    io.reactivex.l_2 getDicts();
+    io.reactivex.Maybe<List<PostDictDO>> getDicts();
 
-    io.reactivex.l_2 getAuditDicts();
+    io.reactivex.Maybe<Integer> getAuditDicts();
 
-    io.reactivex.b deleteAllDictItems();
+    io.reactivex.Completable deleteAllDictItems();
 
-    io.reactivex.b insertDictItems(PostDictItemDO... dictItems);
+    io.reactivex.Completable insertDictItems(PostDictItemDO... dictItems);
 
-    io.reactivex.l_2 getDictItems();
+    io.reactivex.Maybe<List<PostDictItemDO>> getDictItems();
 
 }

@@ -238,7 +238,7 @@ public final class PostDictDaoImpl implements PostDictDao {
   }
 
   @Override
-  public Maybe<List<PostDictDO>> getDictItems() {
+  public Maybe<List<PostDictDO>> getDicts() {
     final String _sql = "SELECT * FROM postDict order by code,sort asc";
     // The query is released only when the callable is finalized, so repeated subscriptions to the
     // same Maybe can rerun it.
@@ -314,7 +314,7 @@ public final class PostDictDaoImpl implements PostDictDao {
   }
 
   @Override
-  public Maybe<List<PostDictItemDO>> getDicts() {
+  public Maybe<List<PostDictItemDO>> getDictItems() {
     final String _sql = "SELECT * FROM postDictItem order by dictCode,sort asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Maybe.fromCallable(new Callable<List<PostDictItemDO>>() {

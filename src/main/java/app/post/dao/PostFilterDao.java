@@ -3,7 +3,9 @@ package app.post.dao;
 import com.dratato.pd.app.post.logic.dao.model.PostFilterDO;
 
 import io.reactivex.Completable;
-import io.reactivex.l_2;
+import io.reactivex.Maybe;
+
+import java.util.List;
 
 /**
  * Reads and writes postFilter rows for each filter type.
@@ -15,5 +17,5 @@ public interface PostFilterDao {
      */
     Completable insert(PostFilterDO... filters);
 
-    l_2 findByType(int type);
+    Maybe<List<PostFilterDO>> findByType(int type);
 }

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.dratato.pd.app.post.logic.dao.model.PostFilterDO;
 
 import io.reactivex.Completable;
-import io.reactivex.l_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,7 +106,7 @@ public final class PostFilterDaoImpl implements PostFilterDao {
     }
 
     @Override
-    public l_2 findByType(final int type) {
+    public Maybe<List<PostFilterDO>> findByType(final int type) {
         // Rows come back in ascending sort order. Rows with equal sort values have no defined
         // order.
         final String _sql = "SELECT * FROM postFilter WHERE type = ? order by sort asc";
@@ -114,7 +114,7 @@ public final class PostFilterDaoImpl implements PostFilterDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, type);
-        return l_2.b(new Callable<List<PostFilterDO>>() {
+        return Maybe.fromCallable(new Callable<List<PostFilterDO>>() {
             @Override
             public List<PostFilterDO> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);

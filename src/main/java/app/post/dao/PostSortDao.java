@@ -3,7 +3,9 @@ package app.post.dao;
 import com.dratato.pd.app.post.logic.dao.model.PostSortDO;
 
 import io.reactivex.Completable;
-import io.reactivex.l_2;
+import io.reactivex.Maybe;
+
+import java.util.List;
 
 /**
  * Reads and writes postSort rows for each sort type.
@@ -14,5 +16,5 @@ public interface PostSortDao {
      */
     Completable insert(PostSortDO... sorts);
 
-    l_2 findByType(int type);
+    Maybe<List<PostSortDO>> findByType(int type);
 }

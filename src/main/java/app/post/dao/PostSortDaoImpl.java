@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.dratato.pd.app.post.logic.dao.model.PostSortDO;
 
 import io.reactivex.Completable;
-import io.reactivex.l_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,14 +97,14 @@ public final class PostSortDaoImpl implements PostSortDao {
     }
 
     @Override
-    public l_2 findByType(final int type) {
+    public Maybe<List<PostSortDO>> findByType(final int type) {
         // Ascending by sort. Ties come back in no defined order.
         final String _sql = "SELECT * FROM postSort WHERE type = ? order by sort asc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Bound once, so every run of the callable queries this type.
         _statement.bindLong(_argIndex, type);
-        return l_2.b(new Callable<List<PostSortDO>>() {
+        return Maybe.fromCallable(new Callable<List<PostSortDO>>() {
             @Override
             public List<PostSortDO> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -3,12 +3,14 @@ package app.post.dao;
 import com.dratato.pd.app.post.logic.dao.model.SearchPostHistoryDO;
 
 import io.reactivex.Completable;
-import io.reactivex.l_2;
+import io.reactivex.Maybe;
+
+import java.util.List;
 
 public interface SearchHistoryDao {
     Completable insert(SearchPostHistoryDO... searchPostHistoryDOS);
 
-    l_2 findByType(int type);
+    Maybe<List<SearchPostHistoryDO>> findByType(int type);
 
     /**
      * Removes every history entry of the given type.

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.dratato.pd.app.post.logic.dao.model.SearchPostHistoryDO;
 
 import io.reactivex.Completable;
-import io.reactivex.l_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,13 +92,13 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override
-    public l_2 findByType(final int type) {
+    public Maybe<List<SearchPostHistoryDO>> findByType(final int type) {
         // Highest id first, so when ids are assigned on insert the latest searches lead.
         final String _sql = "SELECT * FROM searchPostHistory WHERE type = ? order by id desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, type);
-        return l_2.b(new Callable<List<SearchPostHistoryDO>>() {
+        return Maybe.fromCallable(new Callable<List<SearchPostHistoryDO>>() {
             @Override
             public List<SearchPostHistoryDO> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);

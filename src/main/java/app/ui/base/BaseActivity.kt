@@ -14,24 +14,24 @@ import app.binding.IconTextItemBinding
 import app.binding.TextOnlyItemBinding
 import app.common.NetErrorType
 import app.event.ActivityEvent
-import app.event.LocationEvent
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
 import app.image.PostListener
-import app.permission.PermissionUtils
-import app.user.UserManager
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.dialog.CenterDialogFragment
 import com.dratato.pd.app.post.ui.common.dialog.ProgressDialog
+import event.LocationEvent
 import java.util.UUID
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import post.event.MessageEvent
+import user.UserManager
 
 /**
  * Base for the app's activities. It builds the toasts and light status bar in onCreate, receives
@@ -99,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun checkLocationPermission(): Boolean {
-        return PermissionUtils.hasPermissions(this, *locationPermissions)
+        return PermissionUtils.isGranted(*locationPermissions)
     }
 
     fun initToasts() {
@@ -202,7 +202,7 @@ abstract class BaseActivity : AppCompatActivity() {
         message: Int,
         requestCode: Int
     ): Boolean {
-        if (PermissionUtils.hasPermissions(this, *permissions)) {
+        if (PermissionUtils.isGranted(*permissions)) {
             return true
         }
         val bundle = Bundle()
@@ -211,7 +211,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val dialog = CenterDialogFragment()
         dialog.arguments = bundle
         dialog.setRightListener(object : PostListener {
-            override fun onConfirm(t: String, value: Any?): Boolean {
+            override fun onAction(t: String?, value: Any?): Boolean {
                 this@BaseActivity.requestPermissions(permissions, requestCode)
                 return true
             }
@@ -226,7 +226,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * decide what happens.
      */
     override fun onBackPressed() {
-        EventBus.getInstance().post(ActivityEvent(localClassName))
+        EventBus.getDefault().post(ActivityEvent(localClassName))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -303,7 +303,7 @@ abstract class BaseActivity : AppCompatActivity() {
         LogUtils.d(javaClass, "----onStart----");
         // Paired with unregister in onStop, so events reach this activity only while it is
         // started.
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
@@ -312,7 +312,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // going to the background.
         val isBackground = !AppUtils.isAppForeground()
         LogUtils.d(javaClass, "----onStop----isBackground:" + isBackground);
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         if (isBackground) {
             UserManager.onBackgrounded()
         }
@@ -332,7 +332,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
         }
         // Posted for every request code, including photo requests, not only location.
-        EventBus.getInstance().post(LocationEvent(requestCode, flag))
+        EventBus.getDefault().post(LocationEvent(requestCode, flag))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -346,8 +346,8 @@ abstract class BaseActivity : AppCompatActivity() {
     class PermissionRequestCallback(
         private val requestCode: Int
     ) : PostListener {
-        override fun onConfirm(key: String, value: Any?): Boolean {
-            EventBus.getInstance().post(
+        override fun onAction(key: String?, value: Any?): Boolean {
+            EventBus.getDefault().post(
                 LocationEvent(requestCode, false)
             )
             return true

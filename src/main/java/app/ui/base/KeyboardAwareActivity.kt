@@ -1,11 +1,11 @@
 package app.ui.base
 
 import android.os.Bundle
-import app.eventbus.EventBus
-import app.keyboard.KeyboardHeightEvent
 import app.popup.KeyboardPopup
 import app.popup.PopupListener
 import com.blankj.utilcode.util.LogUtils
+import org.greenrobot.eventbus.EventBus
+import publish.KeyboardHeightEvent
 
 /**
  * Keyboard height updates are only received while the activity is between onResume and onPause.
@@ -18,7 +18,7 @@ abstract class KeyboardAwareActivity : NavigationBaseActivity(), PopupListener {
         LogUtils.d("----onKeyboardHeightChanged----height:" + height);
         // Sticky, so later subscribers still get the last height. Zero or negative heights are
         // sent as 1, so the event never carries 0.
-        EventBus.getInstance().postSticky(
+        EventBus.getDefault().postSticky(
             KeyboardHeightEvent(if (height > 0) height else 1)
         )
     }

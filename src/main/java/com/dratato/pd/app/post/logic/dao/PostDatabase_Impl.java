@@ -1,6 +1,5 @@
 package com.dratato.pd.app.post.logic.dao;
 
-import app.post.dao.AbstractPostListDao;
 import app.post.dao.ChannelDao;
 import app.post.dao.ChannelDaoImpl;
 import app.post.dao.PostDao;
@@ -9,7 +8,6 @@ import app.post.dao.PostDictDao;
 import app.post.dao.PostDictDaoImpl;
 import app.post.dao.PostFilterDao;
 import app.post.dao.PostFilterDaoImpl;
-import app.post.dao.PostListDao;
 import app.post.dao.PostSortDao;
 import app.post.dao.PostSortDaoImpl;
 import app.post.dao.SearchHistoryDao;
@@ -42,33 +40,33 @@ import java.util.Set;
 @SuppressWarnings("unchecked")
 public final class PostDatabase_Impl extends PostDatabase {
   /**
-   * Holds the ChannelDaoImpl made by getPostDictDao. It is volatile so the unlocked read in the
+   * Holds the ChannelDaoImpl made by channelDao. It is volatile so the unlocked read in the
    * getter never sees a half-built instance.
    */
   public volatile ChannelDao postDictDao;
 
   /**
-   * Holds the PostDictDaoImpl made by getPostDictItemDao.
+   * Holds the PostDictDaoImpl made by postDictDao.
    */
   public volatile PostDictDao postDictItemDao;
 
   /**
-   * Holds the PostSortDaoImpl made by getSearchPostHistoryDao.
+   * Holds the PostSortDaoImpl made by postSortDao.
    */
   public volatile PostSortDao searchPostHistoryDao;
 
   /**
-   * Holds the PostFilterDaoImpl made by getPostReadDao.
+   * Holds the PostFilterDaoImpl made by postFilterDao.
    */
   public volatile PostFilterDao postReadDao;
 
   /**
-   * Holds the PostDaoImpl made by getPostSortDao.
+   * Holds the PostDaoImpl made by postDao.
    */
   public volatile PostDao postSortDao;
 
   /**
-   * Holds the SearchHistoryDaoImpl made by getPostDraftDao.
+   * Holds the SearchHistoryDaoImpl made by searchHistoryDao.
    */
   public volatile SearchHistoryDao postDraftDao;
 
@@ -421,15 +419,14 @@ public final class PostDatabase_Impl extends PostDatabase {
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Keys are DAO interfaces; each value comes from emptyList() on the matching implementation
-    // class. PostListDao is paired with AbstractPostListDao and has no getter in this class.
+    // class.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ChannelDao.class, ChannelDaoImpl.emptyList());
-    _typeConvertersMap.put(PostDictDao.class, PostDictDaoImpl.emptyList());
+    _typeConvertersMap.put(ChannelDao.class, ChannelDaoImpl.getEmptyList());
+    _typeConvertersMap.put(PostDictDao.class, PostDictDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PostSortDao.class, PostSortDaoImpl.emptyList());
     _typeConvertersMap.put(PostFilterDao.class, PostFilterDaoImpl.emptyList());
-    _typeConvertersMap.put(PostDao.class, PostDaoImpl.emptyList());
+    _typeConvertersMap.put(PostDao.class, PostDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SearchHistoryDao.class, SearchHistoryDaoImpl.emptyList());
-    _typeConvertersMap.put(PostListDao.class, AbstractPostListDao.emptyList());
     return _typeConvertersMap;
   }
 
@@ -439,7 +436,7 @@ public final class PostDatabase_Impl extends PostDatabase {
    * database.
    */
   @Override
-  public ChannelDao getPostDictDao() {
+  public ChannelDao channelDao() {
     if (postDictDao != null) {
       return postDictDao;
     } else {
@@ -453,11 +450,11 @@ public final class PostDatabase_Impl extends PostDatabase {
   }
 
   /**
-   * Same pattern as getPostDictDao; it caches a PostDictDaoImpl. Every getter locks on this
+   * Same pattern as channelDao; it caches a PostDictDaoImpl. Every getter locks on this
    * database instance.
    */
   @Override
-  public PostDictDao getPostDictItemDao() {
+  public PostDictDao postDictDao() {
     if (postDictItemDao != null) {
       return postDictItemDao;
     } else {
@@ -474,7 +471,7 @@ public final class PostDatabase_Impl extends PostDatabase {
    * Same pattern; it caches a PostDaoImpl.
    */
   @Override
-  public PostDao getPostSortDao() {
+  public PostDao postDao() {
     if (postSortDao != null) {
       return postSortDao;
     } else {
@@ -491,7 +488,7 @@ public final class PostDatabase_Impl extends PostDatabase {
    * Same pattern; it caches a PostFilterDaoImpl.
    */
   @Override
-  public PostFilterDao getPostReadDao() {
+  public PostFilterDao postFilterDao() {
     if (postReadDao != null) {
       return postReadDao;
     } else {
@@ -508,7 +505,7 @@ public final class PostDatabase_Impl extends PostDatabase {
    * Same pattern; it caches a PostSortDaoImpl.
    */
   @Override
-  public PostSortDao getSearchPostHistoryDao() {
+  public PostSortDao postSortDao() {
     if (searchPostHistoryDao != null) {
       return searchPostHistoryDao;
     } else {
@@ -525,7 +522,7 @@ public final class PostDatabase_Impl extends PostDatabase {
    * Same pattern; it caches a SearchHistoryDaoImpl.
    */
   @Override
-  public SearchHistoryDao getPostDraftDao() {
+  public SearchHistoryDao searchHistoryDao() {
     if (postDraftDao != null) {
       return postDraftDao;
     } else {

@@ -9,10 +9,10 @@ import app.network.RemoteApi
 import app.post.cache.ChannelCache
 import app.post.cache.PostDictCache
 import app.post.cache.PostTemplateCache
-import app.vo.ChannelKind
-import app.vo.ChannelPostType
-import vo.PostDictVO
-import app.vo.PostDictItem
+import app.vo.ChannelKindVO
+import app.vo.ChannelPostTypeVO
+import app.vo.PostDictVO
+import app.vo.PostDictItemVO
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -28,15 +28,16 @@ import com.dratato.pd.app.post.logic.dao.model.PostDictDO
 import com.dratato.pd.app.post.logic.dao.model.PostDictItemDO
 import com.dratato.pd.app.post.logic.dao.model.PostTemplateDO
 import io.reactivex.Completable
-import io.reactivex.Flowable
+import io.reactivex.Maybe
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import disposables.Disposable
-import disposables.DisposableBag
-import eventbus.EventBus
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.EventBus
 import post.event.ChannelChangeDictEvent
-import schedulers.IoSchedulers
-import androidschedulers.MainSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.dratato.pd.app.post.ui.launch.fragment.LaunchTimeKeys as SyncType
 import user.UserManager
 import java.util.UUID
 
@@ -46,7 +47,7 @@ import java.util.UUID
 class InitDataWorker(private val appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams), Observer<Any> {
 
-    private var taskTracker: DisposableBag? = null
+    private var taskTracker: CompositeDisposable? = null
 
     private val taskMap: MutableMap<String, Disposable> = mutableMapOf()
     private val operationPrefix = UUID.randomUUID().toString()
@@ -73,7 +74,7 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
     }
 
     private val spFileName = "init_system"
-    override fun onChanged(t: Any?) {
+    override fun onChanged(value: Any) {
         LogUtils.d("----InitDataWorker----onChanged")
     }
 
@@ -167,7 +168,7 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
             // The set has one entry per sync type, so repeated emissions of a type are counted
             // once. The event is posted only when all five types have been loaded into their
             // caches.
-            EventBus.getDefault().postStick(ChannelChangeDictEvent())
+            EventBus.getDefault().postSticky(ChannelChangeDictEvent())
         }
     }
 
@@ -196,7 +197,7 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
     private fun checkAppVersion() {
         LogUtils.d("----getLastVersion----")
         GlobalScope.launch {
-            val version = RemoteApi.getLastVersion(inputData.getString("channelCode"))
+            val version = RemoteApi.getLastVersion(inputData.getString("channelCode") ?: "common")
             if (!StringUtils.isTrimEmpty(version.version)) {
                 val result1 = compareVersion(AppUtils.getAppVersionName(), version.version)
                 val result2 = compareVersion(AppUtils.getAppVersionName(), version.minVersion)
@@ -234,7 +235,7 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
                 var value = json[key].toString()
                 value = String(EncodeUtils.base64Decode(value))
                 // Each key must be an integer string, or toInt throws and no template is saved.
-                values.add(PostTemplateDO(type = key.toInt(), content = value))
+                values.add(PostTemplateDO(postType = key.toInt(), template = value))
             }
 
             // The save is chained inside the delete's success, so new rows are written only after
@@ -341,7 +342,7 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
         channelPostTypeList.clear()
     }
 
-    private fun cacheChannelKinds(entities: List<ChannelKind>) {
+    private fun cacheChannelKinds(entities: List<ChannelKindVO>) {
         entities.forEach {
             // Post types nested in each kind are flattened into channelPostTypeList, with the kind
             // id they carry.
@@ -362,7 +363,7 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
         }
     }
 
-    private fun cacheChannelPostTypes(entities: List<ChannelPostType>) {
+    private fun cacheChannelPostTypes(entities: List<ChannelPostTypeVO>) {
         entities.forEach {
             channelPostTypeList.add(
                 ChannelPostTypeDO(
@@ -379,7 +380,7 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
         }
     }
 
-    private fun cacheDictItems(entities: List<PostDictItem>) {
+    private fun cacheDictItems(entities: List<PostDictItemVO>) {
         entities.forEach {
             // The item's category is its code without the last three characters, for example
             // "001002003" gives "001002". A code shorter than three characters makes substring
@@ -434,60 +435,60 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
     }
 
     private fun saveChannelPostTypes() =
-        PostDatabase.getInstance(appContext).channelDao()
+        PostDatabase.getDatabase(appContext).channelDao()
             .insertPostTypes(*channelPostTypeList.toTypedArray())
 
     private fun saveChannelKinds() =
-        PostDatabase.getInstance(appContext).channelDao()
+        PostDatabase.getDatabase(appContext).channelDao()
             .insertKinds(*channelKindList.toTypedArray())
 
     private fun deleteChannelPostTypes() =
-        PostDatabase.getInstance(appContext).channelDao().deleteAllPostTypes()
+        PostDatabase.getDatabase(appContext).channelDao().deleteAllPostTypes()
 
     private fun deleteChannelKinds() =
-        PostDatabase.getInstance(appContext).channelDao().deleteAllKinds()
+        PostDatabase.getDatabase(appContext).channelDao().deleteAllKinds()
 
     private fun queryChannelKinds() =
-        PostDatabase.getInstance(appContext).channelDao().getAllKinds()
+        PostDatabase.getDatabase(appContext).channelDao().getAllKinds()
 
     private fun queryChannelKindsForAudit() =
-        PostDatabase.getInstance(appContext).channelDao().getAuditKinds()
+        PostDatabase.getDatabase(appContext).channelDao().getAuditKinds()
 
     private fun queryChannelPostTypesForAudit() =
-        PostDatabase.getInstance(appContext).channelDao().getAuditPostTypes()
+        PostDatabase.getDatabase(appContext).channelDao().getAuditPostTypes()
 
     private fun queryChannelPostTypes() =
-        PostDatabase.getInstance(appContext).channelDao().getAllPostTypes()
+        PostDatabase.getDatabase(appContext).channelDao().getAllPostTypes()
 
     private fun saveDictItems() =
-        PostDatabase.getInstance(appContext).postDictDao().insertDictItems(*dictItemList.toTypedArray())
+        PostDatabase.getDatabase(appContext).postDictDao().insertDictItems(*dictItemList.toTypedArray())
 
     private fun saveDicts() =
-        PostDatabase.getInstance(appContext).postDictDao().insertDicts(*dictList.toTypedArray())
+        PostDatabase.getDatabase(appContext).postDictDao().insertDicts(*dictList.toTypedArray())
 
     private fun deleteDictItems() =
-        PostDatabase.getInstance(appContext).postDictDao().deleteAllDictItems()
+        PostDatabase.getDatabase(appContext).postDictDao().deleteAllDictItems()
 
     private fun deleteDicts() =
-        PostDatabase.getInstance(appContext).postDictDao().deleteAllDicts()
+        PostDatabase.getDatabase(appContext).postDictDao().deleteAllDicts()
 
     private fun queryDicts() =
-        PostDatabase.getInstance(appContext).postDictDao().getDicts()
+        PostDatabase.getDatabase(appContext).postDictDao().getDicts()
 
     private fun queryDictItems() =
-        PostDatabase.getInstance(appContext).postDictDao().getDictItems()
+        PostDatabase.getDatabase(appContext).postDictDao().getDictItems()
 
     private fun queryTemplates() =
-        PostDatabase.getInstance(appContext).postDao().getAllTemplates()
+        PostDatabase.getDatabase(appContext).postDao().getAllTemplates()
 
     private fun deleteTemplates() =
-        PostDatabase.getInstance(appContext).postDao().clearTemplates()
+        PostDatabase.getDatabase(appContext).postDao().clearTemplates()
 
     private fun saveTemplates(values: MutableList<PostTemplateDO>) =
-        PostDatabase.getInstance(appContext).postDao().insertTemplates(*values.toTypedArray())
+        PostDatabase.getDatabase(appContext).postDao().insertTemplates(*values.toTypedArray())
 
     @Synchronized
-    private fun <T> runFlowable(name: String, observable: Flowable<T>, onSuccess: (T) -> Unit) {
+    private fun <T> runFlowable(name: String, observable: Maybe<T>, onSuccess: (T) -> Unit) {
         LogUtils.d(InitDataWorker::class.java, "----runOperation----${name}")
         // The per-instance UUID prefix keeps keys from two worker runs apart. Reusing a name
         // within one run replaces the earlier task in taskMap.
@@ -495,15 +496,15 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
         // Queries run on the IO scheduler and onSuccess runs on the main thread, so cache loads
         // and saveTime calls happen on the main thread.
         val task = observable
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 opKeys.remove(key)
                 onSuccess.invoke(it)
                 //移除任务
                 taskMap.remove(key)?.let {
-                    // The subscription is disposed after its first value, so a Flowable that keeps
-                    // emitting on table changes is handled only once.
+                    // A Maybe emits at most once, so this only drops the finished task from the map
+                    // and the tracker.
                     it.dispose()
                     taskTracker?.remove(it)
                 }
@@ -517,8 +518,8 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
         LogUtils.d(InitDataWorker::class.java, "----runOperation----${name}")
         val key = operationPrefix + name
         val task = observable
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 opKeys.remove(key)
                 onSuccess.invoke()

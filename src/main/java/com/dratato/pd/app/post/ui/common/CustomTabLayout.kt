@@ -52,7 +52,7 @@ class CustomTabLayout : TabLayout {
         hasIcons = tabData.selectedIcon != null
         val contentIdView = if(hasIcons) R.layout.post_main_tab_icon_view else R.layout.post_main_tab_text_view
         val tabView = LayoutInflater.from(context).inflate(contentIdView,null)
-        tab.p(tabView)
+        tab.setCustomView(tabView)
         if(hasIcons){
             val tabBinding = PostMainTabIconBinding.bind(tabView).apply {
                 title.text = tabData.title
@@ -62,23 +62,23 @@ class CustomTabLayout : TabLayout {
             }
             //设置默认背景
             tabData.unSelectedBackground?.let {
-                tab.i.setBackgroundResource(it)
+                tab.view.setBackgroundResource(it)
             }
         }else{
             val tabBinding = TabItemBinding.bind(tabView).apply {
                 tabText.text = tabData.title
             }
             tabData.unSelectedBackground?.let {
-                tab.i.setBackgroundResource(it)
+                tab.view.setBackgroundResource(it)
             }
         }
         //不需要tooltip
-        tab.i.isLongClickable = false
+        tab.view.isLongClickable = false
         // tooltipText needs API 26, but this check sets it only above 26.
         if (Build.VERSION.SDK_INT > 26) {
-            tab.i.tooltipText = ""
+            tab.view.tooltipText = ""
         }
-        tab.s(tabData.refObject)
+        tab.setTag(tabData.refObject)
         return tab
     }
 
@@ -99,14 +99,14 @@ class CustomTabLayout : TabLayout {
     fun selectTabAt(position: Int){
         setCurrentTab(position)
         if (position in 0 until tabViewList.size){
-            super.F(tabViewList[position])
+            super.selectTab(tabViewList[position])
         }
     }
 
     private fun applySelectedStyle(tab: Tab, tabData: TabData){
         if (hasIcons){
             //找到选中的view 更新文本颜色
-            val tabBinding = tab.e()?.let { PostMainTabIconBinding.bind(it) }
+            val tabBinding = tab.customView?.let { PostMainTabIconBinding.bind(it) }
             //更新图标
             tabData.selectedIcon?.let {
                 tabBinding?.icon?.setImageResource(it)
@@ -117,20 +117,20 @@ class CustomTabLayout : TabLayout {
             }
         }else{
             //找到选中的view 更新文本颜色
-            val tabBinding = tab.e()?.let { TabItemBinding.bind(it) }
+            val tabBinding = tab.customView?.let { TabItemBinding.bind(it) }
             tabBinding?.apply {
                 tabText.setTextAppearance(tabData.selectedTextAppearance)
             }
         }
         tabData.selectedBackground?.let {
-            tab.i.setBackgroundResource(it)
+            tab.view.setBackgroundResource(it)
         }
     }
 
     private fun applyUnselectedStyle(tab: Tab, tabData: TabData) {
         if (hasIcons){
             //找到tab的view 更新文本颜色
-            val tabBinding  = tab.e()?.let { PostMainTabIconBinding.bind(it) }
+            val tabBinding  = tab.customView?.let { PostMainTabIconBinding.bind(it) }
             //更新图标
             tabData.unSelectedIcon?.let {
                 tabBinding?.icon?.setImageResource(it)
@@ -139,49 +139,50 @@ class CustomTabLayout : TabLayout {
             tabBinding?.apply { title.setTextAppearance(tabData.unSelectedTextAppearance) }
         }else{
             //找到tab的view 更新文本颜色
-            val tabBinding = tab.e()?.let { TabItemBinding.bind(it) }
+            val tabBinding = tab.customView?.let { TabItemBinding.bind(it) }
             tabBinding?.apply {
                 tabText.setTextAppearance(tabData.unSelectedTextAppearance)
             }
         }
         tabData.unSelectedBackground?.let{
-            tab.i.setBackgroundResource(it)
+            tab.view.setBackgroundResource(it)
         }
     }
 
     /**
      * When the tab's data has canClick false, the superclass call is skipped and only the user
-     * listener's b is called.
+     * listener's onTabSelected is called.
      */
-    override fun F(p0: Tab?) {
+    override fun selectTab(p0: Tab?) {
         p0?.let { tab->
-            val tabData = tabDataList[tab.g()]
+            val tabData = tabDataList[tab.position]
             if (tabData.canClick){
-                super.F(p0)
+                super.selectTab(p0)
             }else{
-                userListener?.b(p0)
+                userListener?.onTabSelected(p0)
             }
         }
     }
 
-    override fun d(listener: OnTabSelectedListener) {
+    override fun addOnTabSelectedListener(listener: OnTabSelectedListener) {
         this.userListener = listener
-        // The wrapper restyles the tabs by g() index before it forwards b to the user listener.
-        super.d(TabListenerWrapper(listener,this@CustomTabLayout))
+        // The wrapper restyles the tabs by position before it forwards onTabSelected to the user
+        // listener.
+        super.addOnTabSelectedListener(TabListenerWrapper(listener,this@CustomTabLayout))
     }
 
     private class TabListenerWrapper(val listener: OnTabSelectedListener,val layout: CustomTabLayout) : OnTabSelectedListener{
-        override fun a(p0: Tab?) = listener.a(p0)
+        override fun onTabReselected(p0: Tab?) = listener.onTabReselected(p0)
 
-        override fun b(tab: Tab?) {
+        override fun onTabSelected(tab: Tab?) {
             tab?.let {
-                val index = it.g()
+                val index = it.position
                 layout.setCurrentTab(index)
             }
-            listener.b(tab)
+            listener.onTabSelected(tab)
         }
 
-        override fun c(p0: Tab?) = listener.c(p0)
+        override fun onTabUnselected(p0: Tab?) = listener.onTabUnselected(p0)
     }
 
     /**
@@ -209,11 +210,11 @@ class CustomTabLayout : TabLayout {
         tabDataList.clear()
         tabDataList.addAll(dataList)
         //移除所有的tab
-        C()
+        removeAllTabs()
         tabViewList.clear()
         dataList.forEach { tabData ->
             val tab = createTab(tabData)
-            e(tab)
+            addTab(tab)
             tabViewList.add(tab)
         }
     }

@@ -4,19 +4,19 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.blankj.utilcode.util.LogUtils
 import app.network.RemoteApi
-import app.vo.PostInfo
+import app.vo.UserVO
 
 class KeywordPagingSource(
     private val keyword: String?
-) : PagingSource<Int, PostInfo>() {
+) : PagingSource<Int, UserVO>() {
     /**
      * Returning null makes each refresh start again at page 1.
      */
-    override fun getRefreshKey(state: PagingState<Int, PostInfo>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, UserVO>): Int? {
         return null
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostInfo> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, UserVO> {
         return try {
             val key = params.key ?: 1
             // keyword may be null and is passed through unchanged.

@@ -1,6 +1,7 @@
 package com.dratato.pd.app.post.logic.network.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.liveData
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -11,10 +12,11 @@ import app.model2.PostInformDTO
 import app.model2.PostInfoDTO
 import app.model2.PostQueryDTO
 import app.model2.UserDTO
-import app.model2.UserProfile
-import app.model2.UserTrade
+import app.model2.UserProfileDTO
+import app.model2.UserTradeDTO
 import app.network.RemoteApi
 import app.vo.PostInfo
+import app.vo.UserVO
 import com.dratato.pd.app.post.logic.network.datasource.LastPageStatusPagingSource
 import com.dratato.pd.app.post.logic.network.datasource.QueryPagingSource
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +34,7 @@ object PostRepository {
         email: String
     ) =
         launchLiveData {
-            RemoteApi.sendEmailCode(email)
+            SendEmailCodeCoroutine(email)()
         }
 
     fun loginWithCode(
@@ -41,20 +43,20 @@ object PostRepository {
         code: String
     ) =
         launchLiveData {
-            RemoteApi.login(grantType, username, code)
+            TokenGrantLambda(grantType, username, code)()
         }
 
     /** 验证等 */
     fun loginWithToken(
         accessToken: String
     ) = launchLiveData {
-        RemoteApi.userQuery(accessToken)
+        AccessTokenCoroutine(accessToken)()
     }
 
     fun uploadReport(
         params: GetSmsAuthTokensDTO
     ) = launchLiveData {
-        RemoteApi.getSmsAuthTokens(params)
+        RequestParamsCoroutine(params)()
     }
 
     fun verifySmsCode(
@@ -62,19 +64,19 @@ object PostRepository {
         phoneNumber: String,
         smsToken: String
     ) = launchLiveData {
-        RemoteApi.verifySmsCode(smsCode, phoneNumber, smsToken)
+        VerifySmsCodeCoroutine(smsCode, phoneNumber, smsToken)()
     }
 
     fun getCategoryPosts(
         smsType: Int
     ) = launchLiveData {
-        RemoteApi.getCategoryPosts(smsType)
+        SmsTypeCoroutine(smsType)()
     }
 
     fun submitInform(
         inform: PostInformDTO
     ) = launchLiveData {
-        RemoteApi.addSmsAuthRecord(inform)
+        InformCoroutine(inform)()
     }
 
     fun loginWithPassword(
@@ -82,132 +84,132 @@ object PostRepository {
         username: String,
         password: String
     ) = launchLiveData {
-        RemoteApi.symbolInfo(grantType, username, password)
+        LoginCoroutine(grantType, username, password)()
     }
 
     fun ratePost(
         postOrderId: Long,
         messageType: Int
     ) = launchLiveData {
-        RemoteApi.fetchRemoteOrderKline(postOrderId, messageType)
+        FetchPostsByDaysLambda(postOrderId, messageType)()
     }
 
     fun getPostsByStatus(
         postStatus: Int
     ) = launchLiveData {
-        RemoteApi.postDetail(postStatus)
+        RemoteApi.queryPostFilter(postStatus)
     }
 
 
     /** 创建 */
     fun createTrade(
-        tradeDTO: UserTrade
+        tradeDTO: UserTradeDTO
     ) = launchLiveData {
-        RemoteApi.createTrade(tradeDTO)
+        TradeSubmitCoroutine(tradeDTO)()
     }
 
     fun uploadImage(
         file: File
     ) = launchLiveData {
-        RemoteApi.uploadImage(file)
+        UploadImageCoroutine(file)()
     }
 
     fun  uploadVideo  (
         file: File
     ) = launchLiveData {
-        RemoteApi.uploadVideo  (file)
+        UploadFileCoroutine(file)()
     }
 
     fun sendPhoneCode(
         phone: String
     ) = launchLiveData {
-        RemoteApi.sendPhoneCode(phone)
+        SendPhoneCodeCoroutine(phone)()
     }
 
     fun  updateUser (
         userId: Long,
         user: UserDTO
     ) = launchLiveData {
-        RemoteApi.updateUser (userId, user)
+        UserIdUserLambda(userId, user)()
     }
 
     fun  updateLocation(
         postId: Long,
         location: LocationInfo
     ) = launchLiveData {
-        RemoteApi.updateLocation(postId, location)
+        UserLocationLambda(postId, location)()
     }
 
     fun  updateProfile(
         postId: Long,
-        profile: UserProfile
+        profile: UserProfileDTO
     ) =
         launchLiveData {
-            RemoteApi.updateProfile(postId, profile)
+            UserProfileLambda(postId, profile)()
         }
 
     fun  updatePost(
         postId: Long,
         postInfo: PostInfoDTO
     ) = launchLiveData {
-        RemoteApi.updatePost(postId, postInfo)
+        UpdatePostCoroutine(postId, postInfo)()
     }
 
     /** 收藏 */
     fun favoritePost(
         postId: Long
     ) = launchLiveData {
-        RemoteApi.favoritePost(postId)
+        PostIdRequestLambda(postId)()
     }
 
     fun unfavoritePost(
         postId: Long
     ) = launchLiveData {
-        RemoteApi.unfavoritePost(postId)
+        RemoteApi.addPostCollect(postId)
     }
 
     fun likePost(
         postId: Long
     ) = launchLiveData {
-        RemoteApi.likePost(postId)
+        RemoteApi.addPostLikes(postId)
     }
 
     fun unlikePost(
         postId: Long
     ) =
         launchLiveData {
-            RemoteApi.unlikePost(postId)
+            PostIdActionLambda(postId)()
         }
 
     fun followUser(
         userId: Long
     ) =
         launchLiveData {
-            RemoteApi.followUser(userId)
+            RemoteApi.addUserFocus(userId)
         }
 
     fun unfollowUser(
         userId: Long
     ) =
         launchLiveData {
-            RemoteApi.unfollowUser(userId)
+            RemoteApi.addUserLikes(userId)
         }
 
     fun blockUser(
         user: UserDTO
     ) = launchLiveData {
-        RemoteApi.blockUser(user)
+        UserRequestLambda(user)()
     }
 
     fun getFeed() =
         launchLiveData {
-            RemoteApi.getFeed()
+            NoArgRequestLambda()()
         }
 
     fun getUserPosts(
         userId: Long
     ) = launchLiveData {
-        RemoteApi.getPostsByUser(userId)
+        PostIdFetchLambda(userId)()
     }
 
     /**
@@ -220,7 +222,7 @@ object PostRepository {
         limit: Int,
         type: Int
     ) = launchLiveData {
-        RemoteApi.queryPostByType(params, page, limit, type)
+        RemoteApi.queryPostByType(params, type, page, limit)
     }
 
     fun observePagedPosts(
@@ -255,25 +257,25 @@ object PostRepository {
     fun getPostReplies(
         postId: Long
     ) = launchLiveData {
-        RemoteApi.getPostReplies(postId)
+        UserIdSyncLambda(postId)()
     }
 
     fun getPostLikes(
         postId: Long
     ) = launchLiveData {
-        RemoteApi.getLikesPost(postId)
+        UserIdQueryLambda(postId)()
     }
 
     fun getUserProfile(
         userId: Long
     ) = launchLiveData {
-        RemoteApi.getUserInfo(userId)
+        UserIdActionLambda(userId)()
     }
 
     fun getPostSummary(
         postId: Long,
     ) = launchLiveData {
-        RemoteApi.getSummary(postId)
+        UserIdFetchLambda(postId)()
     }
 
     fun pagePostsByFilter(
@@ -292,45 +294,45 @@ object PostRepository {
         // one built ahead of time.
         return Pager(
             config = config,
-            pagingSourceFactory = { GroupPagingSourceFactory(params, selectedTab).get() }
+            pagingSourceFactory = { GroupPagingSourceFactory(params, selectedTab)() }
         ).flow
     }
 
     fun getPostsByType(
         type: Int
     ) = launchLiveData {
-        RemoteApi.getPostsByType(type)
+        FetchPostsByTypeLambda(type)()
     }
 
     fun searchPosts(
         text: String
     ) = launchLiveData {
-        RemoteApi.searchPosts(text)
+        TextRequestLambda(text)()
     }
 
     fun getPostCountByType(
         type: Int
     ) = launchLiveData {
-        RemoteApi.getPostCount(type)
+        RemoteApi.queryPostSort(type)
     }
 
 
     fun createPost(
         postInfo: PostInfoDTO
     ) = launchLiveData {
-        RemoteApi.createPost(postInfo)
+        PostInfoRequestLambda(postInfo)()
     }
 
     fun getPostComments(
         postId: Long
     ) = launchLiveData {
-        RemoteApi.getPostComments(postId)
+        UserIdLookupLambda(postId)()
     }
 
     fun getLinkPreview(
         url: String
     ) = launchLiveData {
-        RemoteApi.getLinkPreview(url)
+        RemoteApi.auditPhoto(url)
     }
 
     fun reportPost(
@@ -338,27 +340,28 @@ object PostRepository {
         reportType: Int
     ) =
         launchLiveData {
-            RemoteApi.reportPost(postId, reportType)
+            PostStatusRequestLambda(postId, reportType)()
         }
 
     fun deletePost(
         postId: Long
     ) =
         launchLiveData {
-            RemoteApi.deletePost(postId)
+            RemoteApi.auditPost(postId)
         }
 
 
-    /** Runs [fetchBlock] on [context] and emits its result as LiveData. */
+    /** Runs [fetchBlock] on [context] and emits its outcome as a Result in LiveData. */
     fun <T> launchLiveData(
         context: CoroutineContext = Dispatchers.IO,
         fetchBlock: suspend () -> T
-    ): LiveData<T> = liveData<T>(context) {
+    ): LiveData<Result<T>> = liveData<Result<T>>(context) {
         // The block runs only once the LiveData gains an active observer, and every repository
         // call builds a new LiveData, so each call makes its own request. Exactly one value is
-        // emitted. If fetchBlock throws, nothing is emitted and the exception is not caught here.
+        // emitted: a failure Result if fetchBlock throws.
         // Results are delivered on the main thread whichever dispatcher is passed in context.
-        emit(fetchBlock())
+        @Suppress("UNCHECKED_CAST")
+        LiveDataFetchCoroutine(fetchBlock).invoke(this as LiveDataScope<Result<Any?>>)
     }
 
     fun pageByTypes(
@@ -375,14 +378,14 @@ object PostRepository {
         // The factory is rebuilt on every invalidation so that a new source is returned each time.
         return Pager(
             config = config,
-            pagingSourceFactory = { PostPagingSourceFactory2(types).get() }
+            pagingSourceFactory = { PostPagingSourceFactory2(types)() }
         ).flow
     }
 
     fun pagePostsByQuery(
         pageSize: Int,
         query: String?
-    ): Flow<PagingData<PostInfo>> {
+    ): Flow<PagingData<UserVO>> {
         // This uses the same sizing rule. A null query is passed through unchanged to
         // NicknamePagingSourceFactory.
         val config = PagingConfig(
@@ -392,7 +395,7 @@ object PostRepository {
         )
         return Pager(
             config = config,
-            pagingSourceFactory = { NicknamePagingSourceFactory(query).get() }
+            pagingSourceFactory = { NicknamePagingSourceFactory(query)() }
         ).flow
     }
 

@@ -8,5 +8,5 @@ class TokenGrantLambda(
     /**
      * Arguments reach requestToken in grantType, username, code order; its result is returned.
      */
-    suspend operator fun invoke() = RemoteApi.requestToken(grantType, username, code)
+    suspend operator fun invoke() = RemoteApi.registerWechat(grantType, username, code)
 }

@@ -1,10 +1,10 @@
 package com.dratato.pd.app.post.logic.network.repository
 
-import app.model2.UserTrade
+import app.model2.UserTradeDTO
 import app.network.RemoteApi
 
 @Suppress("FunctionName")
-class TradeSubmitCoroutine(private val tradeDTO: UserTrade) {
+class TradeSubmitCoroutine(private val tradeDTO: UserTradeDTO) {
 
     /**
      * Sends tradeDTO to RemoteApi.saveUserTrade and returns its response unchanged.

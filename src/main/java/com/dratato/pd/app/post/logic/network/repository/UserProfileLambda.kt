@@ -1,11 +1,11 @@
 package com.dratato.pd.app.post.logic.network.repository
 
-import app.model2.UserProfile
+import app.model2.UserProfileDTO
 import app.network.RemoteApi
 
 class UserProfileLambda(
     private val userId: Long,
-    private val profile: UserProfile
+    private val profile: UserProfileDTO
 ) {
     /**
      * Sends profile to saveUserProfiles under the fixed userId; the result is discarded.

@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.service;
 
 import com.dratato.pd.app.post.logic.network.model.SingleResponse;
 
-import app.vo.AuthToken;
+import app.vo.AuthVO;
 
 import retrofit2.Call;
 import retrofit2.http.POST;
@@ -11,19 +11,19 @@ import retrofit2.http.Query;
 public interface AuthService {
 
     @POST("/pd-auth-biz/oauth/token")
-    Call<SingleResponse<AuthToken>> login(
+    Call<SingleResponse<AuthVO>> login(
             @Query("grant_type") String grant_type,
             @Query("username") String username,
             @Query("password") String password);
 
     @POST("/pd-auth-biz/oauth/token")
-    Call<SingleResponse<AuthToken>> registerWechat(
+    Call<SingleResponse<AuthVO>> registerWechat(
             @Query("grant_type") String grant_type,
             @Query("username") String username,
             @Query("code") String code);
 
     @POST("/pd-auth-biz/oauth/token")
-    Call<SingleResponse<AuthToken>> refreshToken(
+    Call<SingleResponse<AuthVO>> refreshToken(
             @Query("refresh_token") String refresh_token,
             @Query("grant_type") String grant_type);
 

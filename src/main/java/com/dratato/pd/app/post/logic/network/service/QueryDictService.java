@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.logic.network.service;
 import com.dratato.pd.app.post.logic.network.model.MultiResponse;
 import com.dratato.pd.app.post.logic.network.model.SingleResponse;
 
-import app.vo.PostDict;
+import app.vo.PostDictVO;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 public interface QueryDictService {
 
     @GET("/pd-post-app/api/v1/dicts/all")
-    Call<MultiResponse<PostDict>> queryAllDict();
+    Call<MultiResponse<PostDictVO>> queryAllDict();
 
     @GET("/pd-post-app/api/v1/dicts/allZip")
     Call<SingleResponse<String>> queryAllDictZip();

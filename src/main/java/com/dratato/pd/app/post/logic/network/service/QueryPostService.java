@@ -4,10 +4,10 @@ import com.dratato.pd.app.post.logic.network.model.MultiResponse;
 import com.dratato.pd.app.post.logic.network.model.PageResponse;
 import com.dratato.pd.app.post.logic.network.model.SingleResponse;
 
-import app.vo.ChannelKind;
-import app.vo.PostFilter;
+import app.vo.ChannelKindVO;
+import app.vo.PostFilterVO;
 import app.vo.PostInfo;
-import app.vo.PostSort;
+import app.vo.PostSortVO;
 
 import okhttp3.RequestBody;
 
@@ -42,11 +42,11 @@ public interface QueryPostService {
     Call<SingleResponse<String>> queryAllTemplate();
 
     @GET("/pd-post-app/api/v1/filters/{type}")
-    Call<MultiResponse<PostFilter>> queryPostFilter(@Path("type") int type);
+    Call<MultiResponse<PostFilterVO>> queryPostFilter(@Path("type") int type);
 
     @GET("/pd-post-app/api/v1/sorts/{type}")
-    Call<MultiResponse<PostSort>> queryPostSort(@Path("type") int type);
+    Call<MultiResponse<PostSortVO>> queryPostSort(@Path("type") int type);
 
     @GET("/pd-post-app/api/v1/searches/getChannels")
-    Call<MultiResponse<ChannelKind>> queryAllChannel(@Query("hasAll") int hasAll);
+    Call<MultiResponse<ChannelKindVO>> queryAllChannel(@Query("hasAll") int hasAll);
 }

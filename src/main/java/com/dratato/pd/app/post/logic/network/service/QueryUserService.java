@@ -7,15 +7,15 @@ import com.dratato.pd.app.post.logic.network.model.SingleResponse;
 import app.model2.GetSmsAuthTokensDTO;
 import app.model2.LocationInfo;
 import app.model2.UserDTO;
-import dto.UserProfileDTO;
-import app.model2.UserTrade;
+import app.model2.UserProfileDTO;
+import app.model2.UserTradeDTO;
 
-import app.vo.AppVersion;
-import app.vo.Board;
-import app.vo.SmsAuthTokens;
-import app.vo.SmsSetting;
-import app.vo.UserLocation;
-import vo.UserProfile;
+import app.vo.AppVersionVO;
+import app.vo.BoardVO;
+import app.vo.GetSmsAuthTokensVO;
+import app.vo.GetSmsSettingVO;
+import app.vo.UserLocationVO;
+import app.vo.UserProfileVO;
 import app.vo.UserVO;
 
 import okhttp3.RequestBody;
@@ -32,7 +32,7 @@ import retrofit2.http.Query;
 public interface QueryUserService {
 
     @GET("/pd-ums-app/api/v1/boards/{type}")
-    Call<SingleResponse<Board>> queryBoard(@Path("type") int type);
+    Call<SingleResponse<BoardVO>> queryBoard(@Path("type") int type);
 
     @GET("/pd-ums-app/api/v1/oss/url")
     Call<SingleResponse<String>> getFileUrl(@Query("userId") long userId, @Query("fileName") String fileName);
@@ -67,19 +67,19 @@ public interface QueryUserService {
     Call<BaseResponse> forgetPassword(@Path("email") String email);
 
     @GET("/pd-ums-app/api/v1/user-locations/{userId}")
-    Call<SingleResponse<UserLocation>> queryUserLocation(@Path("userId") long userId);
+    Call<SingleResponse<UserLocationVO>> queryUserLocation(@Path("userId") long userId);
 
     @PUT("/pd-ums-app/api/v1/user-locations/{userId}")
     Call<BaseResponse> saveUserLocation(@Path("userId") long userId, @Body LocationInfo locationInfo);
 
     @GET("/pd-ums-app/api/v1/user-profiles/{userId}")
-    Call<SingleResponse<UserProfile>> queryUserProfiles(@Path("userId") long userId);
+    Call<SingleResponse<UserProfileVO>> queryUserProfiles(@Path("userId") long userId);
 
     @PUT("/pd-ums-app/api/v1/user-profiles/{userId}")
     Call<BaseResponse> saveUserProfiles(@Path("userId") long userId, @Body UserProfileDTO userProfileDTO);
 
     @PUT("/pd-ums-app/api/v1/user-trades")
-    Call<BaseResponse> saveUserTrade(@Body UserTrade userTradeDTO);
+    Call<BaseResponse> saveUserTrade(@Body UserTradeDTO userTradeDTO);
 
     @POST("/pd-ums-app/api/v1/user-focuses/{userId}")
     Call<BaseResponse> addUserFocus(@Path("userId") long userId);
@@ -98,10 +98,10 @@ public interface QueryUserService {
     Call<BaseResponse> deleteUserLikes(@Path("userId") long userId);
 
     @GET("/pd-ums-app/api/v1/appVersions/last")
-    Call<SingleResponse<AppVersion>> getLastVersion(@Query("osType") String osType, @Query("channelCode") String channelCode);
+    Call<SingleResponse<AppVersionVO>> getLastVersion(@Query("osType") String osType, @Query("channelCode") String channelCode);
 
     @GET("/pd-ums-app/api/v1/users/getSmsSetting")
-    Call<SingleResponse<SmsSetting>> getSmsSetting(@Query("smsType") int smsType, @Query("osType") String osType);
+    Call<SingleResponse<GetSmsSettingVO>> getSmsSetting(@Query("smsType") int smsType, @Query("osType") String osType);
 
     @POST("/pd-ums-app/api/v1/users/verifyMobile")
     Call<SingleResponse<String>> verifyMobile(@Query("accessToken") String accessToken,
@@ -116,5 +116,5 @@ public interface QueryUserService {
                                                 @Query("smsToken") String smsToken);
 
     @POST("/pd-ums-app/api/v1/users/getSmsAuthTokens")
-    Call<SingleResponse<SmsAuthTokens>> getSmsAuthTokens(@Body GetSmsAuthTokensDTO getSmsAuthTokensDTO);
+    Call<SingleResponse<GetSmsAuthTokensVO>> getSmsAuthTokens(@Body GetSmsAuthTokensDTO getSmsAuthTokensDTO);
 }

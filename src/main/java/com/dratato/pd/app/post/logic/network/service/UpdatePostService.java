@@ -8,7 +8,7 @@ import app.model2.PostInfoDTO;
 import app.model2.PostInformDTO;
 
 import app.vo.PostInfo;
-import app.vo.PostInform;
+import app.vo.PostInformVO;
 
 import okhttp3.RequestBody;
 
@@ -51,7 +51,7 @@ public interface UpdatePostService {
     Call<BaseResponse> deletePost(@Path("id") long id, @Query("status") int status);
 
     @POST("/pd-post-app/api/v1/informs")
-    Call<SingleResponse<PostInform>> informPost(@Body PostInformDTO informDTO);
+    Call<SingleResponse<PostInformVO>> informPost(@Body PostInformDTO informDTO);
 
     @POST("/pd-post-app/api/v1/likes/{postId}")
     Call<BaseResponse> addPostLikes(@Path("postId") long postId);

@@ -90,7 +90,7 @@ abstract class BottomDialogFragment(
     }
 
     protected fun setSheetHeight(height: Float) {
-        binding.buttonLayout.updateLayoutParams<ViewGroup.LayoutParams> {
+        binding.linearLayout.updateLayoutParams<ViewGroup.LayoutParams> {
             this.height = ConvertUtils.dp2px(height)
         }
     }
@@ -266,8 +266,8 @@ abstract class BottomDialogFragment(
                     binding.dialogBottomBar.getLocationOnScreen(location)
                     location[1] + binding.dialogBottomBar.height
                 } else {
-                    binding.buttonLayout.getLocationOnScreen(location)
-                    location[1] + binding.buttonLayout.height
+                    binding.linearLayout.getLocationOnScreen(location)
+                    location[1] + binding.linearLayout.height
                 }
                 LogUtils.d(
                     "----onStateChanged---" +
@@ -306,11 +306,11 @@ abstract class BottomDialogFragment(
     }
 
     protected fun addContentView(view: View) {
-        binding.buttonLayout.addView(view)
+        binding.linearLayout.addView(view)
     }
 
     protected fun addContentViewWithMargins(view: View, l: Int, r: Int, t: Int, b: Int) {
-        binding.buttonLayout.addView(view)
+        binding.linearLayout.addView(view)
         // Set after addView, which gives the child LinearLayout params. Arguments come as l, r, t,
         // b, but setMargins takes left, top, right, bottom.
         view.updateLayoutParams<LinearLayout.LayoutParams> {

@@ -87,12 +87,12 @@ class CenterDialogFragment : DialogFragment() {
     private fun onLeftClick(view: View) {
         // Dismisses first, then notifies. A missing listener only closes the dialog.
         dismiss()
-        leftListener?.onClick()
+        leftListener?.onAction(null, null)
     }
 
     private fun onRightClick(view: View) {
         dismiss()
-        rightListener?.onClick()
+        rightListener?.onAction(null, null)
     }
 
     private lateinit var binding: DualButtonDialogBinding

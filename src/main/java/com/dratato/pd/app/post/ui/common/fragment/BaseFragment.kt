@@ -19,7 +19,7 @@ import post.event.MessageEvent
 import com.dratato.pd.app.post.ui.common.dialog.CenterDialogFragment
 import app.ui.base.BaseActivity
 import app.ui.base.NavigationBaseActivity
-import events.ActivityEvent
+import app.event.ActivityEvent
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -55,11 +55,11 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
     private val lazyViewModelFactory by lazy {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
-    abstract fun getViewModel(): BaseViewModel
+    open fun getViewModel(): BaseViewModel? = null
     /**
      * 执行界面生成操作和网络操作，无网络操作返回false
      */
-    abstract fun loadData():Boolean
+    open fun loadData():Boolean = false
 
     open fun onDataRefresh() {
 
@@ -71,6 +71,10 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
     abstract fun initView(savedInstanceState: Bundle?)
 
     open fun onLazyLoad() {
+    }
+
+    // Called when the host's bottom tab of this fragment is selected again.
+    open fun onReselected() {
     }
     fun setUserVisible(isVisible: Boolean) {
         userVisible = isVisible
@@ -116,7 +120,7 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
         dialogFragment.setArguments(bundle)
         dialogFragment.setRightButtonTextRes(R.string.net_status_error_no_connect_button)
         dialogFragment.setRightListener(object : PostListener {
-            override fun onAction(key: String, value: Any?): Boolean {
+            override fun onAction(key: String?, value: Any?): Boolean {
                 // The right button opens the system settings screen.
                 startActivity(Intent(Settings.ACTION_SETTINGS))
                 return true
@@ -319,10 +323,10 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
 
     }
     @Synchronized
-    protected fun runMaybe(
+    protected fun <T : Any> runMaybe(
         key: String,
-        maybe: Maybe<Any>,
-        block:ResultCallback) {
+        maybe: Maybe<T>,
+        block: (T) -> Unit) {
         LogUtils.d(javaClass, "----runOperation----$key")
         // key前加上实例Id，区分不同的Fragment实例
         val newKey = instanceId+key

@@ -4,15 +4,15 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BasePagingAdapter(diffCallback: DiffUtil.ItemCallback<Any>)
-    : PagingDataAdapter<Any, RecyclerView.ViewHolder>(diffCallback = diffCallback) {
+abstract class BasePagingAdapter<T : Any, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<T>)
+    : PagingDataAdapter<T, VH>(diffCallback = diffCallback) {
 
     open fun bindItem(holder: ItemViewHolder, position: Int) {
         // The last flag is true only for the final item currently loaded.
         holder.bind2(getItem(position), position, itemCount-1 == position)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: VH, position: Int) {
         // Every holder this adapter creates must be an ItemViewHolder, or the cast throws.
         bindItem(holder as ItemViewHolder, position)
     }

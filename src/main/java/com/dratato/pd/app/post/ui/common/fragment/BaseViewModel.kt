@@ -3,7 +3,8 @@ package com.dratato.pd.app.post.ui.common.fragment
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.dratato.pd.app.post.logic.dao.PostDatabase
-import io.reactivex.l_2
+import com.dratato.pd.app.post.logic.dao.model.PostTemplateDO
+import io.reactivex.Maybe
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -13,11 +14,11 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     /**
      * Each read goes back to the database singleton, and nothing is cached here.
      */
-    val primaryDao: l_2
-        get() = PostDatabase.getInstance(app).postDao().loadPrimary()
+    val primaryDao: Maybe<List<PostTemplateDO>>
+        get() = PostDatabase.getDatabase(app).postDao().getAllTemplates()
 
-    val secondaryDao: l_2
-        get() = PostDatabase.getInstance(app).postDao().loadSecondary()
+    val secondaryDao: Maybe<Int>
+        get() = PostDatabase.getDatabase(app).postDao().countTemplates()
 
 
     var loading = false

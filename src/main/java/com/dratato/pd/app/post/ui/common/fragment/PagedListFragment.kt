@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.dratato.pd.app.R
 import app.binding.NetStatusBinding
-import common.ErrorType
+import app.common.NetErrorType as ErrorType
 import app.image.PostListener
 import kotlinx.coroutines.flow.Flow
 
@@ -24,14 +24,17 @@ abstract class PagedListFragment(toolbarEnabled: Boolean) : BaseFragment(toolbar
     // Whether the loading indicator is shown while a refresh is running
     var showLoading = true
 
-    abstract val binding: NetStatusBinding?
-    abstract fun pagingData(): Flow<PagingData<Any>>
+    abstract fun getBinding(): NetStatusBinding?
+    abstract fun pagingFlow(): Flow<PagingData<out Any>>
     abstract fun onEndOfPagination(itemCount: Int)
     abstract fun retry()
 
+    private val viewModel @JvmName("statusViewModel") get() = getViewModel()
+
+    protected fun toggleLoading(show: Boolean) = showProgressBar(show)
 
     fun initAdapter(
-        adapter: BasePagingAdapter,
+        adapter: BasePagingAdapter<*, *>,
         recyclerView: RecyclerView,
         layout: SwipeRefreshLayout? = null,
         itemDecoration: RecyclerView.ItemDecoration? = null
@@ -73,7 +76,7 @@ abstract class PagedListFragment(toolbarEnabled: Boolean) : BaseFragment(toolbar
                 }
                 is LoadState.Loading -> {
                     // Hide the status view from an earlier error while a new refresh runs.
-                    binding?.root?.visibility = View.GONE
+                    getBinding()?.root?.visibility = View.GONE
                     toggleLoading(showLoading)
 
                     (viewModel as StatusViewModel).isLoading2 = true
@@ -116,8 +119,9 @@ abstract class PagedListFragment(toolbarEnabled: Boolean) : BaseFragment(toolbar
         // Collection pauses while the lifecycle is below CREATED; each PagingData emitted is
         // handed to the adapter.
         lifecycleScope.launchWhenCreated {
-            pagingData().collect {
-                adapter.submitData(it)
+            pagingFlow().collect {
+                @Suppress("UNCHECKED_CAST")
+                (adapter as BasePagingAdapter<Any, *>).submitData(it as PagingData<Any>)
             }
         }
     }
@@ -141,7 +145,7 @@ abstract class PagedListFragment(toolbarEnabled: Boolean) : BaseFragment(toolbar
     }
 
 
-    private fun showError(adapter: BasePagingAdapter, status: ErrorType) {
+    private fun showError(adapter: BasePagingAdapter<*, *>, status: ErrorType) {
         LogUtils.d("----showError----status:$status")
         // With items on screen, the status is dispatched instead of replacing the list with the
         // status view; ErrorType.NULL dispatches nothing.
@@ -149,44 +153,44 @@ abstract class PagedListFragment(toolbarEnabled: Boolean) : BaseFragment(toolbar
             if (status != ErrorType.NULL)
                 dispatchStatus(status)
         } else {
-            val statusBinding = binding
+            val statusBinding = getBinding()
             statusBinding?.root?.visibility = View.VISIBLE
 
-            statusBinding?.c?.let {
+            statusBinding?.statusIcon?.let {
                 it.setImageResource(R.drawable.icon_refresh_big)
             }
 
 
             when (status) {
                 ErrorType.NO_CONNECT -> {
-                    statusBinding?.d?.let {
+                    statusBinding?.statusText?.let {
                         it.setText(R.string.net_status_error_no_connect)
                     }
-                    statusBinding?.b?.let {
+                    statusBinding?.statusButton?.let {
                         it.setText(R.string.net_status_error_no_connect_button)
                     }
                 }
                 ErrorType.TIMEOUT -> {
-                    statusBinding?.d?.let {
+                    statusBinding?.statusText?.let {
                         it.setText(R.string.net_status_error_timeout)
                     }
-                    statusBinding?.b?.let {
+                    statusBinding?.statusButton?.let {
                         it.setText(R.string.net_status_error_timeout_button)
                     }
                 }
                 ErrorType.NO_SERVICES -> {
-                    statusBinding?.d?.let {
+                    statusBinding?.statusText?.let {
                         it.setText(R.string.net_status_error_no_service)
                     }
-                    statusBinding?.b?.let {
+                    statusBinding?.statusButton?.let {
                         it.setText(R.string.net_status_error_no_service_button)
                     }
                 }
                 ErrorType.REQUEST_ERROR -> {
-                    statusBinding?.d?.let {
+                    statusBinding?.statusText?.let {
                         it.setText(R.string.net_status_error_request_error)
                     }
-                    statusBinding?.b?.let {
+                    statusBinding?.statusButton?.let {
                         // REQUEST_ERROR reuses the no-service button text.
                         it.setText(R.string.net_status_error_no_service_button)
                     }
@@ -200,7 +204,7 @@ abstract class PagedListFragment(toolbarEnabled: Boolean) : BaseFragment(toolbar
             }
 
             // The listener captures this status and replaces any listener set by an earlier error.
-            statusBinding?.b?.let {
+            statusBinding?.statusButton?.let {
                 it.setOnClickListener { view ->
                     onErrorAction(status)
                 }

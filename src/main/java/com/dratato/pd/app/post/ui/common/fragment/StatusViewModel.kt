@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.ui.common.fragment
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import common.ErrorType
+import app.common.NetErrorType as ErrorType
 
 abstract class StatusViewModel(application: Application) : BaseViewModel(application) {
 

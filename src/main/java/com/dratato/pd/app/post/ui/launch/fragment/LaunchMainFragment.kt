@@ -26,13 +26,13 @@ import app.protocol.LaunchProtocolDialog
 import kotlin.properties.Delegates
 import app.image.PostListener
 import user.UserManager
-import vo.ChannelKindVO
-import vo.PostDictVO
+import app.vo.ChannelKindVO
+import app.vo.PostDictVO
 
 /**
  * 启动页 main fragment
  */
-class LaunchMainFragment : BaseFragment(autoInjectListener = true), PostListener {
+class LaunchMainFragment : BaseFragment(requireFinishOutEvent = true), PostListener {
     private val viewModel: LaunchViewModel by lazy { ViewModelProvider(this).get(LaunchViewModel::class.java) }
     private lateinit var binding: EmptyRootBinding
     private var startTime: Long by Delegates.notNull()
@@ -340,7 +340,7 @@ class LaunchMainFragment : BaseFragment(autoInjectListener = true), PostListener
         jsonTemplateMap.keySet().forEach { key ->
             templates.add(PostTemplateDO(
                 postType = key.toInt(),
-                templateContent = String(EncodeUtils.base64Decode(jsonTemplateMap.get(key).toString()))
+                template = String(EncodeUtils.base64Decode(jsonTemplateMap.get(key).toString()))
             ))
         }
 
@@ -363,11 +363,11 @@ class LaunchMainFragment : BaseFragment(autoInjectListener = true), PostListener
         protocolDialog?.show(this.parentFragmentManager, "showProtocolDialog")
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 
-    override fun onEvent2(type: String?, `object`: Any?): Boolean {
+    override fun onAction(type: String?, `object`: Any?): Boolean {
         // Agreeing and cancelling both continue into the data checks. Returning true marks the
         // event as handled.
         if (type == "agreeProtocol") {

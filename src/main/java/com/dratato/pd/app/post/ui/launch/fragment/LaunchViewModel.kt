@@ -10,12 +10,12 @@ import com.dratato.pd.app.post.logic.dao.model.PostDictDO
 import com.dratato.pd.app.post.logic.dao.model.PostDictItemDO
 import com.dratato.pd.app.post.logic.dao.model.PostTemplateDO
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import io.reactivex.b
-import io.reactivex.l_2
-import app.vo.ChannelKind
-import app.vo.ChannelPostType
-import app.vo.PostDict
-import app.vo.PostDictItem
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import app.vo.ChannelKindVO
+import app.vo.ChannelPostTypeVO
+import app.vo.PostDictVO
+import app.vo.PostDictItemVO
 
 /**
  * Gathers channel and dictionary data into in-memory lists, flattening nested entries, and writes
@@ -57,7 +57,7 @@ class LaunchViewModel(application: Application) :
         return allRecorded
     }
 
-    fun addPostTypes(list: List<ChannelPostType>) {
+    fun addPostTypes(list: List<ChannelPostTypeVO>) {
         channelPostTypes.addAll(list.map {
             ChannelPostTypeDO(
                 id = it.id,
@@ -72,7 +72,7 @@ class LaunchViewModel(application: Application) :
         })
     }
 
-    fun addKinds(kindList: List<ChannelKind>) {
+    fun addKinds(kindList: List<ChannelKindVO>) {
         kindList.forEach {
             // Post types nested in each kind are flattened into channelPostTypes; kinds with a
             // null or empty list add none.
@@ -90,18 +90,18 @@ class LaunchViewModel(application: Application) :
         })
     }
 
-    fun saveChannelKinds(): b {
+    fun saveChannelKinds(): Completable {
         // The spread passes the whole list as varargs; an empty list passes no rows.
-        return PostDatabase.getDatabase(getApp()).channelDao()
+        return PostDatabase.getDatabase(app).channelDao()
             .insertKinds(*channelKinds.toTypedArray())
     }
 
-    fun savePostTypes(): b {
-        return PostDatabase.getDatabase(getApp()).channelDao()
+    fun savePostTypes(): Completable {
+        return PostDatabase.getDatabase(app).channelDao()
             .insertPostTypes(*channelPostTypes.toTypedArray())
     }
 
-    fun addDicts(dictList: List<PostDict>) {
+    fun addDicts(dictList: List<PostDictVO>) {
         dictList.forEach {
             // Recursion adds a node's children before the node itself, so deeper dicts come first
             // in dicts; items from every level go to dictItems.
@@ -123,11 +123,11 @@ class LaunchViewModel(application: Application) :
         })
     }
 
-    fun addDictItems(list: List<PostDictItem>) {
+    fun addDictItems(list: List<PostDictItemVO>) {
         dictItems.addAll(list.map {
             PostDictItemDO(
                 code = it.code,
-                parentCode = it.code.substring(0, it.code.length - 3),
+                dictCode = it.code.substring(0, it.code.length - 3),
                 name = it.name,
                 shortName = it.shortName,
                 tag = it.tag,
@@ -137,50 +137,58 @@ class LaunchViewModel(application: Application) :
         })
     }
 
-    fun saveDictItems(): b {
-        return PostDatabase.getDatabase(getApp()).postDictDao()
+    fun saveDictItems(): Completable {
+        return PostDatabase.getDatabase(app).postDictDao()
             .insertDictItems(*dictItems.toTypedArray())
     }
 
-    fun saveDicts(): b {
-        return PostDatabase.getDatabase(getApp()).postDictDao().insertDicts(*dicts.toTypedArray())
+    fun saveDicts(): Completable {
+        return PostDatabase.getDatabase(app).postDictDao().insertDicts(*dicts.toTypedArray())
     }
 
-    fun saveTemplates(templateList: List<PostTemplateDO>): b {
-        return PostDatabase.getDatabase(getApp()).postDao()
+    fun saveTemplates(templateList: List<PostTemplateDO>): Completable {
+        return PostDatabase.getDatabase(app).postDao()
             .insertTemplates(*templateList.toTypedArray())
     }
 
-    fun observeChannelKinds(): l_2 {
-        return PostDatabase.getDatabase(getApp()).channelDao().getAllKinds()
+    fun observeChannelKinds(): Maybe<List<ChannelKindDO>> {
+        return PostDatabase.getDatabase(app).channelDao().getAllKinds()
     }
 
-    fun observeChannelTypes(): l_2 {
-        return PostDatabase.getDatabase(getApp()).channelDao().countKinds()
+    fun observeChannelTypes(): Maybe<Int> {
+        return PostDatabase.getDatabase(app).channelDao().countKinds()
     }
 
-    fun observeDicts(): l_2 {
-        return PostDatabase.getDatabase(getApp()).channelDao().getAllPostTypes()
+    fun observeDicts(): Maybe<List<ChannelPostTypeDO>> {
+        return PostDatabase.getDatabase(app).channelDao().getAllPostTypes()
     }
 
-    fun observeDictItems(): l_2 {
-        return PostDatabase.getDatabase(getApp()).postDictDao().getAuditDicts()
+    fun observeDictItems(): Maybe<Int> {
+        return PostDatabase.getDatabase(app).postDictDao().getAuditDicts()
     }
 
-    fun observeTemplates(): l_2 {
-        return PostDatabase.getDatabase(getApp()).postDao().countTemplates()
+    fun observeTemplates(): Maybe<Int> {
+        return PostDatabase.getDatabase(app).postDao().countTemplates()
     }
 
-    fun observeDictsForApp(): l_2 {
-        return PostDatabase.getDatabase(getApplication()).channelDao().getAuditKinds()
+    fun observeDictsForApp(): Maybe<List<ChannelKindDO>> {
+        return PostDatabase.getDatabase(app).channelDao().getAuditKinds()
     }
 
-    fun observeDictItemsForApp(): l_2 {
-        return PostDatabase.getDatabase(getApplication()).channelDao().getAuditPostTypes()
+    fun observeDictItemsForApp(): Maybe<List<ChannelPostTypeDO>> {
+        return PostDatabase.getDatabase(app).channelDao().getAuditPostTypes()
     }
 
-    fun observeTemplateCount(): l_2 {
-        return PostDatabase.getDatabase(getApp()).postDao().getAllTemplates()
+    fun observeTemplateCount(): Maybe<List<PostTemplateDO>> {
+        return PostDatabase.getDatabase(app).postDao().getAllTemplates()
+    }
+
+    fun getDicts(): Maybe<List<PostDictDO>> {
+        return PostDatabase.getDatabase(app).postDictDao().getDicts()
+    }
+
+    fun getDictItems(): Maybe<List<PostDictItemDO>> {
+        return PostDatabase.getDatabase(app).postDictDao().getDictItems()
     }
 
     /**
@@ -197,19 +205,19 @@ class LaunchViewModel(application: Application) :
         dictItems.clear()
     }
 
-    fun deleteChannelTypes(): b {
-        return PostDatabase.getDatabase(getApp()).channelDao().deleteAllKinds()
+    fun deleteChannelTypes(): Completable {
+        return PostDatabase.getDatabase(app).channelDao().deleteAllKinds()
     }
 
-    fun deleteAllChannels(): b {
-        return PostDatabase.getDatabase(getApp()).channelDao().deleteAllPostTypes()
+    fun deleteAllChannels(): Completable {
+        return PostDatabase.getDatabase(app).channelDao().deleteAllPostTypes()
     }
 
-    fun deleteAllDicts(): b {
-        return PostDatabase.getDatabase(getApp()).postDictDao().deleteAllDicts()
+    fun deleteAllDicts(): Completable {
+        return PostDatabase.getDatabase(app).postDictDao().deleteAllDicts()
     }
 
-    fun deleteDictItems(): b {
-        return PostDatabase.getDatabase(getApp()).postDictDao().deleteAllDictItems()
+    fun deleteDictItems(): Completable {
+        return PostDatabase.getDatabase(app).postDictDao().deleteAllDictItems()
     }
 }

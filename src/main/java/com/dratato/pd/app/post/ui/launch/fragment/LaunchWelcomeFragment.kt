@@ -18,7 +18,7 @@ class LaunchWelcomeFragment : BaseFragment(false) {
     private val viewModel by lazy { ViewModelProvider(this)[LaunchWelcomeViewModel::class.java] }
     private lateinit var binding: FragmentLaunchWelcomeBinding
 
-    override fun isAllowBack(): Boolean = false
+    fun isAllowBack(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_launch_welcome, container, false)
@@ -27,7 +27,7 @@ class LaunchWelcomeFragment : BaseFragment(false) {
         return view
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.startButton.setOnClickListener { onStartButtonClick() }
     }
 

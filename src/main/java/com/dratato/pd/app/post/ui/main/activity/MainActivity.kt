@@ -53,7 +53,7 @@ class MainActivity : BaseActivity(), PostListener {
 
         // The listener is added only after this, so the initial HOME selection neither navigates
         // nor schedules a refresh.
-        tabLayout.setCurrentTab(NavigationTab.HOME.index)
+        tabLayout.selectTabAt(NavigationTab.HOME.index)
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity(), PostListener {
     }
 
     fun switchTab(mainTab: NavigationTab, force: Boolean) {
-        tabLayout!!.selectTab(mainTab.index)
+        tabLayout!!.selectTabAt(mainTab.index)
         if (mainTab == NavigationTab.MORE) {
             if (force) {
                 // MoreMainFragment.onDataRefresh runs only when forced.
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity(), PostListener {
 
     private fun showVersionDialog() {
         val version = UserManager.getVersionInfo()
-        val title = version.getDescription()
+        val title = version.description
         val bundle = Bundle()
         bundle.putString("title", title)
         val dialog = CenterDialogFragment()
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(), PostListener {
         dialog.setRightListener(object : PostListener {
             override fun onAction(key: String?, param: Any?): Boolean {
                 // The app exits whether or not a handler opened the URL.
-                openUrl(version.getUrl())
+                openUrl(version.url)
                 AppUtils.exitApp()
                 return false
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import app.binding.PagerBinding
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
-import com.dratato.pd.app.post.ui.main.fragment.more.home.MoreHomeFragment
+import com.dratato.pd.app.post.ui.main.fragment.more.home.HomeFragment as MoreHomeFragment
 
 /**
  * Holds a ViewPager2 of tab fragments from MoreMainPagerAdapter. Swiping is off, so tabs change
@@ -21,11 +21,11 @@ class MoreMainFragment : BaseFragment(false) {
     private lateinit var binding: PagerBinding
     private lateinit var adapter: MoreMainPagerAdapter
 
-    override fun shouldAutoRefresh(): Boolean {
+    fun shouldAutoRefresh(): Boolean {
         return false
     }
 
-    override fun initViews(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         setupViewPager()
     }
 
@@ -72,7 +72,7 @@ class MoreMainFragment : BaseFragment(false) {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.post_main_fragment, container, false)
-        // setupViewPager reads binding.pager, so binding must be assigned here before initViews
+        // setupViewPager reads binding.pager, so binding must be assigned here before initView
         // runs.
         binding = PagerBinding.bind(view)
         return view

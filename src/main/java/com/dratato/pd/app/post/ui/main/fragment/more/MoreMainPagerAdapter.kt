@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.ui.main.fragment.more
 
 import androidx.fragment.app.Fragment
 import com.dratato.pd.app.post.ui.common.fragment.FragmentTabAdapter
-import com.dratato.pd.app.post.ui.main.fragment.more.home.MoreHomeFragment
+import com.dratato.pd.app.post.ui.main.fragment.more.home.HomeFragment as MoreHomeFragment
 
 class MoreMainPagerAdapter(fragment: Fragment) : FragmentTabAdapter(fragment) {
     companion object {

@@ -13,12 +13,16 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.tabs.TabLayout
 import com.dratato.pd.app.R
 import app.binding.TabPagerBinding2
 import com.dratato.pd.app.post.ui.common.CustomTabLayout
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import post.event.EventMessage
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import user.UserManager
 
@@ -26,7 +30,7 @@ import user.UserManager
  * Home screen with three tabs kept in step with a ViewPager2. It also receives a sticky event that
  * finishes the "open my profile" flow after login.
  */
-class HomeFragment : BaseFragment(useEventBus = true) {
+class HomeFragment : BaseFragment(false) {
 
     private val viewModel: HomeViewModel by activityViewModels()
     private lateinit var binding: TabPagerBinding2
@@ -38,7 +42,7 @@ class HomeFragment : BaseFragment(useEventBus = true) {
         }
     }
 
-    override fun isLazyLoad(): Boolean {
+    fun isLazyLoad(): Boolean {
         return false
     }
 
@@ -49,8 +53,8 @@ class HomeFragment : BaseFragment(useEventBus = true) {
     override fun initView(savedInstanceState: Bundle?) {
         setupTabLayout()
         setupViewPager()
-        binding.searchText.input.setHint(R.string.search_pandas_hint)
-        binding.searchText.input.setHintTextColor(
+        binding.searchText.searchTitle.setHint(R.string.search_pandas_hint)
+        binding.searchText.searchTitle.setHintTextColor(
             ColorUtils.getColor(R.color.more_search_dratato))
         binding.userPhoto.setOnClickListener { v: View? -> onPersonClick(v) }
     }
@@ -115,7 +119,7 @@ class HomeFragment : BaseFragment(useEventBus = true) {
         showCollectTab()
     }
 
-    private fun showCollectTab() {
+    fun showCollectTab() {
         tabLayout.selectTabAt(adapter.indexOfTag(HomeTabAdapter.TAG_COLLECT))
         selectTab(HomeTabAdapter.TAG_COLLECT)
     }
@@ -148,7 +152,7 @@ class HomeFragment : BaseFragment(useEventBus = true) {
         glideRequestManager
             .load(avatar)
             .placeholder(R.drawable.button_profile_photo)
-            .apply(c0.f_2.h0(t.m_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(view)
     }
 
@@ -167,7 +171,7 @@ class HomeFragment : BaseFragment(useEventBus = true) {
      * Sticky, so an event posted while this screen was not registered is still delivered on
      * return. It is delivered on the main thread.
      */
-    @n6.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
         // Matches the fromTag that onPersonClick passes to the login screen.
         if (event.from != "MyPerson") {
@@ -177,13 +181,8 @@ class HomeFragment : BaseFragment(useEventBus = true) {
         val intent = Intent("PersonActivity")
         intent.putExtra("userInfo", GsonUtils.toJson(userInfo))
         startActivity(intent)
-        // Switches event-bus use on for child fragments that are BaseFragments.
-        for (fragment in adapter.fragments) {
-            if (fragment is BaseFragment) {
-                fragment.useEventBus(true)
-            }
-        }
-        n6.c.c().q(event)
+        // Child BaseFragments register with the event bus themselves in onStart.
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     /**

@@ -20,6 +20,6 @@ class HomeTabAdapter(fragment: Fragment) : FragmentTabAdapter(fragment) {
     init {
         addFragment(TAG_COLLECT, CollectFragment.newInstance())
         addFragment(TAG_FOCUS, FocusFragment.newInstance())
-        addFragment(TAG_INFORM, InformFragment.Companion.newInstance())
+        addFragment(TAG_INFORM, InformFragment.create())
     }
 }

@@ -24,7 +24,7 @@ import app.model.RefreshEvent
 import app.common.NetErrorType
 import user.UserManager
 
-class CollectFragment : PagedListFragment<PostInfo, CollectAdapter, CollectViewModel>(false) {
+class CollectFragment : PagedListFragment(false) {
 
     companion object {
         fun newInstance(): CollectFragment {
@@ -36,16 +36,17 @@ class CollectFragment : PagedListFragment<PostInfo, CollectAdapter, CollectViewM
 
     private lateinit var adapter: CollectAdapter
 
+    @get:JvmName("collectViewModel")
     val viewModel: CollectViewModel by activityViewModels()
 
     override fun initView(savedInstanceState: Bundle?) {
-        adapter = CollectAdapter(this, getGlideRequestManager())
-        setupList(adapter, binding.recyclerView, binding.swipeRefresh)
+        adapter = CollectAdapter(this, glideRequestManager)
+        initAdapter(adapter, binding.recyclerView, binding.swipeRefresh)
 
         // On a successful delete the list reloads without the removed post. On failure the
         // service-error status is shown. The loading overlay is hidden in both cases.
-        provideViewModel().deleteResult.observe(viewLifecycleOwner, Observer {
-            showLoading(false)
+        getViewModel().deleteResult.observe(viewLifecycleOwner, Observer {
+            toggleLoading(false)
             if (it.isSuccess) {
                 retry()
             } else {
@@ -56,7 +57,7 @@ class CollectFragment : PagedListFragment<PostInfo, CollectAdapter, CollectViewM
 
     }
 
-    override fun isFlagEnabled(): Boolean {
+    fun isFlagEnabled(): Boolean {
         return false
     }
 
@@ -66,7 +67,7 @@ class CollectFragment : PagedListFragment<PostInfo, CollectAdapter, CollectViewM
         return rootView
     }
 
-    override fun handleAction(action: String, data: Any?): Boolean {
+    override fun onAction(action: String?, data: Any?): Boolean {
         var handled = true
         when (action) {
             "showPostDetail" -> {
@@ -99,7 +100,7 @@ class CollectFragment : PagedListFragment<PostInfo, CollectAdapter, CollectViewM
                 binding.swipeRefresh.isRefreshing = false
             },1000)
         }
-        provideViewModel().setLoading2(false)
+        getViewModel().isLoading2 = false
     }
 
     override fun getBinding(): NetStatusBinding {
@@ -122,13 +123,13 @@ class CollectFragment : PagedListFragment<PostInfo, CollectAdapter, CollectViewM
         return viewModel.pagingData
     }
 
-    override fun provideViewModel(): CollectViewModel {
+    override fun getViewModel(): CollectViewModel {
         return viewModel
     }
 
     private fun deleteCollect(id: Long) {
-        showLoading(true)
-        provideViewModel().requestDelete(id)
+        toggleLoading(true)
+        getViewModel().requestDelete(id)
     }
 
     /**
@@ -146,7 +147,7 @@ class CollectFragment : PagedListFragment<PostInfo, CollectAdapter, CollectViewM
         super.onResume()
         // Reloads once when flagged visible, then clears the flag so later resumes do not reload
         // again.
-        if(isUserVisible) {
+        if(isUserVisible()) {
             retry()
             setUserVisible(false)
         }

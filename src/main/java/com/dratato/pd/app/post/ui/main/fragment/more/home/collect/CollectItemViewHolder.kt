@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.binding.PostItemBinding6
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.vo.PostInfo
 import app.location.ModuleRegistry
 
@@ -27,8 +27,8 @@ class CollectItemViewHolder(
         // Handlers read the bound item at click time, so a recycled holder acts on its current
         // post. Nothing happens while no post is bound.
         binding.postCover.setOnClickListener {
-            (getData() as PostInfo?)?.let { postInfo ->
-                listener.handleAction(
+            (data as PostInfo?)?.let { postInfo ->
+                listener.onAction(
                     "showPostDetail",
                     postInfo
                 )
@@ -36,12 +36,12 @@ class CollectItemViewHolder(
         }
 
         binding.btnDelete.setOnClickListener {
-            (getData() as PostInfo?)?.let { postInfo -> listener.handleAction("deleteCollect", postInfo.id) }
+            (data as PostInfo?)?.let { postInfo -> listener.onAction("deleteCollect", postInfo.id) }
         }
     }
 
     fun bindPost(post: PostInfo?, position: Int, isInitial: Boolean) {
-        // Assigned before getPriceText(), which reads the item back through getData().
+        // Assigned before getPriceText(), which reads the item back through data.
         data = post
         val postImage: String? = post?.getImageUrl(0)
 
@@ -76,7 +76,7 @@ class CollectItemViewHolder(
         } else {
             binding.postImage.visibility = View.VISIBLE
             setCoverWidth(11F)
-            glide.load(postImage).g().a0(true).S(R.drawable.placeholder_backup).f(j_2.b).c().into(binding.postImage)
+            glide.load(postImage).dontAnimate().skipMemoryCache(true).placeholder(R.drawable.placeholder_backup).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(binding.postImage)
         }
     }
 
@@ -98,8 +98,8 @@ class CollectItemViewHolder(
      * post type's "price" setting.
      */
     private fun getPriceText(): String {
-        val data = getData() as PostInfo?
-        return data?.let { data.getPrice(ModuleRegistry.getFractionalDigit2((getData() as PostInfo?)!!.type, "price")).orEmpty() } ?: ""
+        val data = data as PostInfo?
+        return data?.let { data.getPrice(ModuleRegistry.getFractionalDigit2((data as PostInfo?)!!.type, "price")).orEmpty() } ?: ""
     }
 
     companion object {

@@ -2,17 +2,17 @@ package com.dratato.pd.app.post.ui.main.fragment.more.home.focus
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import app.image.PostListener
 import com.dratato.pd.app.post.ui.common.fragment.BasePagingAdapter
 import app.vo.UserVO
 
 internal class FocusAdapter(
         private val listener: PostListener,
-        private val glide: l_2
+        private val glide: RequestManager
 ) : BasePagingAdapter<UserVO, FocusUserViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FocusUserViewHolder {
-        return FocusUserViewHolder.FACTORY.create(parent, listener, glide)
+        return FocusUserViewHolder.create(parent, listener, glide)
     }
 
     companion object {

@@ -11,32 +11,32 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagingData
 import com.blankj.utilcode.util.GsonUtils
 import com.dratato.pd.app.R
-import app.binding.SwipeRefreshRecyclerBinding
+import app.binding.RecyclerRefreshBinding
+import app.binding.NetStatusBinding
 import app.common.NetErrorType
 import app.model.QueryUserFocusParams
 import com.dratato.pd.app.post.ui.common.fragment.PagedListFragment
-import databinding.NetStatusView
 import app.vo.UserVO
 import likes.LikeEvent
-import refresh.RefreshEvent
+import app.model.RefreshEvent
 import kotlinx.coroutines.flow.Flow
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import user.UserManager
 
-class FocusFragment : PagedListFragment<UserVO, FocusViewModel>(false) {
+class FocusFragment : PagedListFragment(false) {
     companion object {
         fun newInstance(): FocusFragment {
             return FocusFragment()
         }
     }
 
-    private lateinit var binding: SwipeRefreshRecyclerBinding
+    private lateinit var binding: RecyclerRefreshBinding
 
     private lateinit var adapter: FocusAdapter
 
-    override fun getBinding(): NetStatusView {
+    override fun getBinding(): NetStatusBinding {
         return binding.netStatusView
     }
 
@@ -44,9 +44,10 @@ class FocusFragment : PagedListFragment<UserVO, FocusViewModel>(false) {
      * Scoped to the host activity, so this state is shared with its other fragments and outlives
      * this view.
      */
+    @get:JvmName("focusViewModel")
     val viewModel: FocusViewModel by activityViewModels()
 
-    override fun requireViewModel(): FocusViewModel = viewModel
+    override fun getViewModel(): FocusViewModel = viewModel
 
     override fun pagingFlow(): Flow<PagingData<UserVO>> {
         return viewModel.pagingData
@@ -63,7 +64,7 @@ class FocusFragment : PagedListFragment<UserVO, FocusViewModel>(false) {
         // The snapshot holds nulls for rows not yet loaded; those are skipped.
         for ((index, item) in adapter.snapshot().withIndex()) {
             if (item != null && item.id == event.userId) {
-                item.like = event.like
+                item.isLike = event.like
                 position = index
                 break
             }
@@ -86,12 +87,12 @@ class FocusFragment : PagedListFragment<UserVO, FocusViewModel>(false) {
             binding.emptyView.root.visibility = View.GONE
         } else {
             binding.emptyView.root.visibility = View.VISIBLE
-            binding.emptyView.emptyImage.setImageResource(R.drawable.more_focus_empty)
+            binding.emptyView.emptyIcon.setImageResource(R.drawable.more_focus_empty)
             binding.emptyView.emptyText.setText(R.string.more_focus_empty)
             // Only the empty branch stops the refresh indicator, and it does so after one second.
             Handler().postDelayed({ binding.swipeRefresh.isRefreshing = false }, 1000)
         }
-        requireViewModel().setLoading2(false)
+        getViewModel().isLoading2 = false
     }
 
     override fun retry() {
@@ -107,7 +108,7 @@ class FocusFragment : PagedListFragment<UserVO, FocusViewModel>(false) {
      * Returns true when the action is handled. The three user actions need a Long in data, or the
      * cast throws.
      */
-    override fun handleAction(action: String?, data: Any?): Boolean {
+    override fun onAction(action: String?, data: Any?): Boolean {
         return when (action) {
             "addUserLike" -> {
                 toggleLoading(true)
@@ -141,7 +142,7 @@ class FocusFragment : PagedListFragment<UserVO, FocusViewModel>(false) {
             savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.more_focus_fragment, container, false)
-        binding = SwipeRefreshRecyclerBinding.bind(view)
+        binding = RecyclerRefreshBinding.bind(view)
         return view
     }
 
@@ -149,13 +150,13 @@ class FocusFragment : PagedListFragment<UserVO, FocusViewModel>(false) {
         super.onResume()
         // Reloads once after being flagged visible, then clears the flag so later resumes skip the
         // reload.
-        if (isUserVisible) {
+        if (isUserVisible()) {
             retry()
             setUserVisible(false)
         }
     }
 
-    override fun isOptionEnabled(): Boolean = false
+    fun isOptionEnabled(): Boolean = false
 
     override fun initView(savedInstanceState: Bundle?) {
         adapter = FocusAdapter(this, glideRequestManager)

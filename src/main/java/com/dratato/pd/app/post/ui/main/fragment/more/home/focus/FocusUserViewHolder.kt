@@ -3,15 +3,15 @@ package com.dratato.pd.app.post.ui.main.fragment.more.home.focus
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c0.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import app.image.PostListener
 import com.blankj.utilcode.util.StringUtils
 import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
-import databinding.MoreFocusFragmentItemBinding
-import m.j_2
-import t.m_2
+import app.binding.MoreFocusFragmentItemBinding
 import app.vo.UserVO
 
 /**
@@ -35,13 +35,13 @@ class FocusUserViewHolder(view: View, listener: PostListener, private val glide:
          * Every click handler does nothing when no user is bound to the row.
          */
         private fun onPersonClick(holder: FocusUserViewHolder, listener: PostListener, v: View) {
-            (holder.getData() as UserVO?)?.also {
+            (holder.data as UserVO?)?.also {
                 listener.onAction("showPerson", it)
             }
         }
 
         private fun onLikeClick(holder: FocusUserViewHolder, listener: PostListener, v: View) {
-            (holder.getData() as UserVO?)?.also {
+            (holder.data as UserVO?)?.also {
                 // The like state and count change locally before the listener is told, so the row
                 // shows the change at once.
                 it.isLike = !it.isLike
@@ -49,10 +49,10 @@ class FocusUserViewHolder(view: View, listener: PostListener, private val glide:
                     // For example, likeCount 5 becomes 6 on like and goes back to 5 on a second
                     // tap.
                     it.likeCount++
-                    listener.onAction("addUserLike", it.getId())
+                    listener.onAction("addUserLike", it.id)
                 } else {
                     it.likeCount--
-                    listener.onAction("deleteUserLike", it.getId())
+                    listener.onAction("deleteUserLike", it.id)
                 }
                 // Redraws the icon and count from the changed UserVO without a full rebind.
                 holder.updateLikeAndInfo()
@@ -60,9 +60,9 @@ class FocusUserViewHolder(view: View, listener: PostListener, private val glide:
         }
 
         private fun onUnfocusClick(holder: FocusUserViewHolder, listener: PostListener, v: View) {
-            (holder.getData() as UserVO?)?.also {
+            (holder.data as UserVO?)?.also {
                 // Only reports the action. The row itself is not removed here.
-                listener.onAction("deleteUserFocus", it.getId())
+                listener.onAction("deleteUserFocus", it.id)
             }
         }
     }
@@ -80,17 +80,17 @@ class FocusUserViewHolder(view: View, listener: PostListener, private val glide:
     }
 
     fun bindData(user: UserVO?, position: Int, editable: Boolean) {
-        setData(user)
+        data = user
         val avatar = user?.avatar
         // A null or blank avatar skips the load, and the image view is not reset.
         if (!avatar.isNullOrBlank()) {
             glide.load(avatar)
-                .g()
-                .a0(true)
-                .S(R.drawable.button_profile_photo)
-                .f(j_2.b)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.button_profile_photo)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(
-                    f_2.h0(m_2())
+                    RequestOptions.bitmapTransform(CircleCrop())
                 )
                 .into(binding.imageView)
         }
@@ -99,19 +99,19 @@ class FocusUserViewHolder(view: View, listener: PostListener, private val glide:
     }
 
     fun updateLikeAndInfo() {
-        if ((getData() as UserVO?)?.isLike == true) {
+        if ((data as UserVO?)?.isLike == true) {
             binding.buttonLike.setImageResource(R.drawable.button_like_selected)
         } else {
             binding.buttonLike.setImageResource(R.drawable.button_like_unselected)
         }
         // The industry part is dropped when it is null or only whitespace. The result is "location
         // · count" plus the like suffix, or "location · industry · count" plus the suffix.
-        binding.description.text = if (StringUtils.isTrimEmpty((getData() as UserVO?)?.profile?.industry)) {
-            "${(getData() as UserVO?)?.location} · ${(getData() as UserVO?)?.likeCount}${getStringOrEmpty(
+        binding.description.text = if (StringUtils.isTrimEmpty((data as UserVO?)?.profile?.industry)) {
+            "${(data as UserVO?)?.location} · ${(data as UserVO?)?.likeCount}${getStringOrEmpty(
                 R.string.more_user_like
             )}"
         } else {
-            "${(getData() as UserVO?)?.location} · ${(getData() as UserVO?)?.profile?.industry} · ${(getData() as UserVO?)?.likeCount}${
+            "${(data as UserVO?)?.location} · ${(data as UserVO?)?.profile?.industry} · ${(data as UserVO?)?.likeCount}${
                 getStringOrEmpty(
                     R.string.more_user_like
                 )

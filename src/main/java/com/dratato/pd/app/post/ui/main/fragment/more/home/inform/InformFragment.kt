@@ -50,7 +50,7 @@ class InformFragment : BaseFragment(false) {
         }
     }
 
-    override fun isLazyLoad(): Boolean {
+    fun isLazyLoad(): Boolean {
         return false
     }
 

@@ -1,0 +1,88 @@
+package com.dratato.pd.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import com.dratato.pd.app.post.logic.dao.PostDatabase;
+import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.backend.Backend;
+import user.UserManager;
+
+/** J02/J03: the launch screen asks for consent, then seeds Room from the bundled files and opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+  static Backend backend;
+
+  @BeforeClass
+  public static void startBackend() {
+    backend = Backend.start(0);
+    System.setProperty("app.baseUrl", backend.url());
+  }
+
+  @AfterClass
+  public static void stopBackend() {
+    backend.stop();
+  }
+
+  static TextView findText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return (TextView) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  static TextView findOnScreen(String text) {
+    WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+    for (String name : windows.getViewRootNames()) {
+      TextView found = findText(windows.getRootView(name), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void consentThenSeedAndOpenMain() throws Exception {
+    LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    AppStart.settle(1000);
+    TextView agree = findOnScreen(RuntimeEnvironment.getApplication().getString(R.string.launch_protocol_ok_button));
+    assertNotNull("consent dialog shown", agree);
+    assertFalse(UserManager.INSTANCE.isAgreed());
+
+    agree.performClick();
+    Intent next = null;
+    for (int i = 0; i < 50 && next == null; i++) {
+      AppStart.settle(200);
+      next = shadowOf(activity).getNextStartedActivity();
+    }
+    assertTrue(UserManager.INSTANCE.isAgreed());
+    assertNotNull("main screen started", next);
+    assertEquals("MainActivity", next.getAction());
+    PostDatabase db = PostDatabase.Companion.getDatabase(activity);
+    assertTrue(db.channelDao().countKinds().subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet() > 0);
+  }
+}
