@@ -1,15 +1,16 @@
 package app.delegate
 
-import app.util2.TimeField
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
-class LateInitDelegate : PropertyDelegate {
+class LateInitDelegate : ReadWriteProperty<Any?, Any> {
     private var value: Any? = null
 
-    override fun setValue(thisRef: Any?, property: TimeField, value: Any) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any) {
         this.value = value
     }
 
-    override fun getValue(thisRef: Any?, property: TimeField): Any {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any {
 
         // Null means setValue was never called; it accepts only non-null values, so later gets
         // succeed.

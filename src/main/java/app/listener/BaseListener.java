@@ -2,11 +2,12 @@ package app.listener;
 
 import android.content.Context;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 /**
  * Empty default hooks, so subclasses override only what they need.
  */
 public abstract class BaseListener {
-    public void onViewCreated(Context context, com.bumptech.glide.c glideContext, j_2 lifecycle) {}
+    public void onViewCreated(Context context, Glide glideContext, Registry lifecycle) {}
 }

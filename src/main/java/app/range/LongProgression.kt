@@ -19,12 +19,12 @@ abstract class LongProgression(start: Long, endInclusive: Long, val step: Long) 
     /**
      * The last element in the progression.
      */
-    val last: Long = support.throwable.ProgressionUtils.getProgressionLastElement(start, endInclusive, step)
+    val last: Long = kotlin.ranges.LongProgression.fromClosedRange(start, endInclusive, step).last
 
     /**
      * Walks from first to last, moving by step each time.
      */
-    override fun iterator(): LongIterator = app.range.LongProgressionIterator(first, last, step)
+    override fun iterator(): LongIterator = kotlin.ranges.LongProgression.fromClosedRange(first, last, step).iterator()
 
     companion object
 }

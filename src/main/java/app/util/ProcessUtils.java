@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import app.check.ProcPathValidator;
+import com.blankj.utilcode.util.CloseUtils;
+
+import java.util.Objects;
 
 public abstract class ProcessUtils {
 
@@ -52,14 +54,14 @@ public abstract class ProcessUtils {
 
                     // 读取进程名
                     String cmd = cmdlineReader.readLine();
-                    ProcPathValidator.validate(cmd);
+                    Objects.requireNonNull(cmd);
                     // trim() strips edge characters up to U+0020, including the NUL that ends each
                     // cmdline entry.
                     cmdName = cmd.trim();
                 } catch (IOException e) {
                     // ignore
                 } finally {
-                    IoUtils.closeQuietly(cmdlineReader);
+                    CloseUtils.closeIOQuietly(cmdlineReader);
                 }
             }
             processName = cmdName;

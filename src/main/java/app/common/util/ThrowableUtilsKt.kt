@@ -2,14 +2,14 @@ package app.common.util
 
 import java.io.PrintWriter
 import java.io.StringWriter
-import support.throwable.ThrowableReporter
+import compat.sdk.SdkAwareFactory
 
 /**
  * Skips self-suppression, which Throwable.addSuppressed rejects with IllegalArgumentException.
  */
 fun Throwable.addSuppressed(exception: Throwable) {
     if (this !== exception) {
-        ThrowableReporter.addSuppressed(this, exception)
+        SdkAwareFactory().addSuppressedSafely(this, exception)
     }
 }
 

@@ -36,6 +36,6 @@ class Version(val major: Int, val minor: Int, val patch: Int) : Comparable<Versi
 
     companion object {
         @JvmField
-        val MAX_VALUE = maxValue()
+        val MAX_VALUE = Version(0xFF, 0xFF, 0xFF)
     }
 }

@@ -1,6 +1,6 @@
 package com.dratato.pd.app;
 
-import app.listener.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class PostAppGlideModule extends a_2 {
+public final class PostAppGlideModule extends AppGlideModule {
 }

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marker type handed out by SingletonHolder.getInstance().
+ */
+public interface Logger {
+}
