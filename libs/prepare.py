@@ -10,6 +10,8 @@ T = os.environ.get("PREPARE_TARGET", os.path.join(HERE, "target"))
 DL = os.path.join(HERE, "target", "download")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGES = ["com.dratato.pd.app", "com.dratato.pd.app.post"]
+# The operator login SDK is not served: its R, whose ids the app's bindings read, comes from the app's table.
+ID_PACKAGES = ["com.mobile.auth"]
 SKIP_JAR = re.compile(r"(^|/)module-info\.class$|^META-INF/.*\.(SF|RSA|DSA|EC)$|^META-INF/MANIFEST\.MF$")
 
 
@@ -142,6 +144,8 @@ def main():
             packages.setdefault(package, {}).update(read_symbols(r))
     for package, symbols in packages.items():
         write_r(gen, package, symbols.keys(), table)
+    for package in ID_PACKAGES:
+        write_r(gen, package, [key for key in table if key[0] == "id"], table)
     config = os.path.join(T, "test-config", "com", "android", "tools")
     os.makedirs(config)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
