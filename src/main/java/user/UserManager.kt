@@ -49,6 +49,24 @@ object UserManager {
     private val prefs: SharedPreferences
         get() = MainApplication.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
+    /** 存储中的 JSON 值；没有或解析失败时为 null */
+    private fun <T> readJson(key: String, type: Class<T>): T? = prefs.getString(key, null)?.let {
+        try {
+            gson.fromJson(it, type)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** 以 JSON 保存；null 表示清除 */
+    private fun writeJson(key: String, value: Any?) {
+        if (value == null) {
+            prefs.edit().remove(key).apply()
+        } else {
+            prefs.edit().putString(key, gson.toJson(value)).apply()
+        }
+    }
+
     private var cachedLoginInfo: LoginInfo? = null
     private var cachedUser: UserVO? = null
     private var cachedLocation: UserLocationVO? = null
@@ -109,13 +127,7 @@ object UserManager {
     @Synchronized
     fun getLoginInfo(): LoginInfo {
         cachedLoginInfo?.let { return it }
-        val info = prefs.getString(KEY_LOGIN_INFO, null)?.let {
-            try {
-                gson.fromJson(it, LoginInfo::class.java)
-            } catch (e: Exception) {
-                null
-            }
-        } ?: LoginInfo("", "", "", GrantType.GUEST, GrantType.NULL, "123456", 0, "", "", 0, 0)
+        val info = readJson(KEY_LOGIN_INFO, LoginInfo::class.java) ?: LoginInfo("", "", "", GrantType.GUEST, GrantType.NULL, "123456", 0, "", "", 0, 0)
         cachedLoginInfo = info
         return info
     }
@@ -134,7 +146,7 @@ object UserManager {
             info.refreshTime = now + (info.expiresTime - now) * 3 / 4
         }
         cachedLoginInfo = info
-        prefs.edit().putString(KEY_LOGIN_INFO, gson.toJson(info)).apply()
+        writeJson(KEY_LOGIN_INFO, info)
     }
 
     fun setLoginInfo(info: LoginInfo) = saveLoginInfo(info)
@@ -182,13 +194,7 @@ object UserManager {
     @Synchronized
     fun getUser(): UserVO? {
         if (cachedUser == null) {
-            cachedUser = prefs.getString(KEY_USER, null)?.let {
-                try {
-                    gson.fromJson(it, UserVO::class.java)
-                } catch (e: Exception) {
-                    null
-                }
-            }
+            cachedUser = readJson(KEY_USER, UserVO::class.java)
         }
         return cachedUser
     }
@@ -197,11 +203,7 @@ object UserManager {
     @Synchronized
     fun saveUser(user: UserVO?) {
         cachedUser = user
-        if (user == null) {
-            prefs.edit().remove(KEY_USER).apply()
-        } else {
-            prefs.edit().putString(KEY_USER, gson.toJson(user)).apply()
-        }
+        writeJson(KEY_USER, user)
     }
 
     @get:JvmName("userValue")
@@ -246,13 +248,7 @@ object UserManager {
     @Synchronized
     fun getUserLocation(): UserLocationVO? {
         if (cachedLocation == null) {
-            cachedLocation = prefs.getString(KEY_USER_LOCATION, null)?.let {
-                try {
-                    gson.fromJson(it, UserLocationVO::class.java)
-                } catch (e: Exception) {
-                    null
-                }
-            }
+            cachedLocation = readJson(KEY_USER_LOCATION, UserLocationVO::class.java)
         }
         return cachedLocation
     }
@@ -261,11 +257,7 @@ object UserManager {
     @Synchronized
     fun setUserLocation(location: UserLocationVO?) {
         cachedLocation = location
-        if (location == null) {
-            prefs.edit().remove(KEY_USER_LOCATION).apply()
-        } else {
-            prefs.edit().putString(KEY_USER_LOCATION, gson.toJson(location)).apply()
-        }
+        writeJson(KEY_USER_LOCATION, location)
     }
 
     @get:JvmName("userLocationValue")
@@ -345,20 +337,14 @@ object UserManager {
         set(value) = setForceUpdate(value)
 
     fun saveVersion(version: AppVersionVO) {
-        prefs.edit().putString(KEY_VERSION, gson.toJson(version)).apply()
+        writeJson(KEY_VERSION, version)
     }
 
     fun saveVersionInfo(version: AppVersionVO) = saveVersion(version)
 
     /** 最新版本信息；没有保存过时各项为空 */
     fun getVersionInfo(): AppVersionVO {
-        return prefs.getString(KEY_VERSION, null)?.let {
-            try {
-                gson.fromJson(it, AppVersionVO::class.java)
-            } catch (e: Exception) {
-                null
-            }
-        } ?: AppVersionVO("", "", "", "", 0, "", "", 1)
+        return readJson(KEY_VERSION, AppVersionVO::class.java) ?: AppVersionVO("", "", "", "", 0, "", "", 1)
     }
 
     // ---------------- 语言 ----------------

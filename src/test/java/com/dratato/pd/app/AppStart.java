@@ -48,14 +48,7 @@ public class AppStart {
           Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
       Robolectric.buildActivity(activityClass, launcher).setup();
       settle(Long.getLong("start.settleMillis", 3000));
-      List<View> roots = new ArrayList<>();
-      WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-      for (String name : windows.getViewRootNames()) {
-        View root = windows.getRootView(name);
-        if (root.getVisibility() == View.VISIBLE && root.getWidth() > 0) {
-          roots.add(root);
-        }
-      }
+      List<View> roots = visibleWindows();
       writePng(roots, new File("target/start.png"));
       for (View root : roots) {
         printTexts(root);
@@ -63,6 +56,19 @@ public class AppStart {
     } finally {
       backend.stop();
     }
+  }
+
+  /** The root views of the shown windows, the activity's first and dialogs over it. */
+  static List<View> visibleWindows() {
+    List<View> roots = new ArrayList<>();
+    WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+    for (String name : windows.getViewRootNames()) {
+      View root = windows.getRootView(name);
+      if (root.getVisibility() == View.VISIBLE && root.getWidth() > 0) {
+        roots.add(root);
+      }
+    }
+    return roots;
   }
 
   /** Runs the main looper, and lets background work post back to it, for the given time. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.dratato.pd.app.post.logic.dao.PostDatabase;
 import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity;
@@ -55,9 +54,8 @@ public class LaunchTest {
   }
 
   static TextView findOnScreen(String text) {
-    WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-    for (String name : windows.getViewRootNames()) {
-      TextView found = findText(windows.getRootView(name), text);
+    for (View root : AppStart.visibleWindows()) {
+      TextView found = findText(root, text);
       if (found != null) {
         return found;
       }

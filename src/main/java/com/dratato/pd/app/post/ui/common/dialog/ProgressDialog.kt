@@ -5,19 +5,19 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
-import app.binding.ProgressBinding
+import app.binding.EmptyRootBinding
 import com.dratato.pd.app.R
 
 class ProgressDialog(context: Context, private val bottomAligned: Boolean) : Dialog(
         context, R.style.DialogStyle
 
 ) {
-    private lateinit var binding: ProgressBinding
+    private lateinit var binding: EmptyRootBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val inflater = layoutInflater
         val view = inflater.inflate(R.layout.dialog_progress_fragment, null)
-        binding = ProgressBinding.bind(view)
+        binding = EmptyRootBinding.bind(view)
         // Only outside touches are blocked. The back key still cancels unless setCancelable(false)
         // is called.
         setCanceledOnTouchOutside(false)

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
-import app.binding.MoreFocusFragmentItemBinding
+import databinding.MoreFocusFragmentItemBinding
 import app.vo.UserVO
 
 /**
