@@ -39,11 +39,17 @@ def unpack():
                 elif entry in ("R.txt", "AndroidManifest.xml") or entry.startswith("res/"):
                     z.extract(entry, d)
             aars[name[:-4]] = d
+    # Classes that a stand-in in stubs/android replaces (same path) are left out, nested classes with them.
+    stubs = os.path.join(ROOT, "stubs", "android")
+    replaced = {os.path.relpath(os.path.join(dp, f), stubs).rsplit(".", 1)[0]
+                for dp, _, fs in os.walk(stubs) for f in fs if f.endswith((".java", ".kt"))}
     seen = set()
     with zipfile.ZipFile(os.path.join(T, "libs.jar"), "w", zipfile.ZIP_DEFLATED) as out:
         for z in classes.values():
             for info in z.infolist():
                 if info.is_dir() or info.filename in seen or SKIP_JAR.search(info.filename):
+                    continue
+                if re.sub(r"(\$.*)?\.class$", "", info.filename) in replaced and info.filename.endswith(".class"):
                     continue
                 seen.add(info.filename)
                 out.writestr(info.filename, z.read(info))

@@ -55,7 +55,7 @@ public final class DualIconTextBinding implements ViewBinding {
             if (leftText == null) {
                 break missingId;
             }
-            id = R.id.right_icon;
+            id = com.dratato.pd.app.R.id.right_icon;
             ImageView rightIcon = ViewBindings.findChildViewById(rootView,id);
             if (rightIcon == null) {
                 break missingId;

@@ -47,7 +47,7 @@ class MapLocationManager(
     /**
      * 上一次地图宽高
      */
-    private lateinit var lastMapWidthHeight: Pair
+    private lateinit var lastMapWidthHeight: Pair<Double, Double>
 
     /**
      * 是否需要重新获取定位
@@ -58,6 +58,12 @@ class MapLocationManager(
      * 上一次地图缩放等级
      */
     var lastMapZoomLevel: Float by DelegateFactory.instance.create<Float>()
+
+    // 新建时地图状态为初始值（存储的默认宽高、初始缩放），列表和地图页创建时就要读取
+    init {
+        resetMapState()
+    }
+
     fun initClients() {
         // Runs once. clientsReady guards against creating a second client and geocoder.
         if (!clientsReady && locationListener != null) {
@@ -93,7 +99,7 @@ class MapLocationManager(
     fun setRelocating(relocating: Boolean) {
         this.relocating = relocating
     }
-    fun setLastMapWidthHeight(widthHeight: Pair) {
+    fun setLastMapWidthHeight(widthHeight: Pair<Double, Double>) {
         lastMapWidthHeight = widthHeight
     }
     fun getLastMapWidthHeight() = lastMapWidthHeight
@@ -137,7 +143,7 @@ class MapLocationManager(
     override fun onPoiSearched(result: PoiResult?, rCode: Int) {
         LogUtils.d("----onPoiSearched----")
         val pois = result?.pois ?: return
-        callback?.onPoiResults(pois, result.query.queryString)
+        callback?.onPoiSearched(pois, result.query.queryString)
     }
 
     override fun onPoiItemSearched(item: PoiItem?, rCode: Int) {}
@@ -221,7 +227,7 @@ class MapLocationManager(
         info.province = address.province
         info.latitude = point.latitude
         info.longitude = point.longitude
-        callback?.onAddressResolved(info)
+        callback?.onRegeocodeSearched(info)
     }
 
     // 以“|”拼接：格式化地址中位于地点名之后的部分、地点名、街道名
@@ -253,7 +259,7 @@ class MapLocationManager(
         parts.add(streetName)
         // There are always exactly three fields, even when they are empty, so a consumer can split
         // on "|". For example, with no prefix and no street the result is "|ZZ大厦|".
-        callback?.onAddressParts(parts.joinToString("|"), LatLng(point.latitude, point.longitude))
+        callback?.onGeocodeSearched(parts.joinToString("|"), LatLng(point.latitude, point.longitude))
     }
 
     fun resetMapState() {

@@ -3,7 +3,7 @@ package app.location
 import android.content.Context
 import android.content.Intent
 import com.blankj.utilcode.util.StringUtils
-import com.mobile.auth.R
+import com.dratato.pd.app.R
 
 object ShareHelper {
 

@@ -106,7 +106,7 @@ object RemoteApi {
         return queryPostService.queryPostByType(
             GsonUtils.toJson(postQueryDTO)
                 .toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull()),
-            pageSize,pageNo,filterType
+            filterType,pageSize,pageNo
         ).await()
     }
     /**

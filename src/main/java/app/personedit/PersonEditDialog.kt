@@ -18,7 +18,7 @@ import app.resume.PersonResumeItem
 import app.binding.EditDialogBinding
 
 class PersonEditDialog constructor(private val item: PersonResumeItem, private val fragment: PersonEditFragment) :
-    BottomDialogFragment(contentViewRes = R.drawable.bottom_dialog_bg_gray_1, cancelOnTouchOutside = false, draggable = false) {
+    BottomDialogFragment(backgroundRes = R.drawable.bottom_dialog_bg_gray_1, showHeader = false, showFooter = false) {
     private lateinit var binding: EditDialogBinding
 
     override fun onConfirm() {

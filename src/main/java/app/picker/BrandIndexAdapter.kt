@@ -16,8 +16,8 @@ class BrandIndexAdapter(
     /**
      * Forwards holder clicks unchanged to the dialog and always reports them as handled.
      */
-    override fun onItemSelected(tag: String?, value: Any?): Boolean {
-        listener.onItemSelected(tag, value)
+    override fun onAction(tag: String?, value: Any?): Boolean {
+        listener.onAction(tag, value)
         return true
     }
 }

@@ -24,12 +24,12 @@ class BrandIndexHolder(
     private val binding = LabelBinding6.bind(view)
 
     /**
-     * Set once at creation. getData() is read at click time, so a recycled holder reports the
+     * Set once at creation. data is read at click time, so a recycled holder reports the
      * letter it shows now.
      */
     init {
         view.setOnClickListener {
-            listener.onItemSelected("index", getData())
+            listener.onAction("index", data)
         }
     }
 
@@ -38,7 +38,7 @@ class BrandIndexHolder(
     }
 
     private fun bindIndex(data: String?, position: Int, isBottom: Boolean) {
-        setData(data)
+        this.data = data
         // Unlike the menu holders, null is written to the label as well.
         binding.label.text = data
     }

@@ -2,7 +2,7 @@ package app.picker
 
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.IndexItemTypeBinding
+import app.binding.IndexItemTypeListBinding
 import app.common.util.Pair
 import app.image.PostListener
 import app.model.BrandItem
@@ -24,14 +24,13 @@ class BrandPickerDialog(
     private var brandCode: String?,
 ) : BottomDialogFragment(
     title,
-    enableConfirmText = true,
-    autoDismiss = autoDismiss
+    showConfirmButton = true
 ), PostListener {
 
     private lateinit var itemAdapter: BrandListAdapter
     private lateinit var typeAdapter: TypeListAdapter
     private lateinit var indexAdapter: BrandIndexAdapter
-    private lateinit var binding: IndexItemTypeBinding
+    private lateinit var binding: IndexItemTypeListBinding
 
     private var typeItems = mutableListOf<BrandItem>()
     private var brandItems = mutableListOf<BrandItem>()
@@ -43,7 +42,7 @@ class BrandPickerDialog(
     override fun setupViews() {
         val layout = LayoutInflater.from(context).inflate(R.layout.bottom_dialog_brand, null)
         addContentView(layout)
-        binding = IndexItemTypeBinding.bind(layout)
+        binding = IndexItemTypeListBinding.bind(layout)
         typeAdapter = TypeListAdapter(requireContext(), this)
         indexAdapter = BrandIndexAdapter(requireContext(), this)
         itemAdapter = BrandListAdapter(requireContext(), this)
@@ -83,7 +82,7 @@ class BrandPickerDialog(
      */
     override fun onConfirm() {
         for (item in typeItems) {
-            item.check = false
+            item.isCheck = false
         }
         typeCode = ""
         brandCode = ""
@@ -108,7 +107,7 @@ class BrandPickerDialog(
         for (item in items) {
             if (!item.tag.isNullOrBlank()) {
                 if (!indexLetters.contains(item.tag)) {
-                    brandItems.add(BrandItem(item.tag, item.tag, tag = true))
+                    brandItems.add(BrandItem(item.tag, item.tag, isTag = true))
                     indexLetters.add(item.tag)
                 }
                 brandItems.add(BrandItem(item.code, item.name, item.code == brandCode))
@@ -135,7 +134,7 @@ class BrandPickerDialog(
     private fun scrollToFirstSelectedItem() {
         var index = 0
         for (item in brandItems) {
-            if (item.check) {
+            if (item.isCheck) {
                 (binding.itemRecyclerView.layoutManager as LinearLayoutManager)
                     .scrollToPositionWithOffset(index, 0)
                 break
@@ -150,7 +149,7 @@ class BrandPickerDialog(
     private fun scrollToIndex(key: String) {
         var index = 0
         for (item in brandItems) {
-            if (item.tag) {
+            if (item.isTag) {
                 if (item.name == key) {
                     (binding.itemRecyclerView.layoutManager as LinearLayoutManager)
                         .scrollToPositionWithOffset(index, 0)
@@ -164,7 +163,7 @@ class BrandPickerDialog(
     private fun scrollToFirstSelectedType() {
         var index = 0
         for (item in typeItems) {
-            if (item.check) {
+            if (item.isCheck) {
                 (binding.typeRecyclerView.layoutManager as LinearLayoutManager)
                     .scrollToPositionWithOffset(index, 0)
                 break
@@ -181,7 +180,7 @@ class BrandPickerDialog(
      * The tag names the source: "type", "item" or "index". Other tags return false, but the
      * confirm colour is still refreshed.
      */
-    override fun onItemSelected(tag: String?, value: Any?): Boolean {
+    override fun onAction(tag: String?, value: Any?): Boolean {
         LogUtils.d("----onItemClick----tag:${tag},value:${value}")
         var handled = false
         when (tag) {
@@ -207,7 +206,7 @@ class BrandPickerDialog(
                 // once. With it, the choice waits for submit.
                 if (!autoDismiss) {
                     brandCode?.let {
-                        listener.onItemSelected("brand", listOf(it))
+                        listener.onAction("brand", listOf(it))
                         dismiss()
                     }
                 }
@@ -228,7 +227,7 @@ class BrandPickerDialog(
 
     override fun onSubmit() {
         // Either code may be empty or null here, for example after a reset by onConfirm.
-        listener.onItemSelected("brand", Pair(typeCode, brandCode))
+        listener.onAction("brand", Pair(typeCode, brandCode))
         dismiss()
     }
 }

@@ -3,7 +3,7 @@ package app.picker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.LabelBinding7
+import app.binding.LabelBinding
 import app.image.PostListener
 import app.model.BrandItem
 import com.dratato.pd.app.R
@@ -12,16 +12,16 @@ import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 class BrandViewHolder(val contentView: View, val listener: PostListener) :
     ItemViewHolder(contentView) {
 
-    val binding = LabelBinding7.bind(contentView)
+    val binding = LabelBinding.bind(contentView)
 
     init {
         contentView.setOnClickListener {
             // The item may be null, and its null code is still reported. Tag items ignore clicks.
-            val item = getData() as BrandItem?
+            val item = data as BrandItem?
             if (item?.isTag == true) {
                 // 标签类不响应点击
             } else {
-                listener.onItemSelected("item", item?.getCode())
+                listener.onAction("item", item?.code)
             }
         }
     }
@@ -35,8 +35,8 @@ class BrandViewHolder(val contentView: View, val listener: PostListener) :
 
     fun bind(data: BrandItem?, poisition: Int, isScrolling: Boolean) {
         // Stored so the click handler reads the item currently bound to this row.
-        setData(data)
-        binding.label.text = data?.getName()
+        this.data = data
+        binding.label.text = data?.name
         // A checked item gets the selected color; null or unchecked data falls back to black.
         binding.label.setTextColor(
             getColorValue(

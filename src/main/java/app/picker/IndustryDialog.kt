@@ -22,9 +22,10 @@ class IndustryDialog(
     private val closeOnSelect: Boolean,
     private var selectedType: String?,
     private var selectedItem: String?
-) : BottomDialogFragment(title, autoClose = true, closeOnSelect = closeOnSelect), PostListener {
+) : BottomDialogFragment(title), PostListener {
 
-    override fun getPeekHeightOffset() = 84
+    override val peekHeightOffset: Int?
+        get() = 84
 
     private lateinit var binding: DualRecyclerBinding
     private lateinit var typeAdapter: TypeAdapter
@@ -129,7 +130,7 @@ class IndustryDialog(
         setConfirmTextColor(!StringUtils.isTrimEmpty(selectedItem) || !StringUtils.isTrimEmpty(selectedType))
     }
 
-    override fun onValueSelected(tag: String?, value: Any?): Boolean {
+    override fun onAction(tag: String?, value: Any?): Boolean {
         LogUtils.d("----onItemClick----tag:$tag,value:$value")
         var processed = true
 
@@ -152,7 +153,7 @@ class IndustryDialog(
             // closes. Otherwise the choice waits for submit.
             if (!closeOnSelect && selectedItem != null) {
                 // Return directly
-                listener.onValueSelected("industry", listOf(selectedItem!!))
+                listener.onAction("industry", listOf(selectedItem!!))
                 dismiss()
             }
         } else {
@@ -180,7 +181,7 @@ class IndustryDialog(
 
     override fun onSubmit() {
         // Either value may be an empty string, after a reset or after a type click.
-        listener.onValueSelected("industry", Pair(selectedType, selectedItem))
+        listener.onAction("industry", Pair(selectedType, selectedItem))
         dismiss()
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dratato.pd.app.R
-import binding.LabelBinding
+import app.binding.LabelBinding
 import app.image.PostListener
 import app.model.IndustryItem
 
@@ -34,7 +34,7 @@ class ItemViewHolder(
         view.setOnClickListener {
             // Reads data at click time, so a recycled row reports its current item. With no data
             // bound, the code sent is null.
-            listener.onValueSelected("item", (data as IndustryItem?)?.code)
+            listener.onAction("item", (data as IndustryItem?)?.code)
         }
     }
 
@@ -42,7 +42,7 @@ class ItemViewHolder(
      * The checked item gets the selected text colour and all others are black. A null item counts
      * as unchecked.
      */
-    override fun bind(item: Any?, position: Int, status: Boolean) {
+    override fun bind2(item: Any?, position: Int, status: Boolean) {
         val item1 = item as IndustryItem?
         // Set data
         data = item1

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dratato.pd.app.R
-import binding.RecyclerListBinding
+import app.binding.RecyclerListBinding2
 import app.common.util.Pair
 import app.image.PostListener
 import post.module.PostModule
@@ -30,7 +30,7 @@ class MultiSelectDialog(
         return if (ScreenUtils.getAppScreenHeight() - itemHeight * (options.size + 2) < 0) 84 else null
     }
 
-    private lateinit var binding: RecyclerListBinding
+    private lateinit var binding: RecyclerListBinding2
     private lateinit var adapter: MultiSelectAdapter
 
     override fun setupViews() {
@@ -40,7 +40,7 @@ class MultiSelectDialog(
         addContentView(view)
 
         // Bind view
-        binding = RecyclerListBinding.bind(view)
+        binding = RecyclerListBinding2.bind(view)
 
         // Create adapter
         adapter = MultiSelectAdapter(requireContext(), this)

@@ -2,7 +2,7 @@ package app.picker
 
 import android.view.LayoutInflater
 import com.dratato.pd.app.R
-import binding.RecyclerListBinding
+import app.binding.RecyclerListBinding2
 import app.image.PostListener
 import com.dratato.pd.app.post.ui.common.dialog.BottomDialogFragment
 import app.publish.PublishDaysDialogItem
@@ -16,7 +16,7 @@ class PublishDaysDialog(
     private val listener: PostListener
 ) : BottomDialogFragment(title) {
 
-    private lateinit var binding: RecyclerListBinding
+    private lateinit var binding: RecyclerListBinding2
     private lateinit var adapter: SingleSelectAdapter
     private lateinit var options: List<PublishDaysDialogItem>
 
@@ -27,7 +27,7 @@ class PublishDaysDialog(
         addContentView(view)
 
         // Bind view
-        binding = RecyclerListBinding.bind(view)
+        binding = RecyclerListBinding2.bind(view)
 
         // Create adapter
         val recyclerView = binding.recyclerView

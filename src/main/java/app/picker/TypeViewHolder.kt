@@ -3,7 +3,7 @@ package app.picker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.LabelCardBinding
+import app.binding.LabelBinding
 import app.image.PostListener
 import app.model.BrandItem
 import com.dratato.pd.app.R
@@ -12,14 +12,14 @@ import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 class TypeViewHolder(val contentView: View, val listener: PostListener) :
     ItemViewHolder(contentView) {
 
-    val binding = LabelCardBinding.bind(contentView)
+    val binding = LabelBinding.bind(contentView)
 
     init {
         contentView.setOnClickListener {
             // Unlike BrandViewHolder, there is no tag check: every click is reported, including a
             // null code.
-            val item = getData() as BrandItem?
-            listener.onItemSelected("type", item?.getCode())
+            val item = data as BrandItem?
+            listener.onAction("type", item?.code)
         }
     }
 
@@ -32,8 +32,8 @@ class TypeViewHolder(val contentView: View, val listener: PostListener) :
 
     fun bind(data: BrandItem?, poisition: Int, isScrolling: Boolean) {
         // Stored so the click handler reads the item currently bound to this row.
-        setData(data)
-        binding.label.text = data?.getName()
+        this.data = data
+        binding.label.text = data?.name
         binding.label.setTextColor(
             getColorValue(
                 if (data?.isCheck == true) R.color.button_border_selected else R.color.black

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dratato.pd.app.R
-import binding.LabelBinding2
+import app.binding.LabelBinding
 import app.image.PostListener
 import app.model.IndustryItem
 
@@ -27,18 +27,18 @@ class TypeViewHolder2(
     }
 
     // Binding
-    private val binding: LabelBinding2 = LabelBinding2.bind(view)
+    private val binding: LabelBinding = LabelBinding.bind(view)
 
     init {
         // Set click listener
         view.setOnClickListener {
             // Reads data at click time, so a recycled row reports its current type. With no data
             // bound, the code sent is null.
-            listener.onValueSelected("type", (data as IndustryItem?)?.code)
+            listener.onAction("type", (data as IndustryItem?)?.code)
         }
     }
 
-    override fun bind(item: Any?, position: Int, status: Boolean) {
+    override fun bind2(item: Any?, position: Int, status: Boolean) {
         val item1 = item as IndustryItem?
         // Set data
         data = item1

@@ -5,14 +5,14 @@ import android.net.Uri
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.utils.DateUtils
-import compress.CompressListener
-import compress.ImageCompressor
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 import java.io.File
 
 class CompressEngine : CompressFileEngine {
 
     override fun onStartCompress(context: Context, source: ArrayList<Uri>, listener: OnKeyValueResultCallbackListener?) {
-        ImageCompressor.with(context)
+        Luban.with(context)
             .load(source)
             .ignoreBy(100)
             .setRenameListener { filePath -> buildCompressedFileName(filePath) }
@@ -32,7 +32,7 @@ class CompressEngine : CompressFileEngine {
     /** Custom compress callback that notifies the listener for each compressed file. */
     private class CompressCallback(
         private val listener: OnKeyValueResultCallbackListener?
-    ) : CompressListener {
+    ) : OnNewCompressListener {
 
         override fun onStart() {}
 

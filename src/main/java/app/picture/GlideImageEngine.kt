@@ -7,8 +7,8 @@ import com.bumptech.glide.RequestManager
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.dratato.pd.app.R
-import transform.CropTransformation
-import transform.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /** Glide image loading engine for PictureSelector. */
 class GlideImageEngine : ImageEngine {
@@ -36,12 +36,12 @@ class GlideImageEngine : ImageEngine {
     override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
         getRequestManager(context)
-            .j()
+            .asBitmap()
             .load(url)
             .override(180, 180)
-            .Z(0.5f)
-            .f0(CropTransformation(), RoundedCornersTransformation(8))
-            .S(R.drawable.publish_user_photo)
+            .sizeMultiplier(0.5f)
+            .transform(CenterCrop(), RoundedCorners(8))
+            .placeholder(R.drawable.publish_user_photo)
             .into(imageView)
     }
 
@@ -50,17 +50,17 @@ class GlideImageEngine : ImageEngine {
         getRequestManager(context)
             .load(url)
             .override(200, 200)
-            .c()
-            .S(R.drawable.publish_user_photo)
+            .centerCrop()
+            .placeholder(R.drawable.publish_user_photo)
             .into(imageView)
     }
 
     override fun pauseRequests(context: Context) {
-        getRequestManager(context).t()
+        getRequestManager(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
-        getRequestManager(context).u()
+        getRequestManager(context).resumeRequests()
     }
 
     /**

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager
 import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.engine.UriToFileTransformEngine
@@ -29,8 +29,8 @@ import com.luck.picture.lib.utils.StyleUtils
 import com.dratato.pd.app.R
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
-import target.LoadTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
 /** Helper class that encapsulates PictureSelector image selection setup. */
@@ -70,7 +70,7 @@ object PictureSelectHelper {
         context: Context,
         maxSelectNum: Int,
         isEnableCrop: Boolean,
-        listener: OnResultCallbackListener,
+        listener: OnResultCallbackListener<LocalMedia>,
         squareCrop: Boolean = false
     ): PictureSelectionModel {
         // Set this before the selector is launched below, so crop screens opened from this session
@@ -160,11 +160,11 @@ object PictureSelectHelper {
             isForbidSkipMultipleCrop(false)
             setMaxScaleMultiplier(100f)
 
-            val selectorStyle = PictureSelectionConfig.selectorStyle
+            val selectorStyle = SelectorProviders.getInstance().selectorConfig.selectorStyle
             // A zero status bar colour counts as unset, so the grey and white defaults in the else
             // branch apply instead.
             if (selectorStyle != null && selectorStyle.selectMainStyle.statusBarColor != 0) {
-                val mainStyle = PictureSelectionConfig.selectorStyle.selectMainStyle
+                val mainStyle = SelectorProviders.getInstance().selectorConfig.selectorStyle.selectMainStyle
                 isDarkStatusBarBlack(mainStyle.isDarkStatusBarBlack)
                 val statusColor = mainStyle.statusBarColor
                 // A style colour that fails the validity check is replaced with darker grey on
@@ -176,7 +176,7 @@ object PictureSelectHelper {
                     setStatusBarColor(ColorUtils.getColor(android.R.color.darker_gray))
                     setToolbarColor(ColorUtils.getColor(android.R.color.darker_gray))
                 }
-                val titleBarStyle = PictureSelectionConfig.selectorStyle.titleBarStyle
+                val titleBarStyle = SelectorProviders.getInstance().selectorConfig.selectorStyle.titleBarStyle
                 if (StyleUtils.checkStyleValidity(titleBarStyle.titleTextColor)) {
                     setToolbarWidgetColor(titleBarStyle.titleTextColor)
                 } else {
@@ -206,7 +206,7 @@ object PictureSelectHelper {
         override fun loadImage(context: Context, url: Uri, maxWidth: Int, maxHeight: Int, call: UCropImageEngine.OnCallbackListener) {
             if (!ContextValidator.isContextAvailable(context)) return
             PictureSelectHelper.getRequestManager(context)
-                .j()
+                .asBitmap()
                 .override(maxWidth, maxHeight)
                 .load(url)
                 .into(BitmapTarget(call))
@@ -218,7 +218,7 @@ object PictureSelectHelper {
          */
         private class BitmapTarget(
             private val listener: UCropImageEngine.OnCallbackListener
-        ) : LoadTarget<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {}
 
             override fun onLoadFailed(errorDrawable: Drawable?) {

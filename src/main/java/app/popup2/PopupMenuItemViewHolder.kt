@@ -31,7 +31,7 @@ class PopupMenuItemViewHolder(
 
     fun bindItem(item: PopupMenuItem?, position: Int, isSelected: Boolean) {
         // Stored before the views are filled; onItemClick later sends holder.data.
-        super.setData(item)
+        this.data = item
         // showIcon must match the layout chosen in create, because each binding expects its own
         // view ids.
         if (showIcon) {
@@ -60,7 +60,7 @@ class PopupMenuItemViewHolder(
         }
 
         private fun onItemClick(holder : PopupMenuItemViewHolder, view : View) {
-            holder.listener.onEvent(data = holder.data)
+            holder.listener.onAction(null, holder.data)
         }
 
 

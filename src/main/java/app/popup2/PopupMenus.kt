@@ -25,9 +25,9 @@ class PopupMenus {
 
             // Dismisses the popup before forwarding any item event and always reports it handled.
             val dismissListener = object : PostListener {
-                override fun onEvent(what: String?, data: Any?): Boolean {
+                override fun onAction(action: String?, data: Any?): Boolean {
                     popupWindow.dismiss()
-                    listener.onEvent(what, data)
+                    listener.onAction(action, data)
                     return true
                 }
             }

@@ -99,6 +99,13 @@ data class PostInfo(
     }
 
     /**
+     * 模块的全部值；整数的数字不带小数部分
+     */
+    fun getValues(code: String): List<String> =
+        (modules[code]?.get("values") as? List<*>)?.filterNotNull()
+            ?.map { if (it is Number) toText(it, null) else it.toString() } ?: emptyList()
+
+    /**
      * 数字模块：按 digit 位小数格式化的值，和单位（字典 code）
      */
     fun getNumber(code: String, digit: Int): Pair<List<String>, String?>? {

@@ -19,7 +19,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float v, float velocityY) {
         // Only the vertical velocity drives the wheel's scroll.
-        wheelView.q(velocityY);
+        wheelView.scrollBy(velocityY);
         return true;
     }
 }

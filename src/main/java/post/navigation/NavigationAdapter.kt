@@ -28,7 +28,7 @@ class NavigationAdapter(
 
     fun notifyItemSelected(position: Int) {
         val item = getItem(position) as String?
-        listener.onMenuItemSelected(item)
+        listener.onAction(item, null)
     }
 
     override fun bindItem(holder: ItemViewHolder, position: Int) {

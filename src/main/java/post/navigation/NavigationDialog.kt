@@ -18,9 +18,9 @@ class NavigationDialog(
     private val address: String
 ) : BottomDialogFragment(
     title = title,
-    bgRes = R.drawable.bottom_dialog_bg_gray,
-    hasIcon = false,
-    hasConfirm = false
+    backgroundRes = R.drawable.bottom_dialog_bg_gray,
+    showCloseButton = false,
+    showConfirmButton = false
 ), PostListener {
 
     private lateinit var binding: RecyclerListBinding2
@@ -76,7 +76,7 @@ class NavigationDialog(
      * Rows are matched by their displayed text, so these strings must be the same resources added
      * in setupViews.
      */
-    override fun onMenuItemSelected(item: String?, data: Any?): Boolean {
+    override fun onAction(item: String?, data: Any?): Boolean {
         when (item) {
             getString(R.string.detail_navigation_baidu) ->
                 MapNavigator.openBaiduNavigation(requireContext(), location, getString(R.string.detail_navigation_location), location, address)

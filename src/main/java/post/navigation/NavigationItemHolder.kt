@@ -21,7 +21,7 @@ class NavigationItemHolder(
     }
 
     fun bindText(text: String?, position: Int, hasMore: Boolean) {
-        setData(text)
+        data = text
         // For null text, setData still runs but the label keeps its previous text and color.
         if (text == null) return
 

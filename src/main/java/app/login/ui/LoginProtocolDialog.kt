@@ -108,7 +108,7 @@ class LoginProtocolDialog(private val listener: PostListener, title: String) :
     override fun onSubmit() {
         // The event is sent before dismiss so the listener hears it while the dialog is still
         // attached.
-        listener.sendEvent("agreeProtocol")
+        listener.onAction("agreeProtocol", null)
         dismiss()
     }
 

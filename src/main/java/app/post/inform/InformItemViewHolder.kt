@@ -29,21 +29,21 @@ class InformItemViewHolder private constructor(
     /**
      * Unchecked cast: any item that is neither an InformItem nor null throws ClassCastException.
      */
-    override fun bind(item: Any?, position: Int, selected: Boolean){
+    override fun bind2(item: Any?, position: Int, selected: Boolean){
         bindData(item as InformItem?, position, selected)
     }
 
     private fun bindData(item: InformItem?, position: Int, selected: Boolean) {
-        setData(item)
+        data = item
         // A null item still goes to setData, but the recycled button keeps its earlier text,
         // colours and click handler.
         item?.let { data ->
             binding.buttonRound.setText(data.titleId)
-            updateButtonColors(item.clicked)
+            updateButtonColors(item.isClicked)
             binding.buttonRound.setOnClickListener {
                 // The action is left at its default, so the receiver has to recognise the tap by
                 // the data type alone.
-                listener.onAction(data = data)
+                listener.onAction(null, data)
             }
         }
     }

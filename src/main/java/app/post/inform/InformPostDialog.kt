@@ -21,7 +21,7 @@ class InformPostDialog(
     title: String,
     val listener: PostListener,
 ) :
-    BottomDialogFragment(title, showSubmit = true),
+    BottomDialogFragment(title, showConfirmButton = true),
     PostListener {
 
     private lateinit var binding: RecyclerPageBinding
@@ -76,7 +76,7 @@ class InformPostDialog(
         if (data is InformItem) {
             // Single choice: only the tapped reason ends up clicked. Matching is by titleId, not
             // by object identity.
-            items.forEach { it.clicked = it.titleId == data.titleId }
+            items.forEach { it.isClicked = it.titleId == data.titleId }
             adapter.notifyDataSetChanged()
             return true
         }
@@ -87,7 +87,7 @@ class InformPostDialog(
         // Only the first clicked reason is sent. If none is clicked, nothing is sent, and the
         // dialog closes either way.
         for (item in items) {
-            if (item.clicked) {
+            if (item.isClicked) {
                 // The reason is sent as its resolved text, not as the resource id.
                 listener.onAction("informPost", PostInformDTO(postId, getString(item.titleId)))
                 break

@@ -23,7 +23,7 @@ class MenuAdapter(
     fun onItemClicked(position: Int) {
         // The item itself is the action string, and no data is sent. A non-String item throws
         // here.
-        listener.onAction(getItem(position) as String)
+        listener.onAction(getItem(position) as String, null)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuItemViewHolder {

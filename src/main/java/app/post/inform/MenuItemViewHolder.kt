@@ -20,13 +20,13 @@ class MenuItemViewHolder private constructor(view: View) :
         }
     }
 
-    override fun bind(item: Any?, position: Int, selected: Boolean){
+    override fun bind2(item: Any?, position: Int, selected: Boolean){
         // Unchecked cast: an item that is neither a String nor null throws ClassCastException.
         bindText(item as String?, position, selected)
     }
 
     private fun bindText(label: String?, position: Int, selected: Boolean) {
-        setData(label)
+        data = label
         // A null label leaves the recycled view showing its previous text.
         label?.let {
             binding.label.text = label

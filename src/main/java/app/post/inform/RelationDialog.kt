@@ -18,7 +18,7 @@ class RelationDialog(
     title: String,
     val listener: PostListener
 ) :
-    BottomDialogFragment(title, R.drawable.bottom_dialog_bg_gray, false, false, titleColor = R.color.relation_title),
+    BottomDialogFragment(title, R.drawable.bottom_dialog_bg_gray, false, false, titleColorRes = R.color.relation_title),
     PostListener {
 
     private lateinit var binding: RecyclerListBinding2
@@ -78,7 +78,7 @@ class RelationDialog(
 
 
     private fun reportInform() {
-        listener.onAction("showInform")
+        listener.onAction("showInform", null)
         dismiss()
     }
 

@@ -28,7 +28,7 @@ class LastItemHolder(view: View) : ItemViewHolder(view) {
         }
     }
 
-    override fun bind(item: Any?, type: Int, set: Boolean) {
+    override fun bind2(item: Any?, type: Int, set: Boolean) {
         val post = item as PostInfo?
         bindStatus(post, type, set)
     }
@@ -39,7 +39,7 @@ class LastItemHolder(view: View) : ItemViewHolder(view) {
         // Starts empty so any status outside the three below clears text left over from a recycled
         // row.
         var message = ""
-        when (PostStatus.parseStatus(post?.status)) {
+        when (PostStatus.fromViewCode(post?.status)) {
             PostStatus.ON_LINE -> {
                 message = getStringOrEmpty(
                     R.string.publish_list_online_message

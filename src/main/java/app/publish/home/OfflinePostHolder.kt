@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class OfflinePostHolder(
     view: View,
@@ -39,7 +39,7 @@ class OfflinePostHolder(
 
         private fun onEditClick(holder: OfflinePostHolder, listener: PostListener, itemView: View) {
             (holder.data as PostInfo?)?.let { postInfo ->
-                listener.onPostAction("editPost", postInfo)
+                listener.onAction("editPost", postInfo)
             }
         }
 
@@ -49,7 +49,7 @@ class OfflinePostHolder(
             itemView: View
         ) {
             (holder.data as PostInfo?)?.let { postInfo ->
-                listener.onPostAction("deletePost", postInfo)
+                listener.onAction("deletePost", postInfo)
             }
         }
     }
@@ -60,7 +60,7 @@ class OfflinePostHolder(
         binding.deleteButton.setOnClickListener { v -> onDeleteClick(this, listener, v) }
     }
 
-    override fun bind(item: Any?, type: Int, set: Boolean) {
+    override fun bind2(item: Any?, type: Int, set: Boolean) {
         val post = item as PostInfo?
         bindOfflinePost(post, type, set)
     }
@@ -115,11 +115,11 @@ class OfflinePostHolder(
             binding.postImageView.visibility = View.VISIBLE
             setCoverWidth(11F)
             glide.load(url)
-                .g()
-                .a0(true)
-                .S(R.drawable.placeholder_backup)
-                .f(j_2.b)
-                .c()
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.placeholder_backup)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
                 .into(binding.postImageView)
         }
     }

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Row for a published post whose visible parts and actions depend on its status. The actions
@@ -42,7 +42,7 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
 
         private fun onEditClick(holder: OnlinePostHolder, listener: PostListener, v: View) {
             (holder.data as PostInfo?)?.let { postInfo ->
-                listener.onPostAction("editPost", postInfo)
+                listener.onAction("editPost", postInfo)
             }
         }
 
@@ -52,13 +52,13 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
             v: View
         ) {
             (holder.data as PostInfo?)?.let { postInfo ->
-                listener.onPostAction("showEditMenu", postInfo)
+                listener.onAction("showEditMenu", postInfo)
             }
         }
 
         private fun onDownClick(holder: OnlinePostHolder, listener: PostListener, v: View) {
             (holder.data as PostInfo?)?.let { postInfo ->
-                listener.onPostAction("downPost", postInfo)
+                listener.onAction("downPost", postInfo)
             }
         }
     }
@@ -70,7 +70,7 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
         binding.btnDown.setOnClickListener { v -> onDownClick(this, listener, v) }
     }
 
-    override fun bind(item: Any?, type: Int, set: Boolean) {
+    override fun bind2(item: Any?, type: Int, set: Boolean) {
         val post = item as PostInfo?
         bindOnlinePost(post, type, set)
     }
@@ -92,7 +92,7 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
         } else {
             binding.point.visibility = View.VISIBLE
         }
-        val status = PostStatus.parseStatusOrDefault(post?.status)
+        val status = PostStatus.fromViewCode(post?.status)
         // The edit menu is hidden for every status except online and offline.
         if (status != PostStatus.ON_LINE && status != PostStatus.OFF_LINE) {
             binding.menu.visibility = View.GONE
@@ -110,10 +110,10 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
         when (status) {
             PostStatus.ON_LINE -> {
                 binding.categoryLayout.visibility = View.VISIBLE
-                binding.autoId.visibility = View.INVISIBLE
-                binding.datetime.visibility = View.VISIBLE
+                binding.auditStatus.visibility = View.INVISIBLE
+                binding.validityDateTitle.visibility = View.VISIBLE
                 binding.validityDate.visibility = View.VISIBLE
-                binding.statusTxt.visibility = View.VISIBLE
+                binding.secondPoint.visibility = View.VISIBLE
                 binding.btnDown.visibility = View.VISIBLE
             }
 
@@ -121,26 +121,26 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
             // button is never offered.
             PostStatus.WAIT_AUDIT -> {
                 binding.categoryLayout.visibility = View.INVISIBLE
-                binding.autoId.visibility = View.VISIBLE
+                binding.auditStatus.visibility = View.VISIBLE
                 // posts under audit after an online edit keep their validity info
                 if (post != null && post.fromStatus == PostStatus.ON_LINE.editCode) {
-                    binding.datetime.visibility = View.VISIBLE
+                    binding.validityDateTitle.visibility = View.VISIBLE
                     binding.validityDate.visibility = View.VISIBLE
-                    binding.statusTxt.visibility = View.VISIBLE
+                    binding.secondPoint.visibility = View.VISIBLE
                 } else {
-                    binding.datetime.visibility = View.GONE
+                    binding.validityDateTitle.visibility = View.GONE
                     binding.validityDate.visibility = View.GONE
-                    binding.statusTxt.visibility = View.GONE
+                    binding.secondPoint.visibility = View.GONE
                 }
                 binding.btnDown.visibility = View.GONE
             }
 
             else -> {
                 binding.categoryLayout.visibility = View.VISIBLE
-                binding.autoId.visibility = View.INVISIBLE
-                binding.datetime.visibility = View.GONE
+                binding.auditStatus.visibility = View.INVISIBLE
+                binding.validityDateTitle.visibility = View.GONE
                 binding.validityDate.visibility = View.GONE
-                binding.statusTxt.visibility = View.GONE
+                binding.secondPoint.visibility = View.GONE
                 binding.btnDown.visibility = View.GONE
             }
         }
@@ -154,11 +154,11 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
             binding.postImage.visibility = View.VISIBLE
             this.setCoverWidth(11F)
             glide.load(url)
-                .g()
-                .a0(true)
-                .S(R.drawable.placeholder_backup)
-                .f(j_2.b)
-                .c()
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.placeholder_backup)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
                 .into(binding.postImage)
         }
         // This decides the down button last, so it is visible only for online posts, whatever the
@@ -187,9 +187,9 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
      * Width is in dp and is converted to pixels, so 15dp at density 2.0 gives 30px.
      */
     fun setCoverWidth(width: Float) {
-        val layoutParams: ViewGroup.LayoutParams = binding.postSplit.layoutParams
+        val layoutParams: ViewGroup.LayoutParams = binding.postSplitView.layoutParams
         layoutParams.width = ConvertUtils.dp2px(width)
-        binding.postSplit
+        binding.postSplitView
             .setLayoutParams(layoutParams)
     }
 }

@@ -10,7 +10,7 @@ import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.binding.SwipePostItemBinding
 import app.image.PostListener
 import app.vo.PostInfo
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Row for a post that shows its audit reason and audit date. Both actions report the post
@@ -35,7 +35,7 @@ class PostBlockHolder(view: View, listener: PostListener, val glide: RequestMana
 
         private fun onEditClick(holder: PostBlockHolder, listener: PostListener, itemView: View) {
             (holder.data as PostInfo?)?.let { postInfo ->
-                listener.onPostAction("editPost", postInfo)
+                listener.onAction("editPost", postInfo)
             }
         }
 
@@ -45,7 +45,7 @@ class PostBlockHolder(view: View, listener: PostListener, val glide: RequestMana
             itemView: View
         ) {
             (holder.data as PostInfo?)?.let { postInfo ->
-                listener.onPostAction("deletePost", postInfo)
+                listener.onAction("deletePost", postInfo)
             }
         }
     }
@@ -57,7 +57,7 @@ class PostBlockHolder(view: View, listener: PostListener, val glide: RequestMana
         binding.deleteButton.setOnClickListener { v -> onDeleteClick(this, listener, v) }
     }
 
-    override fun bind(item: Any?, type: Int, set: Boolean) {
+    override fun bind2(item: Any?, type: Int, set: Boolean) {
         val post = item as PostInfo?
         bindPost(post, type, set)
     }
@@ -74,11 +74,11 @@ class PostBlockHolder(view: View, listener: PostListener, val glide: RequestMana
             binding.postImage.visibility = View.VISIBLE
             setCoverWidth(11F)
             glide.load(url)
-                .g()
-                .S(R.drawable.placeholder_backup)
-                .a0(true)
-                .f(j_2.b)
-                .c()
+                .dontAnimate()
+                .placeholder(R.drawable.placeholder_backup)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
                 .into(binding.postImage)
         }
         // A null post sets null text, which clears what a recycled row showed before.

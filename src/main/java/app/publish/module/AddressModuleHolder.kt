@@ -10,7 +10,7 @@ import app.model2.PlaceInfo
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
 import app.binding.EditDialogBinding2
-import post.module.AddressModuleData
+import post.module.AddressModule
 
 /**
  * Holder for an address field. Tapping the row reports clickModule with this data at index 0.
@@ -19,7 +19,7 @@ class AddressModuleHolder(
     view: View,
     listener: PostListener,
     module: AddressModule,
-    moduleData: AddressModuleData
+    moduleData: AddressModule
 ) : BaseModuleHolder(view, listener, module, moduleData) {
 
     private val binding: EditDialogBinding2 = EditDialogBinding2.bind(view)
@@ -66,7 +66,7 @@ class AddressModuleHolder(
             context: Context,
             listener: PostListener,
             module: AddressModule,
-            moduleData: AddressModuleData
+            moduleData: AddressModule
         ): AddressModuleHolder {
             return AddressModuleHolder(
                 LayoutInflater.from(context).inflate(R.layout.publish_edit_module_address, null),

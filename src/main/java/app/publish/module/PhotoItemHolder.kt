@@ -93,8 +93,8 @@ class PhotoItemHolder(view: View, listener: PostListener, private val glide: Req
                 File(url)
             }
             glide.load(source)
-                .g().a0(true).f(m.j_2.b)
-                .S(R.drawable.placeholder_backup)
+                .g().a0(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.placeholder_backup)
                 .apply(options).into(binding.imageView)
         }
 

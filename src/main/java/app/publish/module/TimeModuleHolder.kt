@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
 import app.binding.EditItemBinding2
 import app.common.util.Pair
-import com.dratato.pd.app.form.TimeField
+import app.form.TimeField
 import app.image.PostListener
 import post.module.TimeModule
 

@@ -3,16 +3,16 @@ package app.work.map
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.CarItemBinding
+import app.binding.CarItemBinding
 import app.image.PostListener
 import app.image.RoundedCornersTransform
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import c0.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.blankj.utilcode.util.ConvertUtils
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Car post card. The address text starts navigation, and the rest of the card opens the detail.
@@ -20,7 +20,7 @@ import m.j_2
 class CarMapViewHolder(
     itemView: View,
     listener: PostListener,
-    private val glide: l_2,
+    private val glide: RequestManager,
 ) : PostMapViewHolder(itemView, listener) {
 
     companion object {
@@ -30,7 +30,7 @@ class CarMapViewHolder(
             listener.onAction("navigation", post)
         }
 
-        fun create(parent: ViewGroup, listener: PostListener, glide: l_2): CarMapViewHolder {
+        fun create(parent: ViewGroup, listener: PostListener, glide: RequestManager): CarMapViewHolder {
             return CarMapViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.post_car_map_fragment_item, parent, false),
@@ -48,13 +48,13 @@ class CarMapViewHolder(
         }
     }
 
-    override fun bind(data: Any?, position: Int, isRTL: Boolean) {
+    override fun bind2(data: Any?, position: Int, isRTL: Boolean) {
         // A null post still binds: the plain text fields get null and the image falls back to the
         // placeholder.
         val post = data as PostInfo?
         fitWidthToScreen(binding)
         // getPriceText reads the holder's data, not the post argument.
-        setData(post)
+        this.data = post
         binding.year.text = post?.getValue("year")
         binding.title.text = post?.getValue("title")
         binding.category.text = PostDictCache.getItemName(post?.getValue("category"))
@@ -69,13 +69,13 @@ class CarMapViewHolder(
                 binding.image.setImageResource(R.drawable.placeholder_backup)
             } else {
                 binding.image.let {
-                    glide.q(this)
-                        .S(R.drawable.placeholder_backup)
-                        .a(f_2.h0(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
-                        .g()
-                        .a0(true)
-                        .f(j_2.b)
-                        .s0(it)
+                    glide.load(this)
+                        .placeholder(R.drawable.placeholder_backup)
+                        .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(it)
                 }
             }
         }

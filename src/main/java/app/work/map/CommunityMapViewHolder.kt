@@ -8,12 +8,12 @@ import app.image.PostListener
 import app.image.RoundedCornersTransform
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import c0.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.StringUtils
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Community post card. It hides the image when there is none and widens the split view to fill the
@@ -22,7 +22,7 @@ import m.j_2
 class CommunityMapViewHolder(
     itemView: View,
     listener: PostListener,
-    private val glide: l_2,
+    private val glide: RequestManager,
 ) : PostMapViewHolder(itemView, listener) {
 
     companion object {
@@ -31,7 +31,7 @@ class CommunityMapViewHolder(
             listener.onAction("navigation", post)
         }
 
-        fun create(parent: ViewGroup, listener: PostListener, glide: l_2): CommunityMapViewHolder {
+        fun create(parent: ViewGroup, listener: PostListener, glide: RequestManager): CommunityMapViewHolder {
             return CommunityMapViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.post_community_2_map_fragment_item, parent, false),
@@ -49,10 +49,10 @@ class CommunityMapViewHolder(
         }
     }
 
-    override fun bind(data: Any?, position: Int, isRTL: Boolean) {
+    override fun bind2(data: Any?, position: Int, isRTL: Boolean) {
         val post = data as PostInfo?
         fitWidthToScreen(binding)
-        setData(post)
+        this.data = post
         binding.title.text = post?.title
         // Kept in locals so the visibility check below tests exactly the values that are shown.
         val categoryText = PostDictCache.getItemName(post?.getValue("category"))
@@ -79,13 +79,13 @@ class CommunityMapViewHolder(
             binding.image.visibility = View.VISIBLE
             setItemWidth(13f)
             binding.image.let {
-                glide.q(url)
-                    .g()
-                    .a0(true)
-                    .f(j_2.b)
-                    .S(R.drawable.placeholder_backup)
-                    .a(f_2.h0(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
-                    .s0(it)
+                glide.load(url)
+                    .dontAnimate()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.placeholder_backup)
+                    .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
+                    .into(it)
             }
         }
     }

@@ -9,12 +9,12 @@ import app.image.RoundedCornersTransform
 import app.location.ModuleRegistry
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import c0.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.StringUtils
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * House post card. areaUnit is appended to the area exactly as given.
@@ -22,7 +22,7 @@ import m.j_2
 class HouseMapViewHolder(
     itemView: View,
     listener: PostListener,
-    private val glide: l_2,
+    private val glide: RequestManager,
     private val areaUnit: String,
 ) : PostMapViewHolder(itemView, listener) {
 
@@ -32,7 +32,7 @@ class HouseMapViewHolder(
             listener.onAction("navigation", post)
         }
 
-        fun create(parent: ViewGroup, listener: PostListener, glide: l_2, areaUnit: String): HouseMapViewHolder {
+        fun create(parent: ViewGroup, listener: PostListener, glide: RequestManager, areaUnit: String): HouseMapViewHolder {
             return HouseMapViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.post_house_map_fragment_item, parent, false),
@@ -51,12 +51,12 @@ class HouseMapViewHolder(
         }
     }
 
-    override fun bind(data: Any?, position: Int, isRTL: Boolean) {
+    override fun bind2(data: Any?, position: Int, isRTL: Boolean) {
         val post = data as PostInfo?
         fitWidthToScreen(binding)
-        setData(post)
+        this.data = post
         binding.category.text = PostDictCache.getItemName(post?.getValue("category"))
-        val moduleRegistry = ModuleRegistry.instance
+        val moduleRegistry = ModuleRegistry
         // Which room counts appear depends on whether the post's type has each module.
         val hasBedroomCount = moduleRegistry.containsModule(post?.type, "bedroomCount")
         val hasBathRoomCount = moduleRegistry.containsModule(post?.type, "bathRoomCount")
@@ -98,13 +98,13 @@ class HouseMapViewHolder(
                 binding.image.setImageResource(R.drawable.placeholder_backup)
             } else {
                 binding.image.let {
-                    glide.q(this)
-                        .g()
-                        .a0(true)
-                        .f(j_2.b)
-                        .S(R.drawable.placeholder_backup)
-                        .a(f_2.h0(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
-                        .s0(it)
+                    glide.load(this)
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.placeholder_backup)
+                        .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
+                        .into(it)
                 }
             }
         }

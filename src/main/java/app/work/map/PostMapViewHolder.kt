@@ -29,7 +29,7 @@ abstract class PostMapViewHolder(
      */
     fun getPriceText() =
         (data as PostInfo?)?.run {
-            getPrice(ModuleRegistry.instance.getFractionalDigit2(type, "price"))
+            getPrice(ModuleRegistry.getFractionalDigit2(type, "price"))
         } ?: ""
 
     fun fitWidthToScreen(binding: ViewBinding) {

@@ -4,19 +4,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ConvertUtils
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
 import app.binding.PostDetailBinding5
 import app.image.PostListener
 import app.image.RoundedCornersTransform
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import c0.f_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PostWorkMapViewHolder(
     view: View,
     listener: PostListener,
-    private val glide: l_2
+    private val glide: RequestManager
 ) : PostMapViewHolder(view, listener) {
 
     private val binding = PostDetailBinding5.bind(view)
@@ -67,9 +68,9 @@ class PostWorkMapViewHolder(
         // onNavigationClick reads this field, so a click always sends the item bound last.
         this.data = data
         binding.title.text = data?.title
-        binding.category.text = PostDictCache.instance.getItemName(data?.getValue("category"))
-        binding.price.text = priceText
-        binding.priceUnit.text = "/" + PostDictCache.instance.getItemName(data?.getPriceUnit())
+        binding.category.text = PostDictCache.getItemName(data?.getValue("category"))
+        binding.price.text = getPriceText()
+        binding.priceUnit.text = "/" + PostDictCache.getItemName(data?.priceUnit)
         binding.address.text = data?.address
 
         // 有无图片
@@ -84,13 +85,13 @@ class PostWorkMapViewHolder(
             setImageWidth(13f)
             // Loads the first image into binding.image with a placeholder and corners rounded by
             // 5dp converted to pixels.
-            glide.q(url)
-                .g()
-                .a0(true)
-                .f(m.j_2.b)
-                .S(R.drawable.placeholder_backup)
-                .a(f_2.h0(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
-                .s0(binding.image)
+            glide.load(url)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.placeholder_backup)
+                .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
+                .into(binding.image)
         }
     }
 
@@ -109,7 +110,7 @@ class PostWorkMapViewHolder(
 
     companion object Factory {
 
-        fun create(parent: ViewGroup, listener: PostListener, glide: l_2): PostWorkMapViewHolder {
+        fun create(parent: ViewGroup, listener: PostListener, glide: RequestManager): PostWorkMapViewHolder {
             val view: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.post_work_map_fragment_item, parent, false)
 

@@ -8,11 +8,11 @@ import app.image.PostListener
 import app.image.RoundedCornersTransform
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import c0.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.blankj.utilcode.util.ConvertUtils
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * The listener is kept as a property so the navigation handler can read it from the holder rather
@@ -21,7 +21,7 @@ import m.j_2
 class SellMapViewHolder(
     itemView: View,
     private val listener: PostListener,
-    private val glide: l_2,
+    private val glide: RequestManager,
 ) : PostMapViewHolder(itemView, listener) {
 
     companion object {
@@ -31,7 +31,7 @@ class SellMapViewHolder(
             holder.listener.onAction("navigation", post)
         }
 
-        fun create(parent: ViewGroup, listener: PostListener, glide: l_2): SellMapViewHolder {
+        fun create(parent: ViewGroup, listener: PostListener, glide: RequestManager): SellMapViewHolder {
             return SellMapViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.post_sell_map_fragment_item, parent, false),
@@ -54,10 +54,10 @@ class SellMapViewHolder(
     /**
      * This card shows category, status, price and address, but no price unit.
      */
-    override fun bind(data: Any?, position: Int, isRTL: Boolean) {
+    override fun bind2(data: Any?, position: Int, isRTL: Boolean) {
         val post = data as PostInfo?
         fitWidthToScreen(binding)
-        setData(post)
+        this.data = post
         binding.categoryView.text = PostDictCache.getItemName(post?.getValue("category"))
         binding.statusView.text = PostDictCache.getItemName(post?.getValue("status"))
         binding.priceView.text = getPriceText()
@@ -69,13 +69,13 @@ class SellMapViewHolder(
                 binding.imageView.setImageResource(R.drawable.placeholder_backup)
             } else {
                 binding.imageView.let {
-                    glide.q(this)
-                        .g()
-                        .a0(true)
-                        .f(j_2.b)
-                        .S(R.drawable.placeholder_backup)
-                        .a(f_2.h0(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
-                        .s0(it)
+                    glide.load(this)
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.placeholder_backup)
+                        .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
+                        .into(it)
                 }
             }
         }

@@ -9,12 +9,12 @@ import app.image.RoundedCornersTransform
 import app.location.ModuleRegistry
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import c0.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.StringUtils
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Service post card. It shows a discount only when the post type supports one.
@@ -22,7 +22,7 @@ import m.j_2
 class ServiceMapViewHolder(
     itemView: View,
     listener: PostListener,
-    private val glide: l_2,
+    private val glide: RequestManager,
 ) : PostMapViewHolder(itemView, listener) {
 
     companion object {
@@ -31,7 +31,7 @@ class ServiceMapViewHolder(
             listener.onAction("navigation", post)
         }
 
-        fun create(parent: ViewGroup, listener: PostListener, glide: l_2): ServiceMapViewHolder {
+        fun create(parent: ViewGroup, listener: PostListener, glide: RequestManager): ServiceMapViewHolder {
             return ServiceMapViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.post_service_map_fragment_item, parent, false),
@@ -49,12 +49,12 @@ class ServiceMapViewHolder(
         }
     }
 
-    override fun bind(data: Any?, position: Int, isRTL: Boolean) {
+    override fun bind2(data: Any?, position: Int, isRTL: Boolean) {
         val post = data as PostInfo?
         fitWidthToScreen(binding)
-        setData(post)
+        this.data = post
         binding.title.text = post?.title
-        val hasDiscount = ModuleRegistry.instance.containsModule(post?.type, "discount")
+        val hasDiscount = ModuleRegistry.containsModule(post?.type, "discount")
         val discountText = PostDictCache.getItemName(post?.getValue("discount"))
         // The discount appears only when the type has a discount module and its dictionary name is
         // not blank.
@@ -78,13 +78,13 @@ class ServiceMapViewHolder(
                 binding.image.setImageResource(R.drawable.placeholder_backup)
             } else {
                 binding.image.let {
-                    glide.q(this)
-                        .g()
-                        .a0(true)
-                        .f(j_2.b)
-                        .S(R.drawable.placeholder_backup)
-                        .a(f_2.h0(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
-                        .s0(it)
+                    glide.load(this)
+                        .dontAnimate()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.placeholder_backup)
+                        .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ConvertUtils.dp2px(5f))))
+                        .into(it)
                 }
             }
         }

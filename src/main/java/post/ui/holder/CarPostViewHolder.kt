@@ -9,7 +9,7 @@ import app.binding.PropertyItemBinding
 import app.image.PostListener
 import app.location.ModuleRegistry
 import app.post.cache.PostDictCache
-import strategy.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.vo.PostInfo
 
 class CarPostViewHolder(view: View, listener: PostListener, private val glide: RequestManager): BasePostViewHolder(view, listener) {
@@ -31,7 +31,7 @@ class CarPostViewHolder(view: View, listener: PostListener, private val glide: R
     fun bindData(data: PostInfo?, position: Int, hasMapLayout: Boolean) {
         // setData must run first, because getPriceText reads the stored data rather than the
         // parameter.
-        setData(data)
+        this.data = data
         // With null data, both template parts render as the text "null".
         binding.yearTitle.text = "${data?.getValue("year")} ${data?.title}"
         binding.price.text = getPriceText()
@@ -53,12 +53,12 @@ class CarPostViewHolder(view: View, listener: PostListener, private val glide: R
             binding.image.setImageResource(R.drawable.placeholder_backup_188)
         } else {
             glide.load(url)
-                .g()
-                .a0(true)
-                .S(R.drawable.placeholder_backup_188)
-                .f(CacheStrategy.STANDARD)
-                .c()
-                .s0(binding.image)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.placeholder_backup_188)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
+                .into(binding.image)
         }
     }
 }

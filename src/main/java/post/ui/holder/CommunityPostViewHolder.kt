@@ -11,7 +11,7 @@ import com.dratato.pd.app.R
 import app.binding.PostItemBinding
 import app.image.PostListener
 import app.post.cache.PostDictCache
-import strategy.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.vo.PostInfo
 
 class CommunityPostViewHolder(view: View, listener: PostListener, private val glide: RequestManager): BasePostViewHolder(view, listener) {
@@ -37,7 +37,7 @@ class CommunityPostViewHolder(view: View, listener: PostListener, private val gl
     fun bindData(data: PostInfo?, position: Int, hasMapLayout: Boolean) {
         // setData must run before getPriceText and bindPublishTime, which both read the stored
         // data.
-        setData(data)
+        this.data = data
         binding.title.text = data?.title
 
         // category
@@ -74,12 +74,12 @@ class CommunityPostViewHolder(view: View, listener: PostListener, private val gl
             binding.image.visibility = View.VISIBLE
             setImageWidth(11f)
             glide.load(url)
-                .g()
-                .a0(true)
-                .S(R.drawable.placeholder_backup_132)
-                .f(CacheStrategy.STANDARD)
-                .c()
-                .s0(binding.image)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.placeholder_backup_132)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
+                .into(binding.image)
         }
     }
 

@@ -9,7 +9,7 @@ import app.binding.ListingSummaryBinding
 import app.image.PostListener
 import app.location.ModuleRegistry
 import app.post.cache.PostDictCache
-import strategy.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.vo.PostInfo
 
 /**
@@ -39,7 +39,7 @@ class HousePostViewHolder(
 
     fun bindData(data: PostInfo?, position: Int, hasMapLayout: Boolean) {
         // setData must run first, because getPriceText reads the stored data.
-        setData(data)
+        this.data = data
 
         // title
         binding.title.text = data?.title
@@ -91,12 +91,12 @@ class HousePostViewHolder(
             binding.image.setImageResource(R.drawable.placeholder_backup_188)
         } else {
             glide.load(url)
-                .g()
-                .a0(true)
-                .S(R.drawable.placeholder_backup_188)
-                .f(CacheStrategy.STANDARD)
-                .c()
-                .s0(binding.image)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.placeholder_backup_188)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
+                .into(binding.image)
         }
     }
 }

@@ -13,7 +13,7 @@ import app.binding.PostPriceBinding
 import app.image.PostListener
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Binds a sale post as a card whose image is square and whose height is the image width plus a
@@ -23,13 +23,13 @@ class PostSellHolder(private val view: View, callback: PostListener, private val
     view, callback
 ) {
     private val binding: PostPriceBinding = PostPriceBinding.bind(view)
-    override fun bind(data: Any?, position: Int, selected: Boolean) {
+    override fun bind2(data: Any?, position: Int, selected: Boolean) {
         bindItem(data as PostInfo?, position, selected)
     }
 
     fun bindItem(item: PostInfo?, position: Int, selected: Boolean) {
-        super.setData(item)
-        val title: String? = item?.getTitle()
+        this.data = item
+        val title: String? = item?.title
         if (StringUtils.isTrimEmpty(title)) {
             // A blank or missing title hides the card with INVISIBLE rather than GONE, so it still
             // takes its place in the layout.
@@ -40,7 +40,7 @@ class PostSellHolder(private val view: View, callback: PostListener, private val
             binding.price.setText(super.getPriceText())
             // Builds "business/status-category" from dictionary names. A null business becomes the
             // text "null".
-            val description: String = item?.getBusiness().toString() + "/" + PostDictCache
+            val description: String = item?.business.toString() + "/" + PostDictCache
                 .getItemName(item?.getValue("status")) + "-" + PostDictCache
                 .getItemName(item?.getValue("category"))
             binding.description.setText(description)
@@ -52,11 +52,11 @@ class PostSellHolder(private val view: View, callback: PostListener, private val
             if (imageUrl.isNullOrBlank()) {
                 binding.image.setImageResource(R.drawable.placeholder_backup)
             } else {
-                glide.load(imageUrl).g()
-                    .a0(true)
-                    .S(R.drawable.placeholder_backup)
-                    .f(j_2.b)
-                    .c()
+                glide.load(imageUrl).dontAnimate()
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.placeholder_backup)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
                     .into(binding.image)
             }
             // Even positions show the right divider and odd positions the left, so position 0 gets

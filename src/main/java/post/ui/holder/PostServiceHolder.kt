@@ -11,25 +11,25 @@ import app.image.PostListener
 import app.location.ModuleRegistry
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PostServiceHolder(view: View, callback: PostListener, private val glide: RequestManager) : BasePostViewHolder(
     view, callback
 ) {
     private val binding: ProductItemBinding
-    override fun bind(data: Any?, position: Int, selected: Boolean) {
+    override fun bind2(data: Any?, position: Int, selected: Boolean) {
         bindItem(data as PostInfo?, position, selected)
     }
 
     fun bindItem(item: PostInfo?, position: Int, selected: Boolean) {
-        super.setData(item)
-        binding.title.setText(item?.getTitle())
+        this.data = item
+        binding.title.setText(item?.title)
         binding.price.setText(super.getPriceText())
-        binding.priceUnit.setText("/" + PostDictCache.getItemName(item?.getPriceUnit()))
+        binding.priceUnit.setText("/" + PostDictCache.getItemName(item?.priceUnit))
         // The discount shows only when the item's type has the "discount" module and the
         // dictionary name is not blank.
         val enableDiscount: Boolean =
-            ModuleRegistry.containsModule(item?.getType(), "discount")
+            ModuleRegistry.containsModule(item?.type, "discount")
         val discount: String = PostDictCache.getItemName(item?.getValue("discount"))
         if (enableDiscount && !StringUtils.isTrimEmpty(discount)) {
             binding.point.setVisibility(View.VISIBLE)
@@ -40,18 +40,18 @@ class PostServiceHolder(view: View, callback: PostListener, private val glide: R
             binding.discount.setText("")
         }
         // A null item or like count shows as the text "null".
-        binding.likeCount.setText("" + item?.getLikeCount())
-        binding.location.setText(item?.getBusiness())
+        binding.likeCount.setText("" + item?.likeCount)
+        binding.location.setText(item?.business)
         val imageUrl: String? = item?.getImageUrl(0)
         // A null or blank URL shows the placeholder directly and starts no image load.
         if (imageUrl.isNullOrBlank()) {
             binding.image.setImageResource(R.drawable.placeholder_backup_132)
         } else {
-            glide.load(imageUrl).g()
-                .S(R.drawable.placeholder_backup_132)
-                .a0(true)
-                .f(j_2.b)
-                .c()
+            glide.load(imageUrl).dontAnimate()
+                .placeholder(R.drawable.placeholder_backup_132)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
                 .into(binding.image)
         }
     }

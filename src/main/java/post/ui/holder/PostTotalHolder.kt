@@ -12,15 +12,15 @@ class PostTotalHolder(view: View, private val listener: PostListener) : BasePost
     view, listener
 ) {
     private val binding: TotalBarBinding
-    override fun bind(data: Any?, position: Int, selected: Boolean) {
+    override fun bind2(data: Any?, position: Int, selected: Boolean) {
         bindItem(data as PostInfo?, position, selected)
     }
 
     fun bindItem(item: PostInfo?, position: Int, selected: Boolean) {
-        super.setData(item)
+        this.data = item
         // Replaces the "#count" token in the localized text with the total. A total of 12 gives
         // "12" in its place, and a null item gives "null".
-        binding.total.setText(getStringOrEmpty(R.string.map_post_count).replace("#count", "" + item?.getTotal()))
+        binding.total.setText(getStringOrEmpty(R.string.map_post_count).replace("#count", "" + item?.total))
         // Each bind replaces the previous click listener. The action carries no payload.
         binding.toMap.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

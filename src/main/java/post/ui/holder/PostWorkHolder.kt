@@ -11,24 +11,24 @@ import app.binding.PostItemBinding4
 import app.image.PostListener
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PostWorkHolder(private val view: View, callback: PostListener, private val glide: RequestManager) : BasePostViewHolder(
     view, callback
 ) {
     private val binding: PostItemBinding4
-    override fun bind(data: Any?, position: Int, selected: Boolean) {
+    override fun bind2(data: Any?, position: Int, selected: Boolean) {
         bindItem(data as PostInfo?, position, selected)
     }
 
     fun bindItem(item: PostInfo?, position: Int, selected: Boolean) {
-        super.setData(item)
-        binding.title.setText(item?.getTitle())
+        this.data = item
+        binding.title.setText(item?.title)
         binding.price.setText(super.getPriceText())
-        binding.priceUnit.setText("/" + PostDictCache.getItemName(item?.getPriceUnit()))
+        binding.priceUnit.setText("/" + PostDictCache.getItemName(item?.priceUnit))
         binding.category.setText(PostDictCache.getItemName(item?.getValue("category")))
         binding.company.setText(item?.getValue("company"))
-        binding.location.setText(item?.getBusiness())
+        binding.location.setText(item?.business)
         showPublishTime()
         val imageUrl: String? = item?.getImageUrl(0)
         // Without an image the split view widens to 15dp, and with one it is 11dp. At density 3
@@ -39,18 +39,18 @@ class PostWorkHolder(private val view: View, callback: PostListener, private val
         } else {
             binding.image.setVisibility(View.VISIBLE)
             setImageWidth(11f)
-            glide.load(imageUrl).g()
-                .a0(true)
-                .S(R.drawable.placeholder_backup_132)
-                .f(j_2.b)
-                .c()
+            glide.load(imageUrl).dontAnimate()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.placeholder_backup_132)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
                 .into(binding.image)
         }
     }
 
     fun showPublishTime() {
         // Reads the data stored by setData, so it must run after setData in bindItem.
-        val publishTime: String? = (getData() as PostInfo?)?.getPublishTime(view.getContext())
+        val publishTime: String? = (data as PostInfo?)?.getPublishTime(view.getContext())
         // Compares against the localized "day" string. Times containing it are shown in grey, and
         // anything else, including null, shows the "new" label in blue.
         if (publishTime != null && publishTime.contains(getStringOrEmpty(R.string.day))) {

@@ -316,7 +316,8 @@ final class PostApi {
         double height = q.has("mapHeight") && !q.get("mapHeight").isJsonNull() ? q.get("mapHeight").getAsDouble() : 0;
         if (center != null && width > 0 && height > 0) {
             double[] at = Store.lngLat(p);
-            return at != null && Math.abs(at[0] - center[0]) <= width / 2 && Math.abs(at[1] - center[1]) <= height / 2;
+            // The app sends half the visible span (PostMapFragment.getVisibleBounds) as mapWidth/mapHeight.
+            return at != null && Math.abs(at[0] - center[0]) <= width && Math.abs(at[1] - center[1]) <= height;
         }
         return true;
     }

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.binding.WxEntryBinding
 import event.AuthCodeEvent
-import n6.c
+import org.greenrobot.eventbus.EventBus
 
 class WXEntryActivity: BaseActivity(), IWXAPIEventHandler {
     companion object {
@@ -57,7 +57,7 @@ class WXEntryActivity: BaseActivity(), IWXAPIEventHandler {
                         // the type a SendAuth.Resp carries.
                         val code = (baseResp as SendAuth.Resp).code
                         LogUtils.d("----onResp----code:$code")
-                        c.c().n(AuthCodeEvent(code))
+                        EventBus.getDefault().postSticky(AuthCodeEvent(code))
                         finish()
                         // Called after finish() so this screen closes without an exit animation.
                         overridePendingTransition(0,0)

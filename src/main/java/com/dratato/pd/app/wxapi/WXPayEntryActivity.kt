@@ -10,18 +10,18 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import e6.EventMessage
-import f3.WxPayEntryBinding
-import q3.BaseActivity
-import r4.AuthCodeEvent
-import n9.EventBus
+import event.EventMessage
+import app.binding.WxEntryBinding
+import app.ui.base.BaseActivity
+import event.AuthCodeEvent
+import org.greenrobot.eventbus.EventBus
 
 class WXPayEntryActivity :BaseActivity(), IWXAPIEventHandler {
-    lateinit var binding: WxPayEntryBinding
+    lateinit var binding: WxEntryBinding
     lateinit var mWxAPI: IWXAPI
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = WxPayEntryBinding.inflate(layoutInflater)
+        binding = WxEntryBinding.inflate(layoutInflater)
         setContentView(binding.root)//获取当前微信openapi实现
         mWxAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
         //接收微信后台请求
@@ -68,7 +68,7 @@ class WXPayEntryActivity :BaseActivity(), IWXAPIEventHandler {
         }
         when (baseResp.errCode) {
             BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                showToast(2131886337)
+                showToastRes(2131886337, false)
                 finish()
             }
             BaseResp.ErrCode.ERR_OK -> {

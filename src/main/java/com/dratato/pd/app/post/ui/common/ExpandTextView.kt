@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
-import styleable.ExpandTextViewStyleable
 
 class ExpandTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private var contentTextView: TextView? = null
@@ -29,7 +28,7 @@ class ExpandTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         val ta = context.theme.obtainStyledAttributes(
                 attrs,
-                ExpandTextViewStyleable.ExpandTextView, 0, 0
+                R.styleable.ExpandTextView, 0, 0
         )
         // Indices 0 to 3 are collapsedLines, text color, text size and text style. getDimension
         // returns pixels, so the 16f default means 16 px, not 16 sp.

@@ -25,7 +25,7 @@ class QueryPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostInfo> {
         return try {
             val key = params.key ?: 1
-            val response = RemoteApi.queryPostByType(queryDto,key, params.loadSize,category)
+            val response = RemoteApi.queryPostByType(queryDto, category, key, params.loadSize)
             // On the first page, put a placeholder item carrying the query status in front
             if (prependStatus && response.data.isNotEmpty() && key == 1) {
                 // Only done for key 1 with data, so the status item sits once at the top and never

@@ -18,8 +18,10 @@ import app.about.AboutAccountSecurityItem
 import app.about.SettingItemType
 import app.common.NetErrorType
 import user.UserManager
+import app.common.util.Pair
 
 class AboutAccountSecurityFragment : PhoneAuthFragment(true), PostListener {
+    @get:JvmName("securityViewModel")
     private val viewModel by activityViewModels<AccountSecurityViewModel>()
     private lateinit var binding: AboutAccountSecurityBinding
     private lateinit var listAdapter: AboutCompanyAdapter
@@ -28,7 +30,7 @@ class AboutAccountSecurityFragment : PhoneAuthFragment(true), PostListener {
         listAdapter.setItems(viewModel.getAccountSecurityItems())
     }
 
-    override fun provideViewModel(): AccountSecurityViewModel {
+    override fun getViewModel(): AccountSecurityViewModel {
         return viewModel
     }
 
@@ -36,7 +38,7 @@ class AboutAccountSecurityFragment : PhoneAuthFragment(true), PostListener {
      * Any "clickItem" action counts as handled, even when data is not an AboutAccountSecurityItem
      * or its type has no branch.
      */
-    override fun onClickItem(action: String?, data: Any?): Boolean {
+    override fun onAction(action: String?, data: Any?): Boolean {
         if (action == "clickItem") {
             if (data is AboutAccountSecurityItem) {
                 when (data.type) {
@@ -143,7 +145,7 @@ class AboutAccountSecurityFragment : PhoneAuthFragment(true), PostListener {
         val centerDialog = CenterDialogFragment()
         centerDialog.arguments = bundle
         centerDialog.setRightListener(object : PostListener {
-            override fun onClickItem(action: String?, data: Any?): Boolean {
+            override fun onAction(action: String?, data: Any?): Boolean {
                 viewModel.triggerDeleteUser(true)
                 return true
             }

@@ -46,11 +46,11 @@ class AboutAccountTradeFragment : BaseFragment(true) {
     private fun submitTradeUrl() {
         // isPickerOpened is set only when a non-empty picker result arrives, so tapping OK before
         // choosing an image does nothing.
-        if (!viewModel.isPickerOpened) {
+        if (!viewModel.pickerOpened) {
             return
         }
 
-        val compressPath = viewModel.firstCompressPath
+        val compressPath = viewModel.getFirstCompressPath()
         // With no compressed file there is nothing to upload, and no loading indicator is shown.
         if (StringUtils.isTrimEmpty(compressPath)) {
             return
@@ -120,11 +120,11 @@ class AboutAccountTradeFragment : BaseFragment(true) {
         val user = UserManager.getUser()
         // When getUser() returns null, no URL is written, but saveUser is still called with that
         // null.
-        user?.tradeUrl = viewModel.tradeUrl
+        user?.tradeUrl = viewModel.getTradeUrl()
         UserManager.saveUser(user)
         // The selectedMedia observer ignores empty lists, so clearing here leaves the shown image
         // and the OK state unchanged.
-        viewModel.selectedMedia = emptyList()
+        viewModel.setSelectedMedia(mutableListOf())
 
         val activity = requireActivity()
         if (activity is AboutActivity) {
@@ -147,7 +147,7 @@ class AboutAccountTradeFragment : BaseFragment(true) {
                 // looper, not immediately.
                 val handler = Handler()
                 handler.postDelayed({
-                    viewModel.selectedMedia = result
+                    viewModel.setSelectedMedia(result)
                 }, 100)
             }
 
@@ -159,9 +159,9 @@ class AboutAccountTradeFragment : BaseFragment(true) {
         val empty = StringUtils.isTrimEmpty(path)
 
         if (!empty) {
-            glideRequestManager.q(path)
-                .S(R.drawable.account_trade_image)
-                .s0(binding.imageView)
+            glideRequestManager.load(path)
+                .placeholder(R.drawable.account_trade_image)
+                .into(binding.imageView)
             binding.buttonPlus.visibility = View.GONE
         } else {
             binding.imageView.setImageResource(R.drawable.account_trade_image)
@@ -215,22 +215,22 @@ class AboutAccountTradeFragment : BaseFragment(true) {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.selectedMediaLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getSelectedMediaLiveData().observe(viewLifecycleOwner, Observer {
             // Empty lists, such as the one set after saving, are skipped.
             if (it.isNotEmpty()) {
-                viewModel.isPickerOpened = true
+                viewModel.pickerOpened = true
                 binding.buttonOk.setTextColor(ColorUtils.getColor(R.color.tab_text_unselected))
-                loadImage(viewModel.firstCompressPath)
+                loadImage(viewModel.getFirstCompressPath())
             }
         })
 
         viewModel.uploadTradeResult.observe(viewLifecycleOwner, Observer {
             // On success only the URL is stored; loading stays on until saveTradeResult arrives.
             if (it.isSuccess) {
-                val path = it.getOrNull()
+                val path = it.getOrNull() as String?
                 if (!StringUtils.isTrimEmpty(path)) {
                     // The uploaded image URL is always stored as HTTPS
-                    viewModel.tradeUrl = path!!.replace("http://", "https://")
+                    viewModel.setTradeUrl(path!!.replace("http://", "https://"))
                 }
             } else {
                 showLoading(false)
@@ -253,7 +253,7 @@ class AboutAccountTradeFragment : BaseFragment(true) {
         binding.buttonOk.setOnClickListener { submitTradeUrl() }
 
         // Each new view starts with OK dimmed and inactive until a fresh selection arrives.
-        viewModel.isPickerOpened = false
+        viewModel.pickerOpened = false
         binding.buttonOk.setTextColor(ColorUtils.getColor(R.color.bottom_sheet_dialog_line))
 
         val user = UserManager.getUser()

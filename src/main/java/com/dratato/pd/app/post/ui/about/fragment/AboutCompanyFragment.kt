@@ -14,7 +14,7 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.about.activity.AboutActivity
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import app.image.PostListener
-import model.AboutCompanyItem
+import app.about.AboutCompanyItem
 
 /**
  * Lists company entries from the activity-scoped CompanyInfoViewModel and handles the actions its

@@ -19,7 +19,7 @@ class AboutCompanyTradeFragment : BaseFragment(true) {
      * Always returns true, so back is consumed here; only inside AboutActivity does it switch back
      * to the about-app page.
      */
-    override fun handleBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         (requireActivity() as? AboutActivity)?.let { aboutActivity ->
             BarUtils.setNavBarColor(requireActivity(), ColorUtils.getColor(R.color.main_background))
             aboutActivity.showAboutApp()
@@ -29,7 +29,7 @@ class AboutCompanyTradeFragment : BaseFragment(true) {
 
     lateinit var binding: TitleBarBinding
 
-    val viewModel: DefaultViewModel by activityViewModels()
+    val viewModel: AboutPlaceholderViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,6 +56,6 @@ class AboutCompanyTradeFragment : BaseFragment(true) {
 
     private fun onCloseClick(view: View) {
         // The close button behaves exactly like back.
-        handleBack()
+        onBackPressed()
     }
 }

@@ -28,12 +28,12 @@ class AboutEmailViewHolder(view: View,listener: PostListener) : ItemViewHolder(v
 
     private fun onCopyEmailClick(listener: PostListener,view: View) {
         val menuItem = this.data as AboutCompanyItem? ?: return
-        listener.onItemClick("copyEmail", menuItem)
+        listener.onAction("copyEmail", menuItem)
     }
 
     private fun onSendEmailClick(listener: PostListener,view: View) {
         val menuItem = this.data as AboutCompanyItem? ?: return
-        listener.onItemClick("sendEmail", menuItem)
+        listener.onAction("sendEmail", menuItem)
     }
 
     override fun bind2(data: Any?, position: Int, isLast: Boolean) {

@@ -9,17 +9,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.AppUtils
 import com.dratato.pd.app.R
-import model.AboutMenuItem
-import model.AboutMenuType
+import app.about.AboutMenuItem
+import app.about.NumberModule
 import app.binding.AboutPageBinding
 import app.common.NetErrorType
 import app.image.PostListener
 import app.location.ShareHelper
-import login.UserManager
+import user.UserManager
 import com.dratato.pd.app.post.ui.about.activity.AboutActivity
 import com.dratato.pd.app.post.ui.common.dialog.CenterDialogFragment
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import app.ui.base.NavigationBaseActivity
+import app.common.util.Pair
 
 class AboutMainFragment : BaseFragment(true), PostListener {
 
@@ -27,7 +28,7 @@ class AboutMainFragment : BaseFragment(true), PostListener {
     private val viewModel: AboutViewModel by activityViewModels()
     lateinit var listAdapter: AboutMainAdapter
 
-    override fun handleBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back is never consumed by this page.
         return false
     }
@@ -54,12 +55,12 @@ class AboutMainFragment : BaseFragment(true), PostListener {
         // Without the argument this falls back to the pending flag already in the shared view
         // model, and writing it back keeps the value when this fragment is recreated.
         val isFromSetting =
-            requireArguments().getBoolean("isFromSetting", viewModel.isGuestLoginPending())
-        viewModel.setGuestLoginPending(isFromSetting)
+            requireArguments().getBoolean("isFromSetting", viewModel.guestLoginPending)
+        viewModel.guestLoginPending = isFromSetting
 
         listAdapter.setItems(viewModel.getMenuItems(isFromSetting))
 
-        binding.exitButton.setOnClickListener { view ->
+        binding.buttonExit.setOnClickListener { view ->
             onBackClick(view)
         }
         // On success the toast shows, stored credentials are cleared and the guest token saved,
@@ -67,7 +68,7 @@ class AboutMainFragment : BaseFragment(true), PostListener {
         // the clearing but still relaunches.
         viewModel.loginGuestResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
-                showToastRes(R.string.login_out_success)
+                showToast(R.string.login_out_success)
                 result.getOrNull()?.let { authToken ->
                     UserManager.setLastGrantType(null)
                     UserManager.setPassword(null)
@@ -91,19 +92,19 @@ class AboutMainFragment : BaseFragment(true), PostListener {
         binding.version.text = "$appName $appVersionName"
     }
 
-    override fun onItemClick(key: String?, value: Any?): Boolean {
+    override fun onAction(key: String?, value: Any?): Boolean {
         // Unchecked cast: a null or non-AboutMenuItem value throws.
         val item = (value as AboutMenuItem)
         // Dispatch is by the item's textRes; any value not listed here opens the logout dialog.
-        when (item.textRes) {
-            AboutMenuType.ABOUT_SERVE -> {
+        when (item.type) {
+            NumberModule.ABOUT_SERVE -> {
                 (Intent("BoardActivity").apply {
                     putExtra("type", 0)
                 }).also { intent ->
                     startActivity(intent)
                 }
             }
-            AboutMenuType.ABOUT_SECRET -> {
+            NumberModule.ABOUT_SECRET -> {
                 (Intent("BoardActivity").apply {
                     putExtra("type", 1)
                 }).also { intent ->
@@ -111,17 +112,17 @@ class AboutMainFragment : BaseFragment(true), PostListener {
                 }
             }
 
-            AboutMenuType.ABOUT_APP -> {
+            NumberModule.ABOUT_APP -> {
                 (requireActivity() as? AboutActivity)?.let { aboutActivity ->
                     aboutActivity.showAboutApp()
                 }
             }
 
-            AboutMenuType.ABOUT_SHARE -> {
+            NumberModule.ABOUT_SHARE -> {
                 ShareHelper.share(requireContext(), UserManager.getShareContent())
             }
 
-            AboutMenuType.ACCOUNT_SECURITY -> {
+            NumberModule.ACCOUNT_SECURITY -> {
                 (requireActivity() as? AboutActivity)?.let { aboutActivity ->
                     aboutActivity.showAccountSecurity()
                 }
@@ -146,7 +147,7 @@ class AboutMainFragment : BaseFragment(true), PostListener {
             arguments = args
             // Only the right-hand button triggers the guest login.
             setRightListener(object : PostListener {
-                override fun onItemClick(key: String?, value: Any?): Boolean {
+                override fun onAction(key: String?, value: Any?): Boolean {
                     loginGuest()
                     return true
                 }

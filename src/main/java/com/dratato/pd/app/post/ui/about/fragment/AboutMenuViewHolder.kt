@@ -8,7 +8,7 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.binding.ListItemLineBinding
 import app.about.AboutMenuItem
-import model.NumberModule
+import app.about.NumberModule
 
 class AboutMenuViewHolder(view: View, listener: PostListener) : ItemViewHolder(view) {
 
@@ -41,7 +41,7 @@ class AboutMenuViewHolder(view: View, listener: PostListener) : ItemViewHolder(v
     }
 
     fun bindItem(item: AboutMenuItem?, position: Int, isSelect: Boolean) {
-        super.setData(item)
+        data = item
         item?.textRes?.let { binding.textView.setText(it) }
 
         // Only the log-out row hides its icon. Visibility is set on every bind because rows are

@@ -22,7 +22,7 @@ class AboutTradeViewHolder(view: View, listener: PostListener) : ItemViewHolder(
         // Clicks before any item is bound, or while the bound item is null, are ignored.
         val menuItem = this.data as AboutCompanyItem? ?: return
         // The listener receives the key "selectTrade" with the bound item.
-        listener.onItemClick("selectTrade", menuItem)
+        listener.onAction("selectTrade", menuItem)
     }
 
     override fun bind2(data: Any?, position: Int, isLast: Boolean) {

@@ -7,10 +7,10 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
 import app.common.GrantType
-import app.vo.AuthToken
-import manager.UserManager
+import app.vo.AuthVO
+import user.UserManager
 import app.about.AboutMenuItem
-import model.NumberModule
+import app.about.NumberModule
 import app.common.util.Pair
 
 class AboutViewModel(application: Application) : BaseViewModel(application) {
@@ -50,7 +50,7 @@ class AboutViewModel(application: Application) : BaseViewModel(application) {
 
     var guestLoginPending: Boolean = false
 
-    fun saveGuestAuth(auth: AuthToken) {
+    fun saveGuestAuth(auth: AuthVO) {
         val info = UserManager.getLoginInfo()
         info.grantType = GrantType.GUEST
         info.password = "123456"

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
-import databinding.AccountSecurityItemBinding
+import app.binding.AccountSecurityItemBinding
 import app.about.AboutAccountSecurityItem
 import app.about.SettingItemType
 
@@ -28,7 +28,7 @@ class AccountSecurityViewHolder(view: View, listener: PostListener) : ItemViewHo
             // The item is read at click time, so a recycled holder reports the item bound last.
             // Unbound or non-clickable rows send nothing.
             val data = holder.data as AboutAccountSecurityItem?
-            if (data != null && data.isCanClick) {
+            if (data != null && data.canClick) {
                 listener.onAction("clickItem", data)
             }
         }
@@ -45,7 +45,7 @@ class AccountSecurityViewHolder(view: View, listener: PostListener) : ItemViewHo
     }
 
     fun bindItem(item: AboutAccountSecurityItem?, position: Int, isSelect: Boolean) {
-        super.setData(item)
+        data = item
 
         item?.titleRes?.let { binding.titleText.setText(it) }
 
@@ -67,7 +67,7 @@ class AccountSecurityViewHolder(view: View, listener: PostListener) : ItemViewHo
 
         // Clickable rows show the value in the action area. Other rows show it as plain grey text,
         // or blank when unset.
-        if (item?.isCanClick == true) {
+        if (item?.canClick == true) {
             binding.actionContainer.visibility = View.VISIBLE
             binding.plainValueText.visibility = View.GONE
             // A whitespace-only value counts as unset. A TRADE row shows the upload label instead

@@ -7,10 +7,10 @@ import app.image.PostListener
 import com.blankj.utilcode.util.DeviceUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
-import com.dratato.pd.app.post.ui.common.fragment.BaseUserViewModel
+import com.dratato.pd.app.post.ui.common.fragment.PhoneAuthViewModel
 import app.common.GrantType
-import app.vo.AuthToken
-import manager.UserManager
+import app.vo.AuthVO
+import user.UserManager
 import app.about.AboutAccountSecurityItem
 import app.about.SettingItemType
 import app.common.util.Pair
@@ -19,7 +19,7 @@ import app.common.util.Pair
  * Account-security screen state. Posting to either trigger starts the delete-user or guest-login
  * request through the switchMap results below.
  */
-class AccountSecurityViewModel(application: Application) : BaseUserViewModel(application) {
+class AccountSecurityViewModel(application: Application) : PhoneAuthViewModel(application) {
 
     val deleteUserTrigger = MutableLiveData<Boolean>()
     val loginGuestTrigger = MutableLiveData<Pair<String, String>>()
@@ -67,7 +67,7 @@ class AccountSecurityViewModel(application: Application) : BaseUserViewModel(app
                 value = DeviceUtils.getModel(),
                 noValueRes = null,
                 type = SettingItemType.DEVICE,
-                isCanClick = true
+                canClick = true
             )
         )
         items.add(
@@ -77,7 +77,7 @@ class AccountSecurityViewModel(application: Application) : BaseUserViewModel(app
                 value = null,
                 noValueRes = null,
                 type = SettingItemType.CLOSE_ACCOUNT,
-                isCanClick = true
+                canClick = true
             )
         )
         return items
@@ -87,7 +87,7 @@ class AccountSecurityViewModel(application: Application) : BaseUserViewModel(app
         deleteUserTrigger.value = executed
     }
 
-    fun saveGuestAuth(auth: AuthToken) {
+    fun saveGuestAuth(auth: AuthVO) {
         val info = UserManager.getLoginInfo()
         info.grantType = GrantType.GUEST
         info.password = "123456"
@@ -122,6 +122,6 @@ class AccountSecurityViewModel(application: Application) : BaseUserViewModel(app
                 PostRepository.loginWithPassword(GrantType.GUEST.code, username, password)
             }
 
-        private fun deleteUserRequest(executed: Boolean?) = PostRepository.deleteUser()
+        private fun deleteUserRequest(executed: Boolean?) = PostRepository.getFeed()
     }
 }

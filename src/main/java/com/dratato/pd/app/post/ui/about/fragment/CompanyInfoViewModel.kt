@@ -4,7 +4,7 @@ import android.app.Application
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
 import app.about.AboutCompanyItem
-import model.AboutCompanyType
+import app.about.AboutCompanyType
 
 class CompanyInfoViewModel(application: Application) : BaseViewModel(application) {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import com.luck.picture.lib.entity.LocalMedia
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import app.model2.UserTrade
+import app.model2.UserTradeDTO
 import java.io.File
 
 class TradeViewModel(application: Application) : BaseViewModel(application) {
@@ -69,7 +69,7 @@ class TradeViewModel(application: Application) : BaseViewModel(application) {
     }
 
     companion object {
-        private fun saveUserTrade(url: String) = PostRepository.createTrade(UserTrade(url))
+        private fun saveUserTrade(url: String) = PostRepository.createTrade(UserTradeDTO(url))
 
         // 上传文件
         private fun uploadTradeFile(url: String) = PostRepository.uploadVideo(File(url))

@@ -20,7 +20,7 @@ class BoardMainFragment : BaseFragment(true) {
 
     private lateinit var binding: WebViewBinding
 
-    override fun requestShowGlobalLoading(): Boolean {
+    fun requestShowGlobalLoading(): Boolean {
         return false
     }
 
@@ -33,8 +33,8 @@ class BoardMainFragment : BaseFragment(true) {
         return v
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        showLoading(true)
+    override fun initView(savedInstanceState: Bundle?) {
+        showProgressBar(true)
         // Setting boardType starts the board query; a missing "type" argument gives 0.
         viewModel.boardType = requireArguments().getInt("type", 0)
         // Any nonzero type gets the secret title, and only 0 gets the service title.
@@ -45,7 +45,7 @@ class BoardMainFragment : BaseFragment(true) {
         }
         // Loading is hidden on every result, but a failed result leaves the content view empty.
         viewModel.boardData.observe(viewLifecycleOwner, Observer { result ->
-            showLoading(false)
+            showProgressBar(false)
             result.getOrNull()?.let { board->
                 binding.content.loadData(viewModel.wrapContentHtml(board.content), "text/html", "UTF-8")
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import app.vo.Board
+import app.vo.BoardVO
 
 class BoardViewModel(application: Application): BaseViewModel(application) {
 
@@ -16,8 +16,8 @@ class BoardViewModel(application: Application): BaseViewModel(application) {
      * Nothing is queried until boardType is first set, and each later assignment goes through
      * switchMap again.
      */
-    val boardData: LiveData<Result<Board>> = Transformations.switchMap(boardTypeLiveData) { type ->
-        PostRepository.queryBoard(type)
+    val boardData: LiveData<Result<BoardVO>> = Transformations.switchMap(boardTypeLiveData) { type ->
+        PostRepository.getPostsByType(type)
     }
 
     /**

@@ -58,7 +58,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
         viewModel.authTokenResult.observe(viewLifecycleOwner) { ret ->
             if (ret.isSuccess) {
                 ret.getOrNull()?.let {
-                    viewModel.setStsInfo(it)
+                    viewModel.stsInfo = it
                     // The token updater is installed after the STS info is stored, so it reads the
                     // fresh info.
                     smsAuthHelper.setTokenUpdater {
@@ -72,7 +72,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
             if (ret.isSuccess) {
                 if (ret.getOrNull() == true) {
                     // The second element of verifyParams is the phone number taken at submit time.
-                    viewModel.setPhone(viewModel.verifyParams?.second)
+                    viewModel.phone = viewModel.verifyParams?.second
                 } else {
                     binding.errorMessage.visibility = View.VISIBLE
                     binding.errorMessage.setText(R.string.phone_auth_verify_code_error)
@@ -99,7 +99,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
             if (ret.isSuccess) {
                 val user = UserManager.user
                 user?.run {
-                    setPhone(viewModel.phone!!)
+                    phone = viewModel.phone!!
                 }
                 UserManager.user = user
                 // 延迟200毫秒再通知fragment
@@ -194,7 +194,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
         // Only this code stores the send token and starts the countdown. Any other result shows
         // its message, if it has one, and a null ret only clears loading.
         if ("600000" == ret?.code) {
-            viewModel.setCurrentPhone(ret?.smsVerifyToken)
+            viewModel.currentPhone = ret?.smsVerifyToken
             startCountdown()
         } else {
             ret?.msg?.let {
@@ -229,7 +229,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
             // currentPhone is set only by a successful send in onResult, so without one no verify
             // params are set.
             viewModel.currentPhone?.let {
-                viewModel.setVerifyParams(Triple(verifyCode, phone, it))
+                viewModel.verifyParams = Triple(verifyCode, phone, it)
             }
         }
     }

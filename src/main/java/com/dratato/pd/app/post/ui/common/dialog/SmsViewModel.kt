@@ -9,7 +9,7 @@ import com.pellalix.prd.sms.auth.utils.PackageUtils
 import app.model2.GetSmsAuthTokensDTO
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import app.vo.SmsAuthTokens
+import app.vo.GetSmsAuthTokensVO as SmsAuthTokens
 
 /**
  * Each trigger LiveData feeds a switchMap. Setting a trigger's value starts a new repository call,
@@ -40,7 +40,7 @@ class SmsViewModel(application: Application) : BaseViewModel(application) {
     val authTokenResult = Transformations.switchMap(authParamsTrigger) { params -> PostRepository.uploadReport(params)}
     val verifyResult = Transformations.switchMap(verifyParamsTrigger) { p -> PostRepository.verifySmsCode(p.first,
         p.second, p.third)}
-    val updatePhoneResult = Transformations.switchMap(phoneTrigger) { p -> PostRepository.requestSmsCode(p)}
+    val updatePhoneResult = Transformations.switchMap(phoneTrigger) { p -> PostRepository.sendPhoneCode(p)}
 
 
     /**
@@ -77,11 +77,11 @@ class SmsViewModel(application: Application) : BaseViewModel(application) {
         // 这步需要传入当前上下文等参数生成请求参数，再交给postAuthParams触发查询
         var params = GetSmsAuthTokensDTO(
             packageName = PackageUtils.getPackageName(context),
-            certFingerprint = PackageUtils.getSign(context),
+            signName = PackageUtils.getSign(context),
             sceneCode = sceneCode,
-            duration = 43200,
+            expire = 43200,
             smsTemplateCode = smsTemplateCode,
-            validSeconds = smsValidSeconds
+            smsCodeExpire = smsValidSeconds
         )
 
         postAuthParams(params)

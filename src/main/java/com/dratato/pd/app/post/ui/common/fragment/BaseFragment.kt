@@ -61,6 +61,9 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
      */
     open fun loadData():Boolean = false
 
+    // 返回键：ActivityEvent 到达时调用，返回true表示已处理，不finish
+    open fun onBackPressed():Boolean = loadData()
+
     open fun onDataRefresh() {
 
     }
@@ -129,7 +132,7 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
 
         dialogFragment.show(parentFragmentManager, "setNetwork");
     }
-    protected fun dispatchStatus(status: NetErrorType) {
+    fun dispatchStatus(status: NetErrorType) {
         // 在childFragmentManager下属的fragmnet中要用activity中的函数
         val activity = requireActivity()
         if (activity is BaseActivity) {
@@ -137,13 +140,17 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
         }
     }
 
-    protected fun showProgressBar(show: Boolean, showSpeed: Boolean=false) {
+    fun showProgressBar(show: Boolean, showSpeed: Boolean=false) {
         // 在childFragmentManager下属的fragmnet中showLoading要用activity中的showLoading函数
         val activity = requireActivity()
         if (activity is BaseActivity) {
             activity.showLoading(show, showSpeed)
         }
     }
+
+    fun showLoading(show: Boolean) = showProgressBar(show)
+
+    fun setLoading(show: Boolean) = showProgressBar(show)
 
     protected fun showToast(stringId: Int, isLong: Boolean=true){
         // 在childFragmentManager下属的fragmnet中要用activity中的函数
@@ -264,7 +271,7 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
         // 事件指向本页面所在的Activity时，finish掉它并移除这个粘性事件
         if (requireFinishOutEvent && event.activityName() == requireActivity().localClassName.toString()) {
             // The sticky event is removed whether or not the activity finishes.
-            if (!loadData()) // 返回false：无网络操作，所以执行finish
+            if (!onBackPressed()) // 返回false：无网络操作，所以执行finish
                 requireActivity().finish()
             EventBus.getDefault().removeStickyEvent(event)
             return

@@ -5,7 +5,7 @@ import java.util.Stack
 
 abstract class FragmentStackManager {
     private val fragments = Stack<Fragment>()
-    abstract fun createFragment(tag: String, vararg args: Any): Fragment
+    abstract fun createFragment(tag: String, vararg args: Any?): Fragment?
 
     fun size(): Int {
         return fragments.size
@@ -30,7 +30,7 @@ abstract class FragmentStackManager {
      * Always calls createFragment and pushes the result, so an earlier fragment with the same tag
      * is never reused.
      */
-    fun getOrCreateFragment(tag: String): Fragment {
+    fun getOrCreateFragment(tag: String): Fragment? {
         val fragment = createFragment(tag)
         pushFragment(fragment)
         return fragment

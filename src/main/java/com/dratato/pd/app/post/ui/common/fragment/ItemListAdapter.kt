@@ -11,7 +11,7 @@ abstract class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     /**
      * isLastPosition is true only for the final index, for example position 4 of 5 items.
      */
-    fun bindItem(holder: ItemViewHolder, position: Int) {
+    open fun bindItem(holder: ItemViewHolder, position: Int) {
         holder.bind2(
             items[position],
             position,

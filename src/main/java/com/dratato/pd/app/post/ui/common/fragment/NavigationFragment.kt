@@ -1,7 +1,7 @@
 package com.dratato.pd.app.post.ui.common.fragment
 
 import androidx.fragment.app.Fragment
-import animation.FragmentAnimation
+import app.image.ChannelSelectResult as FragmentAnimation
 import com.dratato.pd.app.R
 
 abstract class NavigationFragment(userVisible: Boolean) : BaseFragment(userVisible) {

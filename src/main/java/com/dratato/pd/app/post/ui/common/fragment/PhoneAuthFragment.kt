@@ -14,8 +14,8 @@ import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.dialog.PhoneAuthDialog
-import session.SessionManager
-import status.ErrorType
+import user.UserManager as SessionManager
+import app.common.NetErrorType as ErrorType
 
 /**
  * Subclasses must supply a viewModel that is a PhoneAuthViewModel, since every cast below assumes
@@ -69,7 +69,7 @@ abstract class PhoneAuthFragment(userVisible: Boolean) : BaseFragment(userVisibl
                     if ("600000" == tokenRet.code) {
                         // 获取token成功
                         LogUtils.d("TAG", "获取token成功")
-                        (viewModel as PhoneAuthViewModel).setAccessToken(tokenRet.token)
+                        (getViewModel() as PhoneAuthViewModel).setAccessToken(tokenRet.token)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -99,7 +99,7 @@ abstract class PhoneAuthFragment(userVisible: Boolean) : BaseFragment(userVisibl
                 ResourceUtils.getDrawable(R.drawable.app_logo)
             ).setLogoScaleType(ImageView.ScaleType.CENTER_CROP).setLogoHeight(81).setLogoWidth(81)
             .setLogoOffsetY_B(229).setSloganHidden(true)
-            .setNumberSizeDp(ConvertUtils.px2dp(ConvertUtils.sp2px(30F)))
+            .setNumberSizeDp(ConvertUtils.px2dp(ConvertUtils.sp2px(30F).toFloat()))
             .setNumFieldOffsetY_B(155).setCheckboxHidden(true)
             .setPrivacyBefore(getString(R.string.phone_auth_privacy_before))
             .setAppPrivacyColor(
@@ -109,7 +109,7 @@ abstract class PhoneAuthFragment(userVisible: Boolean) : BaseFragment(userVisibl
             .setPrivacyOffsetY_B(15)
             .setLogBtnText(getString(R.string.about_account_security_mobile))
             .setLogBtnMarginLeftAndRight(9).setLogBtnHeight(38).setLogBtnOffsetY_B(45).setLogBtnTextSizeDp(
-                ConvertUtils.px2dp(ConvertUtils.sp2px(16F))
+                ConvertUtils.px2dp(ConvertUtils.sp2px(16F).toFloat())
             )
             .setLogBtnBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.button_phone_auth_shape))
             .create()
@@ -120,7 +120,7 @@ abstract class PhoneAuthFragment(userVisible: Boolean) : BaseFragment(userVisibl
         authHelper.getLoginToken(requireContext(), 5000)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val authSdkInfo = if (AppUtils.isAppDebug()) {
             "YOUR_DEBUG_AUTH_SDK_INFO"
         } else {
@@ -128,19 +128,19 @@ abstract class PhoneAuthFragment(userVisible: Boolean) : BaseFragment(userVisibl
         }
         initAuthHelper(authSdkInfo)
 
-        (viewModel as PhoneAuthViewModel).mobileResult.observe(viewLifecycleOwner) { result ->
+        (getViewModel() as PhoneAuthViewModel).mobileResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 // Loading stays on until phoneUpdateResult arrives, which clears it on both
                 // success and failure.
                 setLoading(true)
-                (viewModel as PhoneAuthViewModel).setPhone(result.getOrNull() as String?)
+                (getViewModel() as PhoneAuthViewModel).setPhone(result.getOrNull() as String?)
             } else dispatchStatus(ErrorType.NO_SERVICES)
         }
-        (viewModel as PhoneAuthViewModel).phoneUpdateResult.observe(viewLifecycleOwner) { r ->
+        (getViewModel() as PhoneAuthViewModel).phoneUpdateResult.observe(viewLifecycleOwner) { r ->
             setLoading(false)
             if (r.isSuccess) {
                 val user = SessionManager.getUser()
-                user?.phone = (viewModel as PhoneAuthViewModel).phone!!
+                user?.phone = (getViewModel() as PhoneAuthViewModel).phone!!
                 SessionManager.saveUser(user)
                 // quitLoginPage runs right away, and onLoginFinished runs 200 ms later on this
                 // thread's looper.

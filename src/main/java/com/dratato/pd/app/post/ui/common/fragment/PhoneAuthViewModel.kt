@@ -14,9 +14,9 @@ abstract class PhoneAuthViewModel(application: Application) : BaseViewModel(appl
     private val phoneNumber = MutableLiveData<String>()
 
     val phoneUpdateResult =
-        Transformations.switchMap(phoneNumber) { PostRepository.updatePhone(it) }
+        Transformations.switchMap(phoneNumber) { PostRepository.sendPhoneCode(it) }
     val mobileResult =
-        Transformations.switchMap(accessToken) { PostRepository.getMobile(it) }
+        Transformations.switchMap(accessToken) { PostRepository.loginWithToken(it) }
 
     val phone: String?
         get() = phoneNumber.value

@@ -29,11 +29,11 @@ abstract class PostTemplateViewModel(application: Application) : StatusViewModel
     }
 
     fun findModuleItem(code: String): FormField? {
-        return ModuleRegistry.getFormField(postType.code, code)
+        return ModuleRegistry.getModule(postType.code, code)
     }
 
     fun moduleState(moduleCode: String): Int {
-        return ModuleRegistry.getModuleState(postType.code, moduleCode)
+        return ModuleRegistry.getFractionalDigit2(postType.code, moduleCode)
     }
 
     fun isModuleEnabled(moduleCode: String): Boolean {

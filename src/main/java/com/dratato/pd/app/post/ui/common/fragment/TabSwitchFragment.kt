@@ -1,7 +1,7 @@
 package com.dratato.pd.app.post.ui.common.fragment
 
 import com.dratato.pd.app.R
-import com.dratato.pd.app.image.FragmentAnimation
+import app.image.ChannelSelectResult as FragmentAnimation
 
 abstract class TabSwitchFragment(requireFinishOutEvent: Boolean) :BaseFragment(requireFinishOutEvent) {
     abstract fun getTabAdapter(): FragmentTabAdapter

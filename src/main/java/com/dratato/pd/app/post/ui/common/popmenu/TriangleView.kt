@@ -7,7 +7,6 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import widget.ExpandTextViewStyleable
 import com.blankj.utilcode.util.ConvertUtils
 import com.dratato.pd.app.R
 
@@ -30,7 +29,7 @@ class TriangleView : View {
         // unless attribute 1 overrides it.
         initPaint()
         val typedArray = context.theme.obtainStyledAttributes(attrs,
-            ExpandTextViewStyleable.TriangleView, 0, 0)
+            R.styleable.TriangleView, 0, 0)
         // Attribute 0 is the fill color, white if unset; attribute 1 is the shape.
         val color = typedArray.getColor(0,
             ContextCompat.getColor(getContext(),R.color.white))

@@ -20,13 +20,13 @@ class DetailViewTypeFragment(viewType:TabType,fragment: Fragment): FragmentTabAd
         val className = viewType.code
         // Types without their own case fall back to CommunityDetailFragment; COMMUNITY_2 uses the
         // separate PostDetailFragment.
-        var detailFragment: BasePostDetailFragment = when (viewType) {
-            TabType.HOUSE_1 -> HouseDetailFragment.newInstance()
-            TabType.WORK_1 -> WorkDetailFragment.newInstance()
-            TabType.CAR_1 -> CarDetailFragment.newInstance()
-            TabType.SELL_1 -> SellDetailFragment.newInstance()
-            TabType.SERVICE_1 -> ServiceDetailFragment.newInstance()
-            TabType.COMMUNITY_2 -> PostDetailFragment.newInstance()
+        var detailFragment: BasePostDetailFragment<*> = when (viewType) {
+            TabType.HOUSE_1 -> HouseDetailFragment.create()
+            TabType.WORK_1 -> WorkDetailFragment.FragmentFactory().create()
+            TabType.CAR_1 -> CarDetailFragment.create()
+            TabType.SELL_1 -> SellDetailFragment.create()
+            TabType.SERVICE_1 -> ServiceDetailFragment.create()
+            TabType.COMMUNITY_2 -> PostDetailFragment.FACTORY.create()
             else -> CommunityDetailFragment.newInstance()
         }
         addFragment(className, detailFragment)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import com.bumptech.glide.RequestManager
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.binding.ImageViewBinding
 import app.image.PostListener
 import com.dratato.pd.app.R
@@ -25,7 +25,7 @@ class PhotoViewHolder(
 
     init {
         view.setOnClickListener {
-            listener.dispatch("showPhoto")
+            listener.onAction("showPhoto", null)
         }
     }
     override fun bind2(item: Any?, position: Int, firstPage: Boolean) {
@@ -33,15 +33,15 @@ class PhotoViewHolder(
         loadPhoto(url,position,firstPage)
     }
     fun loadPhoto(url:String?,position: Int,firstPage: Boolean){
-        setData(url)
+        data = url
         val preDrawView = binding.imageView
         // The listener is registered before the Glide load so the view height comes from the
         // photo's own size before the first draw.
         registerPreDrawListener(preDrawView,width,height)
-        glide.j().load(url).g()
-            .a0(true).f(
-                j_2.b).S(R.color.post_detail_photo_background)
-            .c().into(binding.imageView)
+        glide.asBitmap().load(url).dontAnimate()
+            .skipMemoryCache(true).diskCacheStrategy(
+                DiskCacheStrategy.ALL).placeholder(R.color.post_detail_photo_background)
+            .centerCrop().into(binding.imageView)
     }
     fun registerPreDrawListener(view:ImageView,photoWidth:Int,photoHeight:Int){
         drawListener = ViewTreeObserver.OnPreDrawListener {

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.dratato.pd.app.R
-import com.dratato.pd.app.post.logic.pojo.dto.PostInformDTO
+import app.model2.PostInformDTO
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import com.dratato.pd.app.post.ui.detail.fragment.common.BasePostDetailFragment
 
@@ -30,7 +30,7 @@ import app.post.cache.ChannelCache
 import app.binding.ImageBrowserBinding
 
 import app.post.inform.InformPostDialog
-import dialog.RelationDialog
+import app.post.inform.RelationDialog
 
 import app.common.ChannelType
 import app.common.NetErrorType
@@ -48,14 +48,14 @@ import post.event.EventMessage
 
 import app.vo.PostInfo
 
-import n6.c
-import n6.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
 import user.UserManager
 
-class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener {
+class PostDetailMainFragment : BaseFragment(requireFinishOutEvent = true), PostListener {
 
     private val viewModelLazy = lazy {
         ViewModelProvider(this).get(PostDetailViewModel::class.java)
@@ -74,7 +74,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
     /**
      * 适配器
      */
-    private lateinit var pagerAdapter: PostDetailPagerAdapter
+    private lateinit var pagerAdapter: DetailViewTypeFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.post_detail_main_fragment, container, false)
@@ -85,7 +85,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
     /**
      * 登录返回后继续操作：显示联系方式或重新加载帖子信息
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
         // These tags match the "fromTag" extras sent to LoginActivity below, so renaming one needs
         // the other changed too.
@@ -108,7 +108,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
                     // requested once the user has logged in.
                     detailViewModel.setPostId(detailViewModel.getPostId())
                 }
-                c.c().q(event)
+                EventBus.getDefault().removeStickyEvent(event)
             }
         }
     }
@@ -127,10 +127,10 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
         }
     }
 
-    override val isUseStaticLayout: Boolean
+    val isUseStaticLayout: Boolean
         get() = false
 
-    override fun loadData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val isPreview = requireArguments().getBoolean("isPreview", false)
         val postInfo = GsonUtils.fromJson(requireArguments().getString("postInfo", ""), PostInfo::class.java)
         // 保存数据
@@ -159,7 +159,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
         })
         // 帖子变更监听，用于修改收藏状态与统计信息概述
         detailViewModel.getPostDetailResult().observe(viewLifecycleOwner, { result ->
-            showLoading(false)
+            showProgressBar(false)
             result.getOrNull()?.let {
                 // postViewModel and detailViewModel are the same instance, so this replaces the
                 // post held for this screen.
@@ -177,7 +177,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
         }
         // 添加收藏结果
         detailViewModel.getAddCollectResult().observe(viewLifecycleOwner, { result ->
-            showLoading(false)
+            showProgressBar(false)
             if (result.isFailure) {
                 dispatchStatus(NetErrorType.NO_SERVICES)
             } else {
@@ -186,7 +186,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
         })
         // 删除收藏结果
         detailViewModel.getDeleteCollectResult().observe(viewLifecycleOwner, { result ->
-            showLoading(false)
+            showProgressBar(false)
             if (result.isFailure) {
                 dispatchStatus(NetErrorType.NO_SERVICES)
             } else {
@@ -195,7 +195,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
         })
         // 添加点赞结果
         detailViewModel.getAddLikesResult().observe(viewLifecycleOwner, { result ->
-            showLoading(false)
+            showProgressBar(false)
             if (result.isFailure) {
                 dispatchStatus(NetErrorType.NO_SERVICES)
             } else {
@@ -204,7 +204,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
         })
         // 删除点赞结果
         detailViewModel.getDeleteLikesResult().observe(viewLifecycleOwner, { result ->
-            showLoading(false)
+            showProgressBar(false)
             if (result.isFailure) {
                 dispatchStatus(NetErrorType.NO_SERVICES)
             } else {
@@ -213,7 +213,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
         })
         // 举报
         detailViewModel.getInformResult().observe(viewLifecycleOwner, { result ->
-            showLoading(false)
+            showProgressBar(false)
             if (result.isSuccess) {
                 val data = result.getOrNull()
                 if (data?.createTime == null) {
@@ -268,7 +268,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
             }
         }
         // 查看关系
-        binding.bottomBar.relationButton.setOnClickListener {
+        binding.bottomBar.phoneButton.setOnClickListener {
             if (UserManager.isLogin()) {
                 val phone = detailViewModel.getPostDetail()?.getValue("phone")
                 val email = detailViewModel.getPostDetail()?.getValue("email")
@@ -299,9 +299,9 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
             }
         })
         // 发起客服
-        binding.bottomBar.serviceAButton.setOnClickListener { openService() }
+        binding.bottomBar.wechatButton.setOnClickListener { openService() }
         // 发起客服
-        binding.bottomBar.serviceBButton.setOnClickListener { openService() }
+        binding.bottomBar.weiboButton.setOnClickListener { openService() }
         // 退出页面
         binding.buttonQuit.setOnClickListener { requireActivity().finish() }
     }
@@ -309,12 +309,12 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
     /**
      * Returns true when the action is handled here and false for any other action.
      */
-    override fun handleAction(action: String?, data: Any?): Boolean {
+    override fun onAction(action: String?, data: Any?): Boolean {
         when (action) {
             // 封装的图片浏览器
             "showPhoto" -> {
                 Intent("PhotoActivity").also {
-                    it.putExtra("imageUrls", postViewModel.getPostDetail()?.imageUrls)
+                    it.putExtra("imageUrls", postViewModel.getPostDetail()?.imageUrls?.toTypedArray())
                     // This is the page saved in updatePageIndicator, so the browser opens on the
                     // image currently shown.
                     it.putExtra("position", detailViewModel.getPage())
@@ -331,7 +331,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
             }
             // 提交举报内容
             "informPost" -> {
-                showLoading(true)
+                showProgressBar(true)
                 // The cast throws if data is not a PostInformDTO.
                 val informPost = data as PostInformDTO
                 detailViewModel.setInform(informPost)
@@ -399,7 +399,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
     private fun setupPagerAdapter(viewType: TabType) {
         // Swiping is turned off, so pages change only from code.
         binding.fragmentViewPager.isUserInputEnabled = false
-        pagerAdapter = PostDetailPagerAdapter(viewType, this)
+        pagerAdapter = DetailViewTypeFragment(viewType, this)
         binding.fragmentViewPager.adapter = pagerAdapter
     }
 
@@ -439,13 +439,13 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
             postInfo.collectCount -= 1
         }
         // 发送收藏数据
-        c.c().n(PostEvent(postInfo.id, postInfo.isCollect))
+        EventBus.getDefault().postSticky(PostEvent(postInfo.id, postInfo.isCollect))
         // 刷新收藏
         refreshCollectIcons()
         // 刷新详情统计
         refreshDetailFragment()
         // The loading indicator is cleared by the add or delete result observer.
-        showLoading(true)
+        showProgressBar(true)
         if (postInfo.isCollect) {
             detailViewModel.setAddCollectId(postInfo.id)
         } else {
@@ -471,7 +471,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
         refreshLikeIcon()
         // 刷新详情统计
         refreshDetailFragment()
-        showLoading(true)
+        showProgressBar(true)
         if (postInfo.isLike) {
             detailViewModel.setAddLikesId(postInfo.id)
         } else {
@@ -541,7 +541,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
             }
 
             // 取消收藏
-            showLoading(true)
+            showProgressBar(true)
             // An unavailable post also has its collect deleted, on every refresh that reaches this
             // branch.
             detailViewModel.setDeleteCollectId(postInfo.id)
@@ -606,7 +606,7 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
     private fun refreshDetailFragment() {
         // Only the first page gets its counts refreshed.
         val fragment = pagerAdapter.getFragment(0)
-        if (fragment is BasePostDetailFragment) {
+        if (fragment is BasePostDetailFragment<*>) {
             fragment.bindCounts()
         }
     }
@@ -616,6 +616,6 @@ class PostDetailMainFragment : BaseFragment(isRootFragment = true), PostListener
      * viewModelLazy must stay declared above it, or the delegate would be null at construction.
      */
     private val detailViewModel by viewModelLazy
-    override val postViewModel: PostDetailViewModel
+    val postViewModel: PostDetailViewModel
         get() = detailViewModel
 }

@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.model2.PostInformDTO
 import app.vo.PostInfo
+import app.vo.PostInformVO
+import app.vo.UserProfileVO
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
 
@@ -35,13 +37,13 @@ class PostDetailViewModel(application: Application) : BaseViewModel(application)
      * switchMap only runs while the result is observed, so a setter called with no observer starts
      * its request once one attaches; a newer value drops the previous source.
      */
-    private val postDetailResult = Transformations.switchMap(queryPostIdLiveData){ postId -> PostRepository.queryPostDetail(postId) }
-    private val userProfileResult = Transformations.switchMap(queryUserProfileLiveData){ userId -> PostRepository.queryUserProfiles(userId) }
-    private val addLikesResult = Transformations.switchMap(this.addLikesLiveData){ postId -> PostRepository.addPostLikes(postId) }
-    private val deleteLikesResult = Transformations.switchMap(this.deleteLikesIdLiveData){ postId -> PostRepository.deletePostLikes(postId) }
-    private val addCollectResult = Transformations.switchMap(this.addCollectIdLiveData){ postId -> PostRepository.addPostCollect(postId) }
-    private val deleteCollectResult = Transformations.switchMap(this.deleteCollectIdLiveData){ postId -> PostRepository.deletePostCollect(postId) }
-    private val informResult = Transformations.switchMap(informLiveData){ inform -> PostRepository.informPost(inform) }
+    private val postDetailResult = Transformations.switchMap(queryPostIdLiveData){ postId -> PostRepository.getPostDetail(postId!!) }
+    private val userProfileResult = Transformations.switchMap(queryUserProfileLiveData){ userId -> PostRepository.getPostComments(userId!!) }
+    private val addLikesResult = Transformations.switchMap(this.addLikesLiveData){ postId -> PostRepository.likePost(postId!!) }
+    private val deleteLikesResult = Transformations.switchMap(this.deleteLikesIdLiveData){ postId -> PostRepository.unlikePost(postId!!) }
+    private val addCollectResult = Transformations.switchMap(this.addCollectIdLiveData){ postId -> PostRepository.unfavoritePost(postId!!) }
+    private val deleteCollectResult = Transformations.switchMap(this.deleteCollectIdLiveData){ postId -> PostRepository.favoritePost(postId!!) }
+    private val informResult = Transformations.switchMap(informLiveData){ inform -> PostRepository.submitInform(inform) }
 
     fun setLiked(liked:Boolean){
         this.liked = liked
@@ -59,7 +61,7 @@ class PostDetailViewModel(application: Application) : BaseViewModel(application)
         return postDetailLiveData.value
     }
 
-    fun setPostDetailLiveData(post:PostInfo?){
+    fun setPostDetail(post:PostInfo?){
         postDetailLiveData.value = post
     }
     /**
@@ -84,14 +86,21 @@ class PostDetailViewModel(application: Application) : BaseViewModel(application)
     fun setInform(inform:PostInformDTO?){
         informLiveData.value = inform
     }
-    fun getPostDetailResult():LiveData<Any>{
+    fun getPostDetailResult(): LiveData<Result<PostInfo>> {
         return postDetailResult
     }
-    fun getUserProfileResult():LiveData<Any>{
+    fun getUserProfileResult(): LiveData<Result<UserProfileVO>> {
         return userProfileResult
     }
 
     private var loading2 = false
+    private var preview = false
+    fun setPreview(preview: Boolean) {
+        this.preview = preview
+    }
+    fun isPreview(): Boolean {
+        return preview
+    }
     fun setPage(page:Int){
         this.page = page
     }
@@ -110,29 +119,29 @@ class PostDetailViewModel(application: Application) : BaseViewModel(application)
     fun setAddLikesId(id:Long?){
         addLikesLiveData.value = id
     }
-    fun getAddLikesResult():LiveData<Any>{
+    fun getAddLikesResult(): LiveData<out Result<Any?>> {
         return addLikesResult
     }
     fun setDeleteLikesId(id:Long?){
         deleteLikesIdLiveData.value = id
     }
-    fun getDeleteLikesResult():LiveData<Any>{
+    fun getDeleteLikesResult(): LiveData<out Result<Any?>> {
         return deleteLikesResult
     }
     fun setAddCollectId(id:Long?){
         addCollectIdLiveData.value = id
     }
-    fun getAddCollectResult():LiveData<Any>{
+    fun getAddCollectResult(): LiveData<out Result<Any?>> {
         return addCollectResult
     }
     fun setDeleteCollectId(id:Long?){
         deleteCollectIdLiveData.value = id
     }
-    fun getDeleteCollectResult():LiveData<Any>{
+    fun getDeleteCollectResult(): LiveData<out Result<Any?>> {
         return deleteCollectResult
     }
 
-    fun getInformResult():LiveData<Any>{
+    fun getInformResult(): LiveData<Result<PostInformVO>> {
         return informResult
     }
 }

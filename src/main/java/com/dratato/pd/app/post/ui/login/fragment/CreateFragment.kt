@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
-import app.binding.LoginBinding
+import app.binding.LoginBinding2 as LoginBinding
 
 class CreateFragment : BaseFragment(true) {
     private val viewModel by lazy { ViewModelProvider(this).get(LoginViewModel::class.java) }
@@ -26,7 +26,7 @@ class CreateFragment : BaseFragment(true) {
         return view
     }
 
-    override fun v(): Boolean {
+    override fun onBackPressed(): Boolean {
         val parentFragment = parentFragment
         if (parentFragment is LoginMainFragment) {
             KeyboardUtils.hideSoftInput(requireActivity())
@@ -35,8 +35,8 @@ class CreateFragment : BaseFragment(true) {
         return true
     }
 
-    override fun w(savedInstanceState: Bundle?) {
-        binding.buttonBack.setOnClickListener { v() }
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.buttonBack.setOnClickListener { onBackPressed() }
         binding.username.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
             }

@@ -7,8 +7,8 @@ import androidx.lifecycle.Transformations
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
 import app.common.GrantType
-import manager.UserManager
-import app.vo.AuthToken
+import user.UserManager
+import app.vo.AuthVO as AuthToken
 
 class EmailLoginViewModel(application: Application) : BaseViewModel(application) {
 

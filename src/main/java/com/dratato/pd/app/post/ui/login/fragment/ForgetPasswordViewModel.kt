@@ -21,11 +21,11 @@ class ForgetPasswordViewModel(application: Application) : BaseViewModel(applicat
     /**
      * Result of the request for the current email
      */
-    val emailResult: LiveData<Result<Boolean>> = Transformations.switchMap(emailInput) {
+    val emailResult: LiveData<Result<Unit>> = Transformations.switchMap(emailInput) {
         requestPasswordReset(it)
     }
 
-    private fun requestPasswordReset(email: String): LiveData<Result<Boolean>> {
+    private fun requestPasswordReset(email: String): LiveData<Result<Unit>> {
         return PostRepository.sendEmailCode(email)
     }
 }

@@ -21,16 +21,16 @@ class HomeItemViewHolder(private val view: View, listener: PostListener) :
             val item = super.data as LoginMenuItem?
             if (item != null) {
                 when (item.type) {
-                    LoginOptionType.TYPE_CREATE -> listener.onAction("createUser")
-                    LoginOptionType.TYPE_EMAIL_LOGIN -> listener.onAction("loginEmail")
-                    LoginOptionType.TYPE_WECHAT_LOGIN -> listener.onAction("loginWechat")
+                    LoginOptionType.TYPE_CREATE -> listener.onAction("createUser", null)
+                    LoginOptionType.TYPE_EMAIL_LOGIN -> listener.onAction("loginEmail", null)
+                    LoginOptionType.TYPE_WECHAT_LOGIN -> listener.onAction("loginWechat", null)
                     else -> {}
                 }
             }
         }
     }
 
-    override fun bind(data: Any?, position: Int, isLast: Boolean) {
+    override fun bind2(data: Any?, position: Int, isLast: Boolean) {
         bindItem(data as LoginMenuItem?, position, isLast)
     }
 

@@ -21,7 +21,7 @@ import app.binding.PostListBinding
 import app.image.ChannelSelectResult
 import app.image.PostListener
 import event.AuthCodeEvent
-import manager.SessionHelper
+import user.SessionHelper
 import app.login.ui.LoginProtocolDialog
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import org.greenrobot.eventbus.EventBus
@@ -105,7 +105,7 @@ class LoginHomeFragment : BaseFragment(true), PostListener {
     /**
      * Returns true only when the action was handled.
      */
-    override fun handleAction(action: String?, param: Any?): Boolean {
+    override fun onAction(action: String?, data: Any?): Boolean {
         when (action) {
             "loginWechat" -> return loginByWechat()
             "loginEmail" -> return loginByEmail()

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.dratato.pd.app.R
 import app.common.GrantType
-import manager.UserManager
+import user.UserManager
 import app.login.model.LoginMenuItem
 import app.login.model.LoginOptionType
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import app.vo.AuthToken
+import app.vo.AuthVO as AuthToken
 
 class LoginHomeViewModel(application: Application) : BaseViewModel(application) {
 
@@ -85,7 +85,7 @@ class LoginHomeViewModel(application: Application) : BaseViewModel(application) 
         UserManager.getLoginInfo().apply {
             grantType = GrantType.WECHAT
             lastGrantType = GrantType.WECHAT
-            account = auth.username
+            wechatUsername = auth.username
             // No password is kept for a WeChat login.
             password = ""
             userId = auth.userId.toLong()

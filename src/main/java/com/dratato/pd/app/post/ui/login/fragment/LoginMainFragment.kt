@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.LogUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.TabSwitchFragment
-import app.binding.FragmentContainerBinding
+import app.binding.FragmentLayoutBinding as FragmentContainerBinding
 import post.event.EventMessage
 import app.image.ChannelSelectResult
-import manager.UserManager
+import user.UserManager
 import org.greenrobot.eventbus.EventBus
 
 class LoginMainFragment : TabSwitchFragment(false) {

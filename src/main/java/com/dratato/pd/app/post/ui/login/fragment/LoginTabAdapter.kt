@@ -5,10 +5,10 @@ import com.dratato.pd.app.post.ui.common.fragment.FragmentTabAdapter
 
 class LoginTabAdapter(fragment: Fragment) : FragmentTabAdapter(fragment) {
     init {
-        addFragment("home", LoginHomeFragment.newInstance())
+        addFragment("home", LoginHomeFragment.create())
         addFragment("create", CreateFragment.newInstance())
         addFragment("email", EmailLoginFragment.newInstance())
-        addFragment("forgetPassword", ForgetPasswordFragment.newInstance())
+        addFragment("forgetPassword", ForgetPasswordFragment.create())
     }
 
     companion object

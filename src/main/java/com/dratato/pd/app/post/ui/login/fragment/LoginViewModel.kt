@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.vo.AuthToken
+import app.vo.AuthVO as AuthToken
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
 import app.common.GrantType
@@ -33,10 +33,9 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     private fun registerUser(createInfo: Pair<String, String>): LiveData<Result<Unit>> {
         val (username, password) = createInfo
         val userCreate = UserDTO(
-            email = username,
             password = password,
-            type = "03",
-            userName = username
+            userType = "03",
+            username = username
         )
         return PostRepository.blockUser(userCreate)
     }

@@ -26,9 +26,9 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
             )
         }
 
-    var isLocationRequested: Boolean = false
+    var locationRequested: Boolean = false
     lateinit var fromTag: String
-    var isFromLogin: Boolean = false
+    var fromLogin: Boolean = false
 
     fun setUserId(userId: Long?) {
         userIdLiveData.value = userId

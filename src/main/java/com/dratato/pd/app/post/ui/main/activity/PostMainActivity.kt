@@ -20,21 +20,21 @@ import com.blankj.utilcode.util.StringUtils
 import com.google.android.material.tabs.TabLayout
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.CustomTabLayout
-import com.dratato.pd.app.post.ui.main.fragment.mores.MoresMainFragment
-import fragment.RefreshableFragment
-import dialog.VersionDialog
-import protocol.ProtocolDialog
-import session.UserSession
+import com.dratato.pd.app.post.ui.main.fragment.more.MoreMainFragment as MoresMainFragment
+import com.dratato.pd.app.post.ui.common.fragment.BaseFragment as RefreshableFragment
+import com.dratato.pd.app.post.ui.common.dialog.CenterDialogFragment as VersionDialog
+import app.protocol.LaunchProtocolDialog as ProtocolDialog
+import user.UserManager as UserSession
 import viewmodel.PostMainViewModel
-import databinding.ActivityPostMainBinding
-import event.PublishEvent
+import app.binding.MainActivityBinding as ActivityPostMainBinding
+import post.event.EventMessage as PublishEvent
 import tab.MainTab
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import version.VersionInfo
-import callback.DialogCallback
-import base.BaseActivity
+import app.vo.AppVersionVO as VersionInfo
+import app.image.PostListener as DialogCallback
+import app.ui.base.BaseActivity
 
 class PostMainActivity : BaseActivity(), DialogCallback {
 
@@ -67,7 +67,7 @@ class PostMainActivity : BaseActivity(), DialogCallback {
         typedArray.recycle()
 
         setStatusBarColor(R.color.white)
-        setStatusBar(binding.statusBar, R.color.white)
+        setStatusBarHeight(binding.statusBar, R.color.white)
         BarUtils.setNavBarColor(this, ColorUtils.getColor(R.color.white))
 
         viewModel.versionResult.observe(this) { onVersionChecked(it) }
@@ -76,7 +76,7 @@ class PostMainActivity : BaseActivity(), DialogCallback {
         // Falls back to "common" when the channelCode meta-data key is absent.
         viewModel.setChannelCode(appInfo.metaData.getString("channelCode", "common"))
 
-        binding.loginTip.setOnClickListener { onLoginRequiredClick(it) }
+        binding.appCover.setOnClickListener { onLoginRequiredClick(it) }
     }
 
     private fun setupTabLayout() {
@@ -86,7 +86,7 @@ class PostMainActivity : BaseActivity(), DialogCallback {
         tabLayout.setTabData(viewModel.getTabs())
 
         // 设置默认选中的 Tab（默认选中首页）
-        tabLayout.setCurrentTab(MainTab.HOME.index)
+        tabLayout.selectTabAt(MainTab.HOME.index)
 
         // 监听 Tab 切换事件
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -111,7 +111,7 @@ class PostMainActivity : BaseActivity(), DialogCallback {
                     LogUtils.d("----onTabReselected----" + mainTab.name)
                     val newNavHost = supportFragmentManager.fragments.firstOrNull() as NavHostFragment
                     val newChild = newNavHost.childFragmentManager.primaryNavigationFragment
-                    if (newChild is RefreshableFragment) newChild.onShow()
+                    if (newChild is RefreshableFragment) newChild.onReselected()
                 }
             }
         })
@@ -160,7 +160,7 @@ class PostMainActivity : BaseActivity(), DialogCallback {
     }
 
     fun selectMainTab(mainTab: MainTab, needRefresh: Boolean) {
-        tabLayout.selectTab(mainTab.index)
+        tabLayout.selectTabAt(mainTab.index)
 
         if (mainTab == MainTab.MORES && needRefresh) {
             // Only MORES with needRefresh gets the extra onShow, 200 ms after the tab is selected.
@@ -173,13 +173,13 @@ class PostMainActivity : BaseActivity(), DialogCallback {
     private fun refreshMoresFragment() {
         val navFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)
         val child = navFragment?.childFragmentManager?.primaryNavigationFragment
-        if (child is MoresMainFragment) child.onShow()
+        if (child is MoresMainFragment) child.onDataRefresh()
     }
 
     private fun refreshCurrentFragment() {
         val navFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)
         val child = navFragment?.childFragmentManager?.primaryNavigationFragment
-        if (child is RefreshableFragment) child.dispatchToChild()
+        if (child is RefreshableFragment) child.onLazyLoad()
     }
 
     fun showTab(mainTab: MainTab) {
@@ -216,11 +216,11 @@ class PostMainActivity : BaseActivity(), DialogCallback {
         bundle.putString("title", getString(R.string.find_new_app_version_message))
         val dialog = VersionDialog()
         dialog.arguments = bundle
-        dialog.setShowCancelButton(!forced)
-        dialog.setButtonText(R.string.find_new_app_version_button)
-        dialog.setCallback(object : DialogCallback {
+        dialog.setShowLeftButton(!forced)
+        dialog.setRightButtonTextRes(R.string.find_new_app_version_button)
+        dialog.setRightListener(object : DialogCallback {
             // Either choice opens the download link and then exits the app.
-            override fun onDialogResult(route: String?, data: Any?): Boolean {
+            override fun onAction(route: String?, data: Any?): Boolean {
                 // 打开新版本的下载链接
                 openUri(url)
                 // 退出app
@@ -268,12 +268,12 @@ class PostMainActivity : BaseActivity(), DialogCallback {
      * Both protocol routes count as handled; cancelling changes nothing, so the dialog returns on
      * the next resume.
      */
-    override fun onDialogResult(route: String?, data: Any?): Boolean {
+    override fun onAction(route: String?, data: Any?): Boolean {
         var handled = false
         if (route == "agreeProtocol") {
             // 同意用户协议
             UserSession.setProtocolAgreed(true)
-            binding.loginTip.visibility = View.GONE
+            binding.appCover.visibility = View.GONE
             handled = true
         } else if (route == "cancelProtocol") {
             // 不同意用户协议
@@ -302,7 +302,7 @@ class PostMainActivity : BaseActivity(), DialogCallback {
         if (!UserSession.isProtocolAgreed()) {
             showProtocolDialog()
         } else {
-            binding.loginTip.visibility = View.GONE
+            binding.appCover.visibility = View.GONE
         }
     }
 

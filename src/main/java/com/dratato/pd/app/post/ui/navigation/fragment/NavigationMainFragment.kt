@@ -88,7 +88,7 @@ class NavigationMainFragment : BaseFragment(true), AMap.OnMarkerClickListener, A
         mapView.onDestroy()
     }
 
-    override fun isLazyLoad(): Boolean {
+    fun isLazyLoad(): Boolean {
         return false
     }
 
@@ -107,7 +107,7 @@ class NavigationMainFragment : BaseFragment(true), AMap.OnMarkerClickListener, A
             // the status bar.
             it.height = BarUtils.getStatusBarHeight()
         }
-        binding.exitButton.setOnClickListener { onBackClick(this, it) }
+        binding.buttonExit.setOnClickListener { onBackClick(this, it) }
         initMap(bundle)
     }
 

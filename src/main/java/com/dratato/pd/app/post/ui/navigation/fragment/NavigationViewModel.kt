@@ -6,7 +6,7 @@ import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
 
 class NavigationViewModel(application: Application) : BaseViewModel(application) {
 
-    companion object
+    companion object {}
 
     /**
      * Both fields are set only in NavigationMainFragment.initView. Reading them earlier throws.

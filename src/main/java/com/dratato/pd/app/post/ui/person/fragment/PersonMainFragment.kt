@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.binding.ViewPagerBinding
+import app.binding.PagerBinding
 import app.vo.UserVO
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
@@ -15,9 +15,9 @@ import com.dratato.pd.app.post.ui.person.fragment.home.PersonHomeViewModel
 
 class PersonMainFragment : BaseFragment(false) {
 
-    companion object
+    companion object {}
 
-    lateinit var binding: ViewPagerBinding
+    lateinit var binding: PagerBinding
     lateinit var adapter: PersonPagerAdapter
     /**
      * Scoped to the host activity, so other fragments of that activity that ask for these view
@@ -28,9 +28,9 @@ class PersonMainFragment : BaseFragment(false) {
 
 
     fun switchTab(tag: String, smoothScroll: Boolean) {
-        val index = adapter.indexOfFragment(tag)
+        val index = adapter.indexOfTag(tag)
         adapter.setCurrentFragmentByTag(tag)
-        binding.viewPager.setCurrentItem(index, smoothScroll)
+        binding.pager.setCurrentItem(index, smoothScroll)
     }
 
 
@@ -47,12 +47,12 @@ class PersonMainFragment : BaseFragment(false) {
         // Both activity-scoped view models get the same parsed object before initViewPager(), so
         // the pages find the user info already set.
         personViewModel.userInfo = userInfo
-        homeViewModel.setUserInfo(userInfo)
+        homeViewModel.userInfo = userInfo
 
         initViewPager()
     }
 
-    override fun useDefaultSetup(): Boolean {
+    fun useDefaultSetup(): Boolean {
         return false
     }
 
@@ -60,7 +60,7 @@ class PersonMainFragment : BaseFragment(false) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.person_main_fragment, container, false)
         // binding must be set here before initViewPager() reads it.
-        binding = ViewPagerBinding.bind(view)
+        binding = PagerBinding.bind(view)
         return view
     }
 
@@ -74,9 +74,9 @@ class PersonMainFragment : BaseFragment(false) {
      */
     fun initViewPager() {
         adapter = PersonPagerAdapter(this)
-        binding.viewPager.adapter = adapter
+        binding.pager.adapter = adapter
         // Swiping is off; pages change only through showEdit() and showHome().
-        binding.viewPager.isUserInputEnabled = false
+        binding.pager.isUserInputEnabled = false
     }
 
 

@@ -21,7 +21,7 @@ class PersonPagerAdapter(fragment: Fragment)
      */
     init {
         addFragment(HOME, PersonHomeFragment.newInstance())
-        addFragment(EDIT, PersonEditFragment.newInstance())
+        addFragment(EDIT, PersonEditFragment.create())
     }
 
 

@@ -2,11 +2,13 @@ package com.dratato.pd.app.post.ui.photo.activity;
 
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dratato.pd.app.post.R;
 
-import base.LoadingHost;
+import app.ui.base.NavigationBaseActivity;
 
-public final class PhotoViewerActivity extends LoadingHost {
+public final class PhotoViewerActivity extends NavigationBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,8 +21,8 @@ public final class PhotoViewerActivity extends LoadingHost {
         args.putInt("position", getIntent().getIntExtra("position", 0));
 
         // The arguments must be built before setupNavigation, which receives them.
-        setupNavigation(R.navigation.navigation_photo_viewer, args);
-        applyStatusBarColor(android.R.color.transparent);
-        applyNavigationBarColor(android.R.color.transparent, true);
+        setNavGraph(R.navigation.navigation_photo_viewer, args);
+        setStatusBarColor(android.R.color.transparent, true);
+        BarUtils.setNavBarColor(this, ColorUtils.getColor(android.R.color.transparent));
     }
 }

@@ -16,7 +16,7 @@ import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
  * remaining list goes back to the caller.
  */
 class PhotoMainFragment :
-    BaseFragment(isImmersed = true), PostListener {
+    BaseFragment(requireFinishOutEvent = true), PostListener {
 
     private lateinit var binding: PhotoMainBinding
 
@@ -123,7 +123,7 @@ class PhotoMainFragment :
     /**
      * Reached by taps and flings on a photo; sets the result and closes the viewer.
      */
-    override fun onConfirm(type: String?, data: Any?): Boolean {
+    override fun onAction(type: String?, data: Any?): Boolean {
         returnResult()
         requireActivity().finish()
         return true

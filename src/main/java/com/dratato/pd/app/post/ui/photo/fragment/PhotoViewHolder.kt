@@ -8,7 +8,7 @@ import com.dratato.pd.app.R
 import app.binding.PhotoViewBinding
 import app.image.PostListener
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 
 class PhotoViewHolder(
@@ -20,7 +20,7 @@ class PhotoViewHolder(
 
     private val binding :PhotoViewBinding = PhotoViewBinding.bind(view)
 
-    override fun bind(data: Any?, position: Int, isSelect: Boolean) {
+    override fun bind2(data: Any?, position: Int, isSelect: Boolean) {
         // Items must be String or null; any other type throws ClassCastException.
         bindImage(data as String?, position, isSelect)
     }
@@ -31,15 +31,15 @@ class PhotoViewHolder(
      * @param url 图片的 URL、"drawable:" 开头的资源 ID 或本地文件路径。
      */
     fun bindImage(url: String?, position: Int, isSelect: Boolean) {
-        setData(url)
+        data = url
 
         glide
-            .j()
-            .g()
-            .a0(true)
-            .S(R.drawable.placeholder_backup)
-            .f(j_2.b)
-            .v0(
+            .asBitmap()
+            .dontAnimate()
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.placeholder_backup)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .load(
                 when {
                     // "http" also matches "https"; other strings are treated as local file paths,
                     // and null stays null.
@@ -52,11 +52,11 @@ class PhotoViewHolder(
             )
             .into(binding.photoView)
 
-        binding.photoView.setOnClickListener { listener.onConfirm() }
+        binding.photoView.setOnClickListener { listener.onAction(null, null) }
 
         // A fling counts as a confirm, which closes the viewer; returning true consumes it.
         binding.photoView.setOnSingleFlingListener { e1, e2, velocityX, velocityY ->
-            listener.onConfirm()
+            listener.onAction(null, null)
             true
         }
     }

@@ -6,9 +6,9 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.LogUtils
 import com.dratato.pd.app.R
-import event.PostEditEvent
+import publish.PhotoChangedEvent
 import app.ui.base.KeyboardAwareActivity
-import n6.c
+import org.greenrobot.eventbus.EventBus
 
 class PostPublishEditActivity : KeyboardAwareActivity() {
 
@@ -30,7 +30,7 @@ class PostPublishEditActivity : KeyboardAwareActivity() {
                 // Both extras are needed; a missing array or blank module code posts no event,
                 // while an empty array still does.
                 if (imageUrls != null && !moduleCode.isNullOrBlank()) {
-                    c.c().n(PostEditEvent(moduleCode, imageUrls.toList()))
+                    EventBus.getDefault().post(PhotoChangedEvent(moduleCode, imageUrls.toList()))
                 }
             }
         }
@@ -67,8 +67,8 @@ class PostPublishEditActivity : KeyboardAwareActivity() {
         BarUtils.setNavBarColor(this, ColorUtils.getColor(R.color.white))
 
         // Posting defers the start until the container is attached to the window.
-        binding.container.post {
-            keyboardHeightProvider.start()
+        binding.root.post {
+            keyboardHeightProvider.showAtAnchor()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import model.UserModel
+import app.vo.UserVO
 
 /**
  * ViewModel for fetching and maintaining user details.
@@ -16,7 +16,7 @@ class UserDetailViewModel(application: Application) : BaseViewModel(application)
     private val userId = MutableLiveData<Long>() // 用户 ID
 
     // 根据用户 ID 获取用户详细信息
-    val userDetail: LiveData<Result<UserModel?>> =
+    val userDetail: LiveData<Result<UserVO?>> =
         Transformations.switchMap(userId) { userId ->
             PostRepository.getPostSummary(userId)
         }

@@ -30,10 +30,11 @@ class CarDetailFragment : BasePostDetailFragment<CarViewModel>() {
         ViewModelProvider(this)[CarViewModel::class.java]
     }
 
+    @get:JvmName("carViewModel")
     private val viewModel: CarViewModel
         get() = viewModelLazy.value
 
-    override fun provideViewModel(): CarViewModel {
+    override fun getViewModel(): CarViewModel {
         return viewModel
     }
 
@@ -50,8 +51,8 @@ class CarDetailFragment : BasePostDetailFragment<CarViewModel>() {
     }
 
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         // bindDetail attaches these adapters, so onInit must run before bindDetail.
         contractAdapter = ContactAdapter()
         factsAdapter = FactsAdapter()
@@ -65,7 +66,7 @@ class CarDetailFragment : BasePostDetailFragment<CarViewModel>() {
 
     override fun bindDetail() {
         val post = viewModel.post
-        binding.price.text = post.getPrice(viewModel.fieldPrecision("price"))
+        binding.price.text = post.getPrice(viewModel.moduleState("price"))
         val dictCache = PostDictCache
         // Shows a slash followed by the dictionary name of the price unit.
         binding.priceUnit.text = "/" + dictCache.getItemName(post.priceUnit)
@@ -83,7 +84,7 @@ class CarDetailFragment : BasePostDetailFragment<CarViewModel>() {
 
         // Joins the "title" and "carDesc" field values with a double dash.
         val description = post.getValue("title") + "——" + post.getValue("carDesc")
-        binding.description.text = description
+        binding.description.setText(description)
         val user = post.user
         // With no user or no avatar, loadAvatar is skipped and the photo view is left as it was.
         if (user != null) {

@@ -12,8 +12,8 @@ class CarViewModel(application: Application) : PostDetailViewModel(application) 
         // linkedSetOf keeps insertion order, so name always comes before company. Fields the post
         // lacks are skipped.
         for (p in linkedSetOf("name", "company")) {
-            if (hasField(p)) {
-                items.add(CarItem(fieldLabel(p) + "：", post.getValue(p)))
+            if (isModuleEnabled(p)) {
+                items.add(CarItem(moduleName(p) + "：", post.getValue(p)))
             }
         }
         return items
@@ -24,9 +24,9 @@ class CarViewModel(application: Application) : PostDetailViewModel(application) 
         val items = ArrayList<CarItem>()
         // Facts appear in this fixed order. Fields the post lacks are skipped.
         for (p in linkedSetOf("title", "category", "carType", "year", "mileage", "gears", "power", "color")) {
-            if (hasField(p)) {
-                val label = fieldLabel(p)
-                val precision = fieldPrecision(p)
+            if (isModuleEnabled(p)) {
+                val label = moduleName(p)
+                val precision = moduleState(p)
                 items.add(
                     CarItem(
                         label,

@@ -20,9 +20,9 @@ class ContactViewHolder(view: View) : ItemViewHolder(view) {
 
     fun bindContact(item: CarItem?, position: Int, selected: Boolean) {
         // A null item leaves both the title and the value text empty.
-        super.setData(item)
-        binding.titleView.text = item?.title
-        binding.valueView.text = item?.value
+        data = item
+        binding.title.text = item?.title
+        binding.value.text = item?.value
     }
 
 

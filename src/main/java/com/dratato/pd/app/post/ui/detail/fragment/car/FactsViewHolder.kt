@@ -20,7 +20,7 @@ class FactsViewHolder(view: View) : ItemViewHolder(view) {
 
     fun bindFact(item: CarItem?, position: Int, selected: Boolean) {
         // A null item leaves both the key and the value text empty.
-        super.setData(item)
+        data = item
         binding.keyView.text = item?.title
         binding.valueView.text = item?.value
     }

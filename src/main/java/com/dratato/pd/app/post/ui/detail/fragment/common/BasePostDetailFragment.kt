@@ -10,23 +10,23 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import com.dratato.pd.app.post.ui.detail.fragment.PostDetailMainFragment
 import post.event.EventMessage
-import glide.GlideOptions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import t.m_2
 import user.UserManager
 
 abstract class BasePostDetailFragment<T: PostDetailViewModel>: BaseFragment(false) {
 
-    override fun isLazyLoad(): Boolean = false
+    fun isLazyLoad(): Boolean = false
 
     /**
      * The cast assumes the parent is always a PostDetailMainFragment. Each post it emits replaces
      * the stored post and runs bindDetail again, so bindDetail must tolerate repeated calls.
      */
-    override fun initData(savedInstanceState: Bundle?) {
-        (parentFragment as PostDetailMainFragment).getPostViewModel().postLiveData.observe(viewLifecycleOwner, Observer {
+    override fun initView(savedInstanceState: Bundle?) {
+        (parentFragment as PostDetailMainFragment).postViewModel.getPostDetailLiveData().observe(viewLifecycleOwner, Observer {
             (getViewModel() as PostDetailViewModel).post = it
             // If ChannelCache has no entry for this type, initPostType is skipped and the previous
             // post type stays.
@@ -45,7 +45,7 @@ abstract class BasePostDetailFragment<T: PostDetailViewModel>: BaseFragment(fals
         glideRequestManager
             .load(url)
             .placeholder(R.drawable.button_profile_photo)
-            .apply(GlideOptions.transformOf(m_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(imageView)
     }
 
@@ -68,8 +68,8 @@ abstract class BasePostDetailFragment<T: PostDetailViewModel>: BaseFragment(fals
     fun openNavigation() {
         val intent = Intent("NavigationActivity")
         val post = (getViewModel() as PostDetailViewModel).post
-        val lat = post.location.latitude
-        val long = post.location.longitude
+        val lat = post.location!!.latitude
+        val long = post.location!!.longitude
         val address = post.address
         // Order is latitude first, then longitude.
         val arr = arrayOf(lat, long)

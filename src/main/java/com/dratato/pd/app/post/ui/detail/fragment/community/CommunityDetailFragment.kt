@@ -15,7 +15,7 @@ import app.common.NetErrorType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import refresh.RefreshEvent
+import app.model.RefreshEvent
 import user.UserManager
 
 class CommunityDetailFragment: BasePostDetailFragment<CommunityFocusViewModel>() {
@@ -30,6 +30,7 @@ class CommunityDetailFragment: BasePostDetailFragment<CommunityFocusViewModel>()
      * Scoped to this fragment and created on first access. getViewModel and requireViewModel both
      * return this same instance.
      */
+    @get:JvmName("focusViewModel")
     private val viewModel by lazy {
         ViewModelProvider(this).get(CommunityFocusViewModel::class.java)
     }
@@ -77,7 +78,7 @@ class CommunityDetailFragment: BasePostDetailFragment<CommunityFocusViewModel>()
             showFocusButton(post.user != null && post.user!!.isFocus)
         }
 
-        binding.description.text = post.getValue("promotionDesc")
+        binding.description.setText(post.getValue("promotionDesc"))
 
         // Without an avatar URL the image view keeps its layout default.
         if (post.user != null && post.user!!.avatar != null) {
@@ -108,7 +109,7 @@ class CommunityDetailFragment: BasePostDetailFragment<CommunityFocusViewModel>()
         if (UserManager.isLogin()) {
             // Loading is hidden again by the addFocusData and deleteFocusData observers in
             // initData.
-            showLoading(true)
+            showProgressBar(true)
             val post = requireViewModel().post
             if (focus) {
                 requireViewModel().addFocus(post.user?.id)
@@ -148,11 +149,11 @@ class CommunityDetailFragment: BasePostDetailFragment<CommunityFocusViewModel>()
         EventBus.getDefault().removeStickyEvent(event)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Calling super first registers the post observer before the follow observers.
-        super.initData(savedInstanceState)
+        super.initView(savedInstanceState)
         requireViewModel().addFocusData.observe(viewLifecycleOwner) {
-            showLoading(false)
+            showProgressBar(false)
             // On failure the follow buttons keep their current state.
             if (it.isFailure) {
                 dispatchStatus(NetErrorType.NO_SERVICES)
@@ -162,7 +163,7 @@ class CommunityDetailFragment: BasePostDetailFragment<CommunityFocusViewModel>()
         }
 
         requireViewModel().deleteFocusData.observe(viewLifecycleOwner) {
-            showLoading(false)
+            showProgressBar(false)
             if (it.isFailure) {
                 dispatchStatus(NetErrorType.NO_SERVICES)
             } else {

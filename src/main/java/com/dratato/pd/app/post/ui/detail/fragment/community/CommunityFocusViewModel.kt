@@ -28,9 +28,9 @@ class CommunityFocusViewModel constructor(application: Application):
     /**
      * A null id throws, for example when the post has no user.
      */
-    private fun requestAddFocus(id: Long?) = PostRepository.addUserFocus(id!!)
+    private fun requestAddFocus(id: Long?) = PostRepository.followUser(id!!)
 
-    private fun requestDeleteFocus(id: Long?) = PostRepository.deleteUserFocus(id!!)
+    private fun requestDeleteFocus(id: Long?) = PostRepository.getUserProfile(id!!)
 
     /**
      * setValue must be called on the main thread.

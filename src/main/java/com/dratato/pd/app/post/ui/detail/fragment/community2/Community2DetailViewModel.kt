@@ -13,7 +13,7 @@ class Community2DetailViewModel(application: Application) : com.dratato.pd.app.p
         // modules.
         linkedSetOf("name").forEach {
             if (isModuleEnabled(it)) {
-                val title = "${getModuleName(it)}："
+                val title = "${moduleName(it)}："
                 val name = post.getValue(it)
                 contractInformation.add(WorkItem(title, name))
             }

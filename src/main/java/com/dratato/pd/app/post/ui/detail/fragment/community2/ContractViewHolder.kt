@@ -18,7 +18,7 @@ class ContractViewHolder(view: View) : ItemViewHolder(view) {
     val binding = TitleValueBinding.bind(view)
 
     fun bindItem(item: WorkItem?, position: Int, isSelected: Boolean) {
-        super.setData(item)
+        data = item
 
         binding.title.text = item?.title
         binding.value.text = item?.value

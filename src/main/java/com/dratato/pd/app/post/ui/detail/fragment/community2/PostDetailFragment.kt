@@ -44,8 +44,8 @@ class PostDetailFragment : BasePostDetailFragment<Community2DetailViewModel>() {
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         contractAdapter = ContractAdapter()
     }
 
@@ -60,7 +60,7 @@ class PostDetailFragment : BasePostDetailFragment<Community2DetailViewModel>() {
     /**
      * This refreshes only the collect and like counts, without rebinding the whole detail.
      */
-    override fun updateCounts() {
+    override fun bindCounts() {
         val post = detailViewModel.post
         binding.collectCount.text = post.collectCount.toString()
         binding.likeCount.text = post.likeCount.toString()
@@ -69,11 +69,11 @@ class PostDetailFragment : BasePostDetailFragment<Community2DetailViewModel>() {
     override fun bindDetail() {
         val post = detailViewModel.post
         binding.title.text = post.title
-        val category = PostDictCache.instance.getItemName(post.getValue("category"))
+        val category = PostDictCache.getItemName(post.getValue("category"))
         binding.category.text = category
-        val price = post.getPrice(detailViewModel.getModuleState("price"))
+        val price = post.getPrice(detailViewModel.moduleState("price"))
         binding.price.text = price
-        val priceUnit = "/${PostDictCache.instance.getItemName(post.priceUnit)}"
+        val priceUnit = "/${PostDictCache.getItemName(post.priceUnit)}"
         binding.priceUnit.text = priceUnit
         // Only when all three texts are blank or whitespace is the price row hidden, and the
         // header shrinks from 30dp to 5dp.

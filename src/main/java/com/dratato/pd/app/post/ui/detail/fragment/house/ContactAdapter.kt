@@ -8,7 +8,7 @@ import app.item.HouseItem
  * Shows the rows from getBasicInfoItems, and every row uses ContactViewHolder whatever the view
  * type.
  */
-class ContactAdapter : ItemListAdapter<HouseItem>() {
+class ContactAdapter : ItemListAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
         return ContactViewHolder.create(parent)
     }

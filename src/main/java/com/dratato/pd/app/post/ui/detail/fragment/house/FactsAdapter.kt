@@ -7,7 +7,7 @@ import app.item.HouseItem
 /**
  * Shows getDetailItems rows; every row uses FactsViewHolder.
  */
-class FactsAdapter : ItemListAdapter<HouseItem>() {
+class FactsAdapter : ItemListAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FactsViewHolder {
         return FactsViewHolder.create(parent)
     }

@@ -3,19 +3,20 @@ package com.dratato.pd.app.post.ui.detail.fragment.house
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.TitleValueCardBinding
+import app.binding.TitleValueBinding3
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.item.HouseItem
 
-class FactsViewHolder(view: View) : ItemViewHolder<HouseItem>(view) {
-    val binding = TitleValueCardBinding.bind(view)
+class FactsViewHolder(view: View) : ItemViewHolder(view) {
+    val binding = TitleValueBinding3.bind(view)
 
     /**
      * A null item sets both texts to null, so a reused row does not keep old title or value.
      */
-    override fun bind(item: HouseItem?, position: Int, selected: Boolean) {
-        setData(item)
+    override fun bind2(item: Any?, position: Int, selected: Boolean) {
+        val item = item as HouseItem?
+        data = item
 
         binding.title.text = item?.title
         binding.value.text = item?.value

@@ -48,8 +48,8 @@ class HouseDetailFragment : BasePostDetailFragment<HouseDetailViewModel>() {
         return view
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
 
         // bindDetail reads these lateinit adapters, so it throws if it runs before initData.
         contractAdapter = ContactAdapter()
@@ -68,21 +68,21 @@ class HouseDetailFragment : BasePostDetailFragment<HouseDetailViewModel>() {
     override fun bindDetail() {
         // 价格
         val post = houseViewModel.post
-        binding.price.text = post.getPrice(houseViewModel.getModuleState("price"))
+        binding.price.text = post.getPrice(houseViewModel.moduleState("price"))
 
         // 价格单位
-        val priceUnitName = "/" + PostDictCache.instance.getItemName(post.priceUnit)
+        val priceUnitName = "/" + PostDictCache.getItemName(post.priceUnit)
         binding.priceUnit.text = priceUnitName
 
         // 房屋信息
-        val moduleRegistry = ModuleRegistry.instance
+        val moduleRegistry = ModuleRegistry
         // A part shows only when the post type has its module and its name is not blank. Bedroom
         // "3" and bathroom "2" give "3/2". With the bedroom module present but either name blank,
         // the text is empty.
         val bedroomVisible = moduleRegistry.containsModule(post.type, "bedroomCount")
         val bathroomVisible = moduleRegistry.containsModule(post.type, "bathRoomCount")
-        var bedroom = PostDictCache.instance.getItemName(post.getValue("bedroomCount"))
-        val bathroom = PostDictCache.instance.getItemName(post.getValue("bathRoomCount"))
+        var bedroom = PostDictCache.getItemName(post.getValue("bedroomCount"))
+        val bathroom = PostDictCache.getItemName(post.getValue("bathRoomCount"))
         val bedroomAndBathroom = if (!bedroomVisible && bathroomVisible && !StringUtils.isTrimEmpty(bathroom))
             bathroom
         else if (bedroomVisible && !bathroomVisible && !StringUtils.isTrimEmpty(bedroom))
@@ -92,13 +92,13 @@ class HouseDetailFragment : BasePostDetailFragment<HouseDetailViewModel>() {
         else
             ""
 
-        val category = PostDictCache.instance.getItemName(post.getValue("category"))
+        val category = PostDictCache.getItemName(post.getValue("category"))
 
         binding.category.text = category
         binding.bedroomCount.text = bedroomAndBathroom
 
         // 面积 和 地址
-        val area = post.getNumber("area", houseViewModel.getModuleState("area"))?.first?.first()
+        val area = post.getNumber("area", houseViewModel.moduleState("area"))?.first?.first()
         val areaUnit = houseViewModel.findModuleItem("area")?.remark
         binding.area.text = "$area$areaUnit"
         binding.address.text = post.address
@@ -111,7 +111,7 @@ class HouseDetailFragment : BasePostDetailFragment<HouseDetailViewModel>() {
 
         // 说明
         val description = post.getValue("title") + "——" + post.getValue("houseDesc")
-        binding.description.text = description
+        binding.description.setText(description)
 
         // 用户信息
         post.user?.avatar?.let {

@@ -18,7 +18,7 @@ class HouseDetailViewModel(application: Application) : PostDetailViewModel(appli
 
         for (code in linkedSetOf("name", "company", "hourseNum")) {
             if (isModuleEnabled(code)) {
-                val simpleField = (getModuleName(code) + "：")
+                val simpleField = (moduleName(code) + "：")
                 result.add(HouseItem(simpleField, post.getValue(code)))
             }
         }
@@ -52,13 +52,13 @@ class HouseDetailViewModel(application: Application) : PostDetailViewModel(appli
                 continue
             }
 
-            val state = getModuleState(code)
+            val state = moduleState(code)
 
             val title = if (code == "floor") {
                 // When floor1 is not enabled, the label falls back to a string resource.
-                if (isModuleEnabled("floor1")) getModuleName("floor1") else getStringOrEmpty(R.string.detail_house_floor)
+                if (isModuleEnabled("floor1")) moduleName("floor1") else getStringOrEmpty(R.string.detail_house_floor)
             } else {
-                getModuleName(code)
+                moduleName(code)
             }
 
             var value: String? = when (code) {
@@ -69,22 +69,22 @@ class HouseDetailViewModel(application: Application) : PostDetailViewModel(appli
                 }
                 "floor" -> {
                     // 有总楼层的话，显示 当前楼层/总楼层
-                    val totalFloor = post.getNumber("totalFloor", getModuleState("totalFloor"))?.first
+                    val totalFloor = post.getNumber("totalFloor", moduleState("totalFloor"))?.first
                     // Floor 5, total 20 and remark "F" give "5/20F". An empty current floor gives
                     // "/20F".
                     if (totalFloor?.isNotEmpty() == true) {
-                        val floor = post.getNumber("floor1", getModuleState("floor1"))?.first
+                        val floor = post.getNumber("floor1", moduleState("floor1"))?.first
                         "${if (floor?.isEmpty() == true) "" else floor?.first()}/${if (totalFloor.isEmpty()) "" else totalFloor.first()}${findModuleItem("totalFloor")?.remark}"
                     } else {
                         // 没有总楼层的，直接写当前楼层
                         post.getValues(code).joinToString("/") {
-                            PostDictCache.instance.getItemName(it)
+                            PostDictCache.getItemName(it)
                         }
                     }
                 }
                 "year" -> post.getValue(code) + getStringOrEmpty(R.string.year)
                 else -> post.getValues(code).joinToString("/") {
-                    PostDictCache.instance.getItemName(it)
+                    PostDictCache.getItemName(it)
                 }
             }
 
@@ -106,10 +106,10 @@ class HouseDetailViewModel(application: Application) : PostDetailViewModel(appli
 
         // The cast throws if the module item is missing or is not a SelectField.
         val field = findModuleItem("infrastructure") as SelectField
-        val dictItems = PostDictCache.instance.getItemsByDictCode(field.dictCode)
+        val dictItems = PostDictCache.getItemsByDictCode(field.dictCode)
 
         val items = dictItems.map { item ->
-            HouseItem(item.name, checked = set.contains(item.code))
+            HouseItem(item.name, isChecked = set.contains(item.code))
         }
 
         result += items

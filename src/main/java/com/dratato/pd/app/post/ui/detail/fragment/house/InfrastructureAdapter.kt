@@ -7,7 +7,7 @@ import app.item.HouseItem
 /**
  * Shows getInfrastructureItems rows; every row uses InfrastructureViewHolder.
  */
-class InfrastructureAdapter : ItemListAdapter<HouseItem>() {
+class InfrastructureAdapter : ItemListAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfrastructureViewHolder {
         return InfrastructureViewHolder.create(parent)
     }

@@ -8,16 +8,18 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.item.HouseItem
 
-class InfrastructureViewHolder(view: View) : ItemViewHolder<HouseItem>(view) {
+class InfrastructureViewHolder(view: View) : ItemViewHolder(view) {
     val binding = CheckboxTitleBinding.bind(view)
 
-    override fun bind(item: HouseItem?, position: Int, selected: Boolean) {
-        setData(item)
+    override fun bind2(item: Any?, position: Int, selected: Boolean) {
+
+        val item = item as HouseItem?
+        data = item
 
         binding.title.text = item?.title
         // Anything but checked == true, including a null item, shows the unselected icon, so
         // reused rows never keep a stale tick.
-        binding.checkbox.setImageResource(if (item?.checked == true) R.drawable.check_selected else R.drawable.check_unselected)
+        binding.checkbox.setImageResource(if (item?.isChecked == true) R.drawable.check_selected else R.drawable.check_unselected)
     }
 
     companion object {

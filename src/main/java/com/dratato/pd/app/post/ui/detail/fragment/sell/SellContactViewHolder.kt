@@ -3,15 +3,15 @@ package com.dratato.pd.app.post.ui.detail.fragment.sell
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.TitleValueBinding2
+import app.binding.TitleValueBinding3
 import app.item.SellItem
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 
 class SellContactViewHolder(view: View) : ItemViewHolder(view) {
-    private val binding = TitleValueBinding2.bind(view);
+    private val binding = TitleValueBinding3.bind(view);
 
-    override fun bind(data: Any?, position: Int, hasPermission: Boolean) {
+    override fun bind2(data: Any?, position: Int, hasPermission: Boolean) {
         // Any non-SellItem row throws ClassCastException here; a null item leaves both texts
         // empty.
         val item = data as SellItem?;
@@ -20,7 +20,7 @@ class SellContactViewHolder(view: View) : ItemViewHolder(view) {
 
     fun bindContact(item: SellItem?, position: Int, hasPermission: Boolean) {
         // The row's data is set on the base holder before the text fields are filled.
-        super.setData(item)
+        data = item
         binding.title.text = item?.title
         binding.value.text = item?.value
     }

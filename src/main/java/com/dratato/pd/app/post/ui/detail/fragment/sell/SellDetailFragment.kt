@@ -41,15 +41,15 @@ class SellDetailFragment : BasePostDetailFragment<SellDetailViewModel>() {
      * Only the two counters are refreshed here, a lighter path than the full bindDetail.
      */
     override fun bindCounts() {
-        val postInfo: PostInfo = detailViewModel.getPost();
+        val postInfo: PostInfo = detailViewModel.post;
         binding.collectCount.text = postInfo.collectCount.toString();
         binding.likeCount.text = postInfo.likeCount.toString();
     }
 
     override fun bindDetail() {
-        val postInfo: PostInfo = detailViewModel.getPost();
+        val postInfo: PostInfo = detailViewModel.post;
 
-        binding.price.text = postInfo.getPrice(detailViewModel.getModuleState("price"))
+        binding.price.text = postInfo.getPrice(detailViewModel.moduleState("price"))
         binding.category.text =
             PostDictCache.getItemName(postInfo.getValue("category"))
         binding.status.text = PostDictCache.getItemName(postInfo.getValue("status"))
@@ -62,7 +62,7 @@ class SellDetailFragment : BasePostDetailFragment<SellDetailViewModel>() {
         // description
         val description = postInfo.getValue("title") + "——" + postInfo.getValue("sellDesc");
         // The title and sell description are shown as one line, split by a long dash.
-        binding.description.text = description;
+        binding.description.setText(description);
 
         // bind basic
         binding.basicContractView.setAdapter(contractAdapter);
@@ -77,7 +77,7 @@ class SellDetailFragment : BasePostDetailFragment<SellDetailViewModel>() {
         // INVISIBLE keeps the avatar's layout space, unlike GONE, even after it is loaded and made
         // clickable.
         binding.profilePhoto.visibility = View.INVISIBLE;
-        binding.address.setOnClickListener { onSecondaryActionClick() }
+        binding.address.setOnClickListener { openNavigation() }
     }
 
     companion object SellDetailFragmentFactory {

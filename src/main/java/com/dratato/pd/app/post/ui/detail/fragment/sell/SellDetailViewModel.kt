@@ -16,8 +16,8 @@ class SellDetailViewModel(application: Application) :
             val keys = linkedSetOf("name", "company")
             for (key in keys) {
                 if (!isModuleEnabled(key)) continue
-                val name = getModuleName(key)
-                val value = getPost().getValue(key)
+                val name = moduleName(key)
+                val value = post.getValue(key)
                 // A full-width colon is appended to the module name, for example "X" becomes "X：".
                 list.add(SellItem("${name}：", value))
             }

@@ -11,7 +11,7 @@ import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 class ServiceContactViewHolder(view: View) : ItemViewHolder(view) {
     private val binding = TitleValueBinding3.bind(view);
 
-    override fun bind(data: Any?, position: Int, hasPermission: Boolean) {
+    override fun bind2(data: Any?, position: Int, hasPermission: Boolean) {
         // Any non-ServiceItem row throws ClassCastException here; a null item leaves both texts
         // empty.
         val item = data as ServiceItem?;
@@ -20,7 +20,7 @@ class ServiceContactViewHolder(view: View) : ItemViewHolder(view) {
 
     fun bindContact(item: ServiceItem?, position: Int, hasPermission: Boolean) {
         // The row's data is set on the base holder before the text fields are filled.
-        super.setData(item)
+        data = item
         binding.title.text = item?.title
         binding.value.text = item?.value
     }

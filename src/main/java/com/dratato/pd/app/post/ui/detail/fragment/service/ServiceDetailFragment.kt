@@ -46,14 +46,14 @@ class ServiceDetailFragment : BasePostDetailFragment<ServiceDetailViewModel>() {
      * Only the two counters are refreshed here, a lighter path than the full bindDetail.
      */
     override fun bindCounts() {
-        val postInfo: PostInfo = detailViewModel.getPost();
+        val postInfo: PostInfo = detailViewModel.post;
         binding.collectCount.text = postInfo.collectCount.toString();
         binding.likeCount.text = postInfo.likeCount.toString();
 
     }
 
     override fun bindDetail() {
-        val postInfo: PostInfo = detailViewModel.getPost();
+        val postInfo: PostInfo = detailViewModel.post;
 
         binding.title.text = postInfo.title;
         // The discount badge needs both a registered discount module for this post type and a
@@ -72,18 +72,18 @@ class ServiceDetailFragment : BasePostDetailFragment<ServiceDetailViewModel>() {
             binding.discount.text = "";
         }
 
-        binding.price.text = postInfo.getPrice(detailViewModel.getModuleState("price"))
+        binding.price.text = postInfo.getPrice(detailViewModel.moduleState("price"))
         // The unit name is prefixed with a slash, so price "100" and unit "hour" read as
         // "100/hour".
         binding.priceUnit.text =
-            "/" + PostDictCache.getItemName(postInfo.getPriceUnit())
+            "/" + PostDictCache.getItemName(postInfo.priceUnit)
         binding.address.text = postInfo.address;
         binding.publishTime.text = postInfo.getPublishTime(requireContext());
         binding.browseCount.text = postInfo.viewCount.toString();
         binding.collectCount.text = postInfo.collectCount.toString();
         binding.likeCount.text = postInfo.likeCount.toString();
         val description = postInfo.getValue("localServerDesc");
-        binding.description.text = description;
+        binding.description.setText(description);
 
 
         // bind basic
@@ -98,7 +98,7 @@ class ServiceDetailFragment : BasePostDetailFragment<ServiceDetailViewModel>() {
         // INVISIBLE keeps the avatar's layout space, unlike GONE, even after it is loaded and made
         // clickable.
         binding.profilePhoto.visibility = View.INVISIBLE;
-        binding.address.setOnClickListener { onSecondaryActionClick() }
+        binding.address.setOnClickListener { openNavigation() }
     }
 
     companion object ServiceDetailFragmentFactory {

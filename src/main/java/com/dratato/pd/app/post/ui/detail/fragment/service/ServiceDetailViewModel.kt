@@ -18,17 +18,17 @@ class ServiceDetailViewModel(application: Application) :
             val keys = linkedSetOf("discount", "openTime", "restTime", "company", "name")
             for (key in keys) {
                 if (!isModuleEnabled(key)) continue
-                val name = getModuleName(key)
+                val name = moduleName(key)
                 // restTime and discount hold several dictionary codes, and their display names are
                 // joined with "/", for example two codes give "A/B".
                 val value = when (key) {
-                    "restTime", "discount" -> getPost().getValues(key)
+                    "restTime", "discount" -> post.getValues(key)
                         .joinToString(separator = "/") { key ->
                             PostDictCache.getItemName(key)
                         }
 
                     "openTime" -> {
-                        val value = getPost().getValues(key)
+                        val value = post.getValues(key)
                         // An empty openTime gives "". Otherwise the first two values form a range,
                         // for example ["09:00","18:00"] gives "09:00-18:00", so a non-empty list
                         // needs at least two entries.
@@ -39,7 +39,7 @@ class ServiceDetailViewModel(application: Application) :
                         }
                     }
 
-                    else -> getPost().getValue(key)
+                    else -> post.getValue(key)
                 }
                 list.add(ServiceItem("${name}：", value))
             }

@@ -8,7 +8,7 @@ import app.item.WorkItem
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 
-class ContractViewHolder(view: View) : ItemViewHolder<WorkItem>(view) {
+class ContractViewHolder(view: View) : ItemViewHolder(view) {
 
 	private val binding: TitleValueBinding4
 
@@ -19,8 +19,9 @@ class ContractViewHolder(view: View) : ItemViewHolder<WorkItem>(view) {
 	/**
 	 * A null item sets both texts to null, so a recycled row shows no stale values.
 	 */
-	override fun bind(item: WorkItem?, position: Int, selected: Boolean) {
-		super.bindItem(item)
+	override fun bind2(item: Any?, position: Int, selected: Boolean) {
+		val item = item as WorkItem?
+		data = item
 
 		binding.title.text = item?.title
 		binding.value.text = item?.value

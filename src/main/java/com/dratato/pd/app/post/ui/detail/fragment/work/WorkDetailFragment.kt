@@ -44,8 +44,8 @@ class WorkDetailFragment : BasePostDetailFragment<WorkDetailViewModel>() {
 		return view
 	}
 
-	override fun onInit(bundle: Bundle?) {
-		super.onInit(bundle)
+	override fun initView(bundle: Bundle?) {
+		super.initView(bundle)
 		contractAdapter = ContractAdapter()
 	}
 
@@ -56,23 +56,23 @@ class WorkDetailFragment : BasePostDetailFragment<WorkDetailViewModel>() {
 		val post = viewModel.value.post
 
 		binding.title.text = post.title
-		binding.descriptionTitle.text = viewModel.value.getModuleName("inviteDesc")
-		binding.companyInfo.text = viewModel.value.getModuleName("apply")
-		binding.category.text = PostDictCache.instance.getItemName(post.getValue("category"))
-		binding.price.text = post.getPrice(viewModel.value.getModuleState("price"))
-		binding.priceUnit.text = "/" + PostDictCache.instance.getItemName(post.priceUnit)
-		binding.address.text = post.getAddress()
+		binding.descriptionTitle.text = viewModel.value.moduleName("inviteDesc")
+		binding.companyInfo.text = viewModel.value.moduleName("apply")
+		binding.category.text = PostDictCache.getItemName(post.getValue("category"))
+		binding.price.text = post.getPrice(viewModel.value.moduleState("price"))
+		binding.priceUnit.text = "/" + PostDictCache.getItemName(post.priceUnit)
+		binding.address.text = post.address
 		binding.publishTime.text = post.getPublishTime(requireContext())
 		binding.browseCount.text = post.viewCount.toString()
 		binding.collectCount.text = post.collectCount.toString()
 		binding.likeCount.text = post.likeCount.toString()
 		val textDescription = post.getValue("inviteDesc")
-		binding.description.text = textDescription
+		binding.description.setText(textDescription)
 		setInformMessage()
 
 		val user = post.user
 		if (user != null) {
-			val profilePhoto = user.getAvatar()
+			val profilePhoto = user.avatar
 			if (profilePhoto != null) {
 				loadAvatar(binding.profilePhoto, profilePhoto)
 			}
@@ -131,7 +131,7 @@ class WorkDetailFragment : BasePostDetailFragment<WorkDetailViewModel>() {
 
 	private fun updateHeaderVisibility() {
 		// The status bar spacer is shown only when the post has no images.
-		if (viewModel.value.post.getImageUrls().size == 0) {
+		if (viewModel.value.post.imageUrls.size == 0) {
 			binding.statusBar.visibility = View.VISIBLE
 
 			val lp = binding.statusBar.layoutParams

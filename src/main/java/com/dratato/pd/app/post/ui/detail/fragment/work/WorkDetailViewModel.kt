@@ -15,9 +15,9 @@ class WorkDetailViewModel(application: Application) : PostDetailViewModel(applic
 		val modules = linkedSetOf("apply", "name", "company", "staffSize", "industry")
 		modules.forEach { module ->
 			if (isModuleEnabled(module)) {
-				val label = getModuleName(module) + "："
+				val label = moduleName(module) + "："
 				val value = when(module) {
-					"apply", "staffSize", "industry" -> post.getValues(module).joinToString("/") { PostDictCache.instance.getItemName(it) }
+					"apply", "staffSize", "industry" -> post.getValues(module).joinToString("/") { PostDictCache.getItemName(it) }
 					else -> post.getValue(module)
 				}
 				list.add(WorkItem(label, value))

@@ -15,7 +15,7 @@ import com.dratato.pd.app.post.ui.main.fragment.channel.home.history.SearchHisto
 import com.dratato.pd.app.post.ui.main.fragment.channel.select.ChannelSelectFragment
 import app.image.ChannelSelectResult
 import app.location.MapLocationManager
-import app.binding.FragmentLayoutBinding2
+import app.binding.FragmentLayoutBinding
 
 /**
  * Hosts a stack of channel pages (home, history, select) in one navigation fragment. After
@@ -28,7 +28,7 @@ class ChannelMainFragment(
     private val searchTitle: String
 ) : NavigationFragment(false) {
 
-    private lateinit var binding: FragmentLayoutBinding2
+    private lateinit var binding: FragmentLayoutBinding
     private lateinit var stateAdapter: ChannelPagerAdapter
     val viewModel: ChannelViewModel by lazy {
         ViewModelProvider(this)[ChannelViewModel::class.java]
@@ -53,10 +53,10 @@ class ChannelMainFragment(
     ): View {
         LogUtils.d(ChannelMainFragment::class.java, "----onCreateView----")
         return inflater.inflate(R.layout.post_channel_main_fragment, container, false)
-            .also { binding = FragmentLayoutBinding2.bind(it) }
+            .also { binding = FragmentLayoutBinding.bind(it) }
     }
 
-    override fun handlesBackPress(): Boolean {
+    fun handlesBackPress(): Boolean {
         return false
     }
 
@@ -64,12 +64,12 @@ class ChannelMainFragment(
      * The adapter must exist before openHome, because fragmentStack reads the lateinit
      * stateAdapter.
      */
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         stateAdapter = ChannelPagerAdapter()
         openHome(postType)
     }
 
-    fun openHome(postType: ChannelPostTypeDO?) {
+    fun openHome(postType: ChannelPostTypeDO) {
         // Clearing first leaves home as the only page, so repeated calls never stack duplicate
         // homes.
         super.clearFragments()
@@ -96,7 +96,7 @@ class ChannelMainFragment(
     fun setSearchKeyword(searchText: String?) {
         viewModel.setSearchTitle(searchText)
         super.popFragment(ChannelSelectResult.NULL)
-        (super.getCurrentFragment() as? ChannelHomeFragment)?.updateSearchTitle(searchText)
+        (currentFragment as? ChannelHomeFragment)?.updateSearchTitle(searchText ?: "")
     }
 
     fun openSelect(postType: ChannelPostTypeDO, fromChannel: Boolean, searchTitle: String) {
@@ -109,7 +109,7 @@ class ChannelMainFragment(
      */
     fun refreshHome() {
         super.popFragment(ChannelSelectResult.NULL)
-        (super.getCurrentFragment() as? ChannelHomeFragment)?.toggleListMap()
+        (currentFragment as? ChannelHomeFragment)?.toggleListMap()
     }
 
     override val fragmentStack: ChannelPagerAdapter

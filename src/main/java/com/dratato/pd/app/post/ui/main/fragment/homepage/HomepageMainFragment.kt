@@ -42,11 +42,11 @@ class HomepageMainFragment : NavigationFragment(false) {
     override val fragmentStack: FragmentStackManager
         get() = stateAdapter
 
-    override fun isDefaultEnabled(): Boolean {
+    fun isDefaultEnabled(): Boolean {
         return false
     }
 
-    override fun onInitialize(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         stateAdapter = HomepageStateAdapter()
         locationUtils = MapLocationManager(requireContext())
         locationUtils.startLocation()
@@ -57,7 +57,7 @@ class HomepageMainFragment : NavigationFragment(false) {
         KeyboardUtils.hideSoftInput(requireActivity())
         // Pops back to the base so a channel always sits directly on home and opening another
         // replaces the previous one.
-        while (stateAdapter.size > 1) {
+        while (stateAdapter.size() > 1) {
             super.popFragment(ChannelSelectResult.NULL)
         }
         // The fragment is built here because it needs the post type, map flag, location manager
@@ -68,14 +68,14 @@ class HomepageMainFragment : NavigationFragment(false) {
         )
     }
 
-    private fun showHome() {
+    fun showHome() {
         KeyboardUtils.hideSoftInput(requireActivity())
         // The stack is empty only on the first call. Later calls pop back to the existing home
         // instead of pushing a second one.
-        if (stateAdapter.size == 0) {
+        if (stateAdapter.size() == 0) {
             pushFragment("home")
         } else {
-            while (stateAdapter.size > 1) {
+            while (stateAdapter.size() > 1) {
                 super.popFragment(ChannelSelectResult.NULL)
             }
         }

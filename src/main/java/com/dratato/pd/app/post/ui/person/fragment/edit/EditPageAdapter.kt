@@ -12,6 +12,6 @@ class EditPageAdapter(val listener: PostListener)
      * viewType is ignored: every row uses PersonEditViewHolder wired to this adapter's listener.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PersonEditViewHolder {
-        return PersonEditViewHolder.FACTORY.create(parent,listener)
+        return PersonEditViewHolder.Factory.create(parent,listener)
     }
 }

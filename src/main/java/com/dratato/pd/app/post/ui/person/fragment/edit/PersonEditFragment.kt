@@ -30,13 +30,13 @@ import app.resume.EditInputType
 import app.resume.PersonResumeItem
 import app.ui.base.BaseActivity
 import app.personedit.PersonEditDialog
-import options.GlideOptions
 import app.model2.LocationInfo
-import events.LocationEvent
+import event.LocationEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import transform.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import user.UserManager
 
 class PersonEditFragment : BaseFragment(true), AMapLocationListener,
@@ -63,7 +63,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
         AMapLocationClient.updatePrivacyAgree(context, true)
         AMapLocationClient.updatePrivacyShow(context, true, true)
         // This fragment serves as both the location listener and the geocode callback.
-        locationUtils = requireContext().let { MapLocationManager.getInstance(it, this, this) }
+        locationUtils = requireContext().let { MapLocationManager(it, this, this) }
         val currentUser = UserManager.getCurrentUser()
         binding.recyclerView.adapter = adapter
         val list: List<PersonResumeItem> = viewModel.buildResumeItems()
@@ -88,10 +88,10 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
         }
         // The audit result only continues the save. The progress bar stays up on success and is
         // hidden later by the matching save result.
-        viewModel.auditResumeResult.observe(viewLifecycleOwner, { result ->
+        viewModel.getAuditResumeResult().observe(viewLifecycleOwner, { result ->
             // 简历审核
             if (result.isSuccess) {
-                val item = viewModel.auditResumeItem
+                val item = viewModel.getAuditResumeItem()
                 item?.apply {
                     viewModel.updateResumeItem(this)
                 }
@@ -106,22 +106,22 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
         // Avatar chain: media picked, then upload, then audit of the uploaded URL, then setAvatar,
         // then saveAvatarResult. Every failure step hides the progress bar that was shown when the
         // media arrived.
-        viewModel.auditPhotoResult.observe(viewLifecycleOwner, { result ->
+        viewModel.getAuditPhotoResult().observe(viewLifecycleOwner, { result ->
             // 上传头像
             if (result.isSuccess) {
-                viewModel.setAvatar(viewModel.auditPhotoUrl)
+                viewModel.avatar = viewModel.getAuditPhotoUrl()
             } else {
                 showProgressBar(show = false)
                 showAlertMessage(getString(R.string.publish_audit_failure_message))
             }
         })
-        viewModel.mediaListLive.observe(viewLifecycleOwner, { medias ->
+        viewModel.getMediaListLive().observe(viewLifecycleOwner, { medias ->
             if (medias.isNotEmpty()) {
                 showProgressBar(show = true)
                 viewModel.pickAvatarFromMedia()
             }
         })
-        viewModel.uploadAvatarResult.observe(viewLifecycleOwner, { result ->
+        viewModel.getUploadAvatarResult().observe(viewLifecycleOwner, { result ->
             if (result.isSuccess) {
                 val urls = result.getOrNull() as String?
                 if (!StringUtils.isTrimEmpty(urls)) {
@@ -134,7 +134,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }
         })
-        viewModel.saveLocationResult.observe(viewLifecycleOwner, { result ->
+        viewModel.getSaveLocationResult().observe(viewLifecycleOwner, { result ->
             showProgressBar(show = false)
             if (result.isSuccess) {
                 viewModel.submitProfile()
@@ -145,7 +145,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }
         })
-        viewModel.saveAvatarResult.observe(viewLifecycleOwner, { result ->
+        viewModel.getSaveAvatarResult().observe(viewLifecycleOwner, { result ->
             showProgressBar(show = false)
             if (result.isSuccess) {
                 viewModel.submitProfile()
@@ -156,7 +156,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }
         })
-        viewModel.saveNicknameResult.observe(viewLifecycleOwner, { result ->
+        viewModel.getSaveNicknameResult().observe(viewLifecycleOwner, { result ->
             showProgressBar(show = false)
             if (result.isSuccess) {
                 viewModel.submitProfile()
@@ -166,7 +166,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }
         })
-        viewModel.saveProfileResult.observe(viewLifecycleOwner, { result ->
+        viewModel.getSaveProfileResult().observe(viewLifecycleOwner, { result ->
             showProgressBar(show = false)
             if (result.isSuccess) {
                 viewModel.submitProfile()
@@ -179,7 +179,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as? PersonMainFragment)?.refresh()
+        (parentFragment as? PersonMainFragment)?.showHome()
         // Back is always consumed here after asking the parent PersonMainFragment to refresh.
         return true
     }
@@ -192,7 +192,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
             "getLocation" -> {
                 // Location starts at once only if permission is already granted. Otherwise it
                 // starts from onEvent when the grant for photoRequestCode arrives.
-                if ((requireActivity() as BaseActivity).requestGpsPermission(viewModel.photoRequestCode)) {
+                if ((requireActivity() as BaseActivity).requestGpsPermission(viewModel.getPhotoRequestCode())) {
                     locationUtils.startLocation()
                 }
             }
@@ -224,18 +224,18 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
     fun onEvent(event: LocationEvent) {
         // photoRequestCode drives location and avatarRequestCode drives the photo picker. Events
         // with other codes are left untouched.
-        if (event.requestCode == viewModel.photoRequestCode
-            || event.requestCode == viewModel.avatarRequestCode
+        if (event.requestCode == viewModel.getPhotoRequestCode()
+            || event.requestCode == viewModel.getAvatarRequestCode()
         ) {
             // A denied permission only passes the event on, so nothing starts.
-            if (event.isSuccess()) {
-                if (event.requestCode == viewModel.photoRequestCode) {
+            if (event.isGranted) {
+                if (event.requestCode == viewModel.getPhotoRequestCode()) {
                     locationUtils.startLocation()
                 } else {
                     openPhotoPicker()
                 }
             }
-            EventBus.c().q(event)
+            EventBus.getDefault().removeStickyEvent(event)
         }
     }
 
@@ -250,12 +250,12 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
     /**
      * LocationCallback 的回调
      */
-    override fun onLocationPicked(queryString: String, point: LatLng) {}
+    override fun onGeocodeSearched(queryString: String, point: LatLng) {}
 
-    override fun onPoisLoaded(poiItems: List<PoiItem>, queryString: String) {}
+    override fun onPoiSearched(poiItems: List<PoiItem>, queryString: String) {}
 
-    override fun onLocationReceived(location: LocationInfo) {
-        viewModel.setLocation(location)
+    override fun onRegeocodeSearched(location: LocationInfo) {
+        viewModel.location = location
     }
 
     /**
@@ -271,7 +271,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
 
     private fun requestPickPermission() {
         val permit =
-            (requireActivity() as BaseActivity).requestPhotoPermission(viewModel.avatarRequestCode)
+            (requireActivity() as BaseActivity).requestPhotoPermission(viewModel.getAvatarRequestCode())
         // When permission is not yet granted, the picker opens later from onEvent on success.
         if (!permit) return
         openPhotoPicker()
@@ -299,7 +299,7 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
         dialog.setRightListener(object : PostListener {
             override fun onAction(action: String?, extra: Any?): Boolean {
                 dialog.dismiss()
-                val item = viewModel.selectedItem
+                val item = viewModel.getSelectedItem()
                 // With no selectedItem, the dialog just closes.
                 item?.let { showResumeEditDialog(it) }
                 return true
@@ -321,10 +321,10 @@ class PersonEditFragment : BaseFragment(true), AMapLocationListener,
     }
 
     private fun loadAvatar(url: String) {
-        getGlideRequestManager()
+        glideRequestManager
             .load(url)
-            .S(R.drawable.button_profile_photo)
-            .a(GlideOptions.h0(CircleCrop()))
+            .placeholder(R.drawable.button_profile_photo)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(binding.avatarView)
     }
 

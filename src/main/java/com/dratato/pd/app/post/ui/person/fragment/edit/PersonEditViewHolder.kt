@@ -25,7 +25,7 @@ class PersonEditViewHolder(view: View, listener: PostListener) : ItemViewHolder(
             val item = data as PersonResumeItem?
             if (null != item) {
                 if (item.type == EditInputType.TYPE_ADDRESS) {
-                    listener.onAction("getLocation")
+                    listener.onAction("getLocation", null)
                 } else if (item.type == EditInputType.TYPE_INDUSTRY) {
                     listener.onAction("showIndustryDialog", item)
                 } else {

@@ -9,13 +9,13 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.dratato.pd.app.R
 import app.model2.LocationInfo
 import app.model2.UserDTO
-import dto.UserProfileDTO
+import app.model2.UserProfileDTO
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
 import app.resume.EditInputType
 import app.resume.PersonResumeItem
-import app.vo.UserLocation
-import vo.UserProfile
+import app.vo.UserLocationVO
+import app.vo.UserProfileVO
 import user.UserManager
 import java.io.File
 
@@ -93,7 +93,7 @@ class PersonEditViewModel(application: Application) : BaseViewModel(application)
             // The JSON round trip copies the DTO into a UserProfile by matching field names.
             user.profile = GsonUtils.fromJson(
                 GsonUtils.toJson(profile),
-                UserProfile::class.java
+                UserProfileVO::class.java
             )
         }
         // The profile counts as complete once location, avatar and nickname are all set
@@ -238,6 +238,14 @@ class PersonEditViewModel(application: Application) : BaseViewModel(application)
         return selectedItem
     }
 
+    /**
+     * 对话框保存：记下条目（审核不通过时据此重开对话框），再送审核，审核通过后由 updateResumeItem 保存。
+     */
+    fun saveItem(item: PersonResumeItem) {
+        selectedItem = item
+        setAuditResumeItem(item)
+    }
+
     fun auditPhoto(url: String?) = PostRepository.getLinkPreview(url!!)
 
     fun getAuditPhotoResult() = auditPhotoResult
@@ -309,7 +317,7 @@ class PersonEditViewModel(application: Application) : BaseViewModel(application)
         // Converts LocationInfo to UserLocation by matching JSON field names and stores it through
         // UserManager only.
         val info = GsonUtils.toJson(location)
-        UserManager.saveUserLocation(GsonUtils.fromJson(info, UserLocation::class.java))
+        UserManager.saveUserLocation(GsonUtils.fromJson(info, UserLocationVO::class.java))
     }
 
     companion object {

@@ -12,7 +12,6 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import glide.GlideOptions
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.LogUtils
@@ -37,9 +36,10 @@ import app.ui.base.NavigationBaseActivity
 import app.vo.UserVO
 import likes.LikeEvent
 import kotlin.math.abs
-import eventbus.EventBus
-import focus.RefreshEvent
-import transform.CircleCrop
+import org.greenrobot.eventbus.EventBus
+import app.model.RefreshEvent
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import ui.popup.PopupMenuItem
 import user.UserManager
 
@@ -79,7 +79,7 @@ class PersonHomeFragment : BaseFragment(true) {
     /**
      * This screen draws its own title bar, whose alpha follows the scroll position.
      */
-    override fun showToolbar(): Boolean {
+    fun showToolbar(): Boolean {
         return false
     }
 
@@ -222,12 +222,12 @@ class PersonHomeFragment : BaseFragment(true) {
     private fun showSettingMenu() {
         PopupMenus.showPopupMenu(
             requireContext(),
-            viewModel.shareMenuItems,
+            viewModel.getShareMenuItemsList(),
             false,
             binding.buttonSetting,
             ConvertUtils.dp2px(87f),
             object : PostListener {
-                override fun onItemAction(action: String?, `object`: Any?): Boolean {
+                override fun onAction(action: String?, `object`: Any?): Boolean {
                     // Any PopupMenuItem shares, whichever item was chosen; returning true marks
                     // the action as handled.
                     when (`object`) {
@@ -256,7 +256,7 @@ class PersonHomeFragment : BaseFragment(true) {
     private fun applyUserInfo(userInfo: UserVO) {
         // The view model copy must be set before binding, because updateFocusButton and
         // updateLikeButton read viewModel.userInfo rather than the argument.
-        viewModel.setUserInfo(userInfo)
+        viewModel.userInfo = userInfo
         bindUserInfo(userInfo)
     }
 
@@ -292,10 +292,10 @@ class PersonHomeFragment : BaseFragment(true) {
      * 加载头像
      */
     private fun loadAvatar(imageView: ImageView, avatarUrl: String) {
-        getGlideRequestManager()
+        glideRequestManager
             .load(avatarUrl)
             .placeholder(R.drawable.button_profile_photo)
-            .apply(GlideOptions.circleCropOptions(CircleCrop()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(imageView)
     }
 
@@ -336,7 +336,7 @@ class PersonHomeFragment : BaseFragment(true) {
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }else{
                 updateFocusCount(true)
-                val userId = viewModel.addFocusValue
+                val userId = viewModel.getAddFocusValue()
                 // Throws IllegalStateException if the view model holds no id for a successful
                 // follow; the like observers instead skip the event when the id is null.
                 checkNotNull(userId)
@@ -351,7 +351,7 @@ class PersonHomeFragment : BaseFragment(true) {
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }else{
                 updateFocusCount(false)
-                val userId = viewModel.deleteFocusValue
+                val userId = viewModel.getDeleteFocusValue()
                 checkNotNull(userId)
                 EventBus.getDefault().post(RefreshEvent(userId, false))
             }
@@ -365,7 +365,7 @@ class PersonHomeFragment : BaseFragment(true) {
             }else{
                 updateLikeCount(true)
 
-                viewModel.addLikesValue?.let { userId ->
+                viewModel.getAddLikesValue()?.let { userId ->
                     EventBus.getDefault().post(LikeEvent(userId, true))
                 }
             }
@@ -377,7 +377,7 @@ class PersonHomeFragment : BaseFragment(true) {
             if (result.isFailure){
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }else{
-                viewModel.deleteLikesValue?.let { userId ->
+                viewModel.getDeleteLikesValue()?.let { userId ->
                     EventBus.getDefault().post(LikeEvent(userId, false))
                 }
 
@@ -394,7 +394,7 @@ class PersonHomeFragment : BaseFragment(true) {
         // Cached user info is shown straight away, before the detail request below returns.
         viewModel.userInfo?.let { applyUserInfo(it) }
 
-        tabLayout.setCurrentTab(1) // 默认选中索引为1的Tab
+        tabLayout.selectTabAt(1) // 默认选中索引为1的Tab
 
         // The request is made last, after every observer above is registered.
         viewModel.setUserIdInput(viewModel.userInfo?.id)
@@ -411,7 +411,7 @@ class PersonHomeFragment : BaseFragment(true) {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Throws if the callback delivers a null tab.
                 val position = tab?.position!!
-                viewModel.setPageIndex(position)
+                viewModel.pageIndex = position
 
                 selectTab(position)
             }
@@ -450,7 +450,7 @@ class PersonHomeFragment : BaseFragment(true) {
             override fun onPageSelected(position: Int) { // ViewPage滑动选中哪页
                 LogUtils.d("----onPageSelected----position:$position")
                 if (dragIntentionally) {
-                    binding.tabLayout.setCurrentTab(position)
+                    binding.tabLayout.selectTabAt(position)
                     dragIntentionally = false
                 }
             }
@@ -493,7 +493,7 @@ class PersonHomeFragment : BaseFragment(true) {
         // current fragment is not the expected type by then, no user info is pushed to it.
         binding.viewPager.postDelayed({
             // 获取当前 Fragment（PersonPostFragment）
-            val currentFragment = adapter.getCurrentFragment()
+            val currentFragment = adapter.currentFragment
 
             // 如果当前 Fragment 是 PersonPostFragment，则调用 setUserInfo
             if (currentFragment is PersonPostFragment) {
@@ -509,7 +509,7 @@ class PersonHomeFragment : BaseFragment(true) {
         switchTab("resume")
         binding.viewPager.postDelayed({
             // 获取当前 Fragment（ResumeFragment）
-            val currentFragment = adapter.getCurrentFragment()
+            val currentFragment = adapter.currentFragment
 
             // 如果当前 Fragment 是 ResumeFragment，则调用 bindUserInfo
             if (currentFragment is ResumeFragment) {
@@ -525,7 +525,7 @@ class PersonHomeFragment : BaseFragment(true) {
         switchTab("work")
         binding.viewPager.postDelayed({
             // 获取当前 Fragment（PersonWorkFragment）
-            val currentFragment = adapter.getCurrentFragment()
+            val currentFragment = adapter.currentFragment
 
             // 如果当前 Fragment 是 PersonWorkFragment，则调用 setUserInfo
             if (currentFragment is PersonWorkFragment) {
@@ -541,7 +541,7 @@ class PersonHomeFragment : BaseFragment(true) {
         switchTab("community")
         binding.viewPager.postDelayed({
             // 获取当前 Fragment（CommunityFragment）
-            val currentFragment = adapter.getCurrentFragment()
+            val currentFragment = adapter.currentFragment
 
             // 如果当前 Fragment 是 CommunityFragment，则调用 setUserInfo
             if (currentFragment is CommunityFragment) {

@@ -26,7 +26,7 @@ class PersonHomePagerAdapter(
 
         // 存在 WORK / WORKER 频道时添加工作列表
         if (ChannelCache.containsKindCode(ChannelType.WORK.code, ChannelType.WORKER.code)) {
-            addFragment("work", PersonWorkFragment.newInstance())
+            addFragment("work", PersonWorkFragment.create())
         }
 
         // 存在社区频道时添加动态（社区发帖）列表

@@ -33,6 +33,7 @@ class PersonHomeViewModel(application: Application) : BaseViewModel(application)
     var userInfo: UserVO? = null
     var pageIndex: Int = 1
     var tabCount: Int = 0
+    var tabPosition: Int = 0
     var selectedTabIndex: Int = 0
     val userDetail = Transformations.switchMap(userIdInput) { userId ->
         loadUserDetail(userId)
@@ -123,12 +124,12 @@ class PersonHomeViewModel(application: Application) : BaseViewModel(application)
 
         tabs.add(
             CustomTabLayout.TabData(
-                text = getStringOrEmpty(R.string.person_tab_profile)
+                title = getStringOrEmpty(R.string.person_tab_profile)
             )
         )
         tabs.add(
             CustomTabLayout.TabData(
-                text = getStringOrEmpty(R.string.person_tab_post)
+                title = getStringOrEmpty(R.string.person_tab_post)
             )
         )
 
@@ -137,14 +138,14 @@ class PersonHomeViewModel(application: Application) : BaseViewModel(application)
         if (ChannelCache.containsKindCode(ChannelType.WORK.code, ChannelType.WORKER.code)) {
             tabs.add(
                 CustomTabLayout.TabData(
-                    text = getStringOrEmpty(R.string.person_tab_work)
+                    title = getStringOrEmpty(R.string.person_tab_work)
                 )
             )
         }
         if (ChannelCache.containsKindCode(ChannelType.COMMUNITY.code)) {
             tabs.add(
                 CustomTabLayout.TabData(
-                    text = getStringOrEmpty(R.string.person_tab_dynamic)
+                    title = getStringOrEmpty(R.string.person_tab_dynamic)
                 )
             )
         }

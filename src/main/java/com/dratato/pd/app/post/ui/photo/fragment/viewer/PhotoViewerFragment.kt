@@ -8,29 +8,29 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 
-import c6.PhotoViewerAdapter
-import c6.PhotoViewerViewModel
+import com.dratato.pd.app.post.ui.photo.fragment.PhotoMainAdapter
+import com.dratato.pd.app.post.ui.photo.fragment.PhotoMainViewModel
 
 import com.dratato.pd.app.post.R
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 
 import f3.FragmentPhotoViewerBinding
 
-import p3.FragmentCallback
+import app.image.PostListener
 
-class PhotoViewerFragment: BaseFragment(useBinding = true), FragmentCallback {
+class PhotoViewerFragment: BaseFragment(requireFinishOutEvent = true), PostListener {
     lateinit var binding: FragmentPhotoViewerBinding
-    val viewModel by lazy { ViewModelProvider(this).get(PhotoViewerViewModel::class.java) }
-    lateinit var adapter: PhotoViewerAdapter
+    val viewModel by lazy { ViewModelProvider(this).get(PhotoMainViewModel::class.java) }
+    lateinit var adapter: PhotoMainAdapter
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         requireActivity().finish()
         return false
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         // 初始化适配器
-        adapter = PhotoViewerAdapter(super.getFragmentContext(), this)
+        adapter = PhotoMainAdapter(glideRequestManager, this)
         // 设置 ViewPager2 的适配器
         binding.viewPager.adapter = adapter
         // 获取传递过来的图片路径数组
@@ -38,14 +38,14 @@ class PhotoViewerFragment: BaseFragment(useBinding = true), FragmentCallback {
         val position = requireArguments().getInt("position") // 获取传递过来的初始位置
         // The URLs are appended to whatever the view model already holds. A missing array leaves
         // the list unchanged.
-        imageUrls?.let { viewModel.images.addAll(it.toList()) }
-        adapter.setData(viewModel.images)
+        imageUrls?.let { viewModel.photoUrls.addAll(it.toList()) }
+        adapter.setItems(viewModel.photoUrls)
         // 设置 ViewPager2 的当前位置
         binding.viewPager.setCurrentItem(position, false)
 
         val isPublish = requireArguments().getBoolean("isPublish", false)
-        viewModel.setPublish(isPublish)
-        viewModel.setModuleCode(requireArguments().getString("moduleCode", ""))
+        viewModel.isPublish = isPublish
+        viewModel.moduleCode = requireArguments().getString("moduleCode", "")
         // 设置删除按钮的可见性
         binding.deleteButton.visibility = if (isPublish) View.VISIBLE else View.GONE
 
@@ -56,17 +56,17 @@ class PhotoViewerFragment: BaseFragment(useBinding = true), FragmentCallback {
     fun deleteCurrentImage() {
         val currentPosition = binding.viewPager.currentItem
         // The page index equals the list index, so this removes the image currently shown.
-        viewModel.images.removeAt(currentPosition)
-        if (viewModel.images.isEmpty()) {
+        viewModel.photoUrls.removeAt(currentPosition)
+        if (viewModel.photoUrls.isEmpty()) {
             returnResult()
             requireActivity().finish()
         } else {
-            adapter.setData(viewModel.images)
+            adapter.setItems(viewModel.photoUrls)
             // If the last page was deleted, step back one. For example, with 3 images, deleting
             // index 2 leaves size 2 and the pager shows index 1. Otherwise the same index now
             // shows the following image.
-            if (currentPosition >= viewModel.images.size) {
-                binding.viewPager.setCurrentItem(viewModel.images.size - 1, true)
+            if (currentPosition >= viewModel.photoUrls.size) {
+                binding.viewPager.setCurrentItem(viewModel.photoUrls.size - 1, true)
             } else {
                 binding.viewPager.setCurrentItem(currentPosition, true)
             }
@@ -76,7 +76,7 @@ class PhotoViewerFragment: BaseFragment(useBinding = true), FragmentCallback {
     fun returnResult() {
         if (viewModel.isPublish) {
             val intent = Intent()
-            intent.putExtra("imageUrls", viewModel.images.toTypedArray())
+            intent.putExtra("imageUrls", viewModel.photoUrls.toTypedArray())
             intent.putExtra("moduleCode", viewModel.moduleCode)
             // Result code 10001 carries the remaining URLs and the module code. Outside publish
             // mode no result is set at all.
@@ -84,7 +84,7 @@ class PhotoViewerFragment: BaseFragment(useBinding = true), FragmentCallback {
         }
     }
 
-    override fun handleEvent(tag: String, data: Any?): Boolean {
+    override fun onAction(tag: String?, data: Any?): Boolean {
         // Any event, whatever its tag, closes the viewer with the same result as deleting the last
         // image.
         returnResult()

@@ -20,41 +20,40 @@ import com.bumptech.glide.RequestManager
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.dratato.pd.app.R
-import com.dratato.pd.app.databinding.PublishEditFragmentBinding
+import app.binding.AuditFailureDialogBinding
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO
 import com.dratato.pd.app.post.ui.common.activity.BaseActivity
 import app.ui.base.NavigationBaseActivity
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
-import com.dratato.pd.app.post.ui.model.template.AddressField
-import com.dratato.pd.app.post.ui.model.template.ChannelField
+import app.form.ChannelModule
 import app.form.FormField
 import app.form.NumberRangeField
 import app.form.SelectField
-import com.dratato.pd.app.post.ui.model.template.TemplateModuleImage
-import com.dratato.pd.app.post.ui.model.template.TemplateModuleNumber
+import app.form.ImageField
+import app.form.NumberField
 import app.form.TextField
-import com.dratato.pd.app.post.ui.model.template.TimeField
-import com.dratato.pd.app.post.ui.model.template.TimeRangeField
+import app.form.TimeField
+import app.form.TimeRangeField
 import app.publish.module.AddressModuleHolder
 import app.publish.module.ChannelSelectHolder
 import app.publish.module.ImageModuleHolder
-import com.dratato.pd.app.post.ui.publish.fragment.edit.holder.PublishEditNumberRangeViewHolder
-import com.dratato.pd.app.post.ui.publish.fragment.edit.holder.PublishEditNumberViewHolder
+import app.publish.module.NumberRangeHolder
+import app.publish.module.NumberHolder
 import app.publish.module.SelectHolder
 import app.publish.module.TextModuleHolder
 import app.publish.module.TextModuleHolder2
 import app.publish.module.TimeModuleHolder
 import app.publish.module.TimeRangeModuleHolder
-import com.dratato.pd.app.post.ui.publish.model.data.BaseModuleData
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataAddress
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataChannelSelect
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataImage
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataNumber
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataNumberRange
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataSelect
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataText
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataTime
-import com.dratato.pd.app.post.ui.publish.model.data.ModuleDataTimeRange
+import post.module.PostModule
+import post.module.AddressModule
+import post.module.ChannelSelectModule
+import post.module.ImageModule
+import post.module.NumberModule
+import post.module.NumberRangeModule
+import post.module.SelectModule
+import post.module.TextModule
+import post.module.TimeModule
+import post.module.TimeRangeModule
 import app.post.cache.ChannelCache
 import app.post.cache.PostDictCache
 import app.common.ChannelType
@@ -64,12 +63,12 @@ import app.picker.BrandPickerDialog
 import app.picker.IndustryDialog
 import app.picker.MultiSelectDialog
 import app.picker.TimeRangeDialog
-import event.PostEditEvent
+import app.post.event.PostEditEvent
 import app.image.PostListener
 import app.picture.PictureSelectHelper
 import publish.KeyboardHeightEvent
 import publish.PhotoChangedEvent
-import result.LocationEvent
+import event.LocationEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -85,7 +84,7 @@ import java.math.BigDecimal
 abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(true),
     PostListener {
 
-    lateinit var binding: PublishEditFragmentBinding
+    lateinit var binding: AuditFailureDialogBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,7 +94,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         LogUtils.d(javaClass, "----onCreateView----")
         var layoutId = R.layout.publish_edit_fragment
         var view = inflater.inflate(layoutId, container, false)
-        binding = PublishEditFragmentBinding.bind(view)
+        binding = AuditFailureDialogBinding.bind(view)
 
         return view
     }
@@ -124,7 +123,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         // sticky.
         if (event.requestCode == viewModel.requestCode) {
 
-            if (event.success) {
+            if (event.granted) {
 
                 pickImages()
             }
@@ -397,7 +396,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
             }
 
             "clickModule" -> {
-                val module = (value as Pair<BaseModuleData<*>, Int>)
+                val module = (value as Pair<PostModule<*>, Int>)
                 onModuleClicked(module.first, module.second)
             }
 
@@ -417,7 +416,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
             }
 
             "selectPhoto" -> {
-                val data = value as Pair<TemplateModuleImage, ModuleDataImage>
+                val data = value as Pair<ImageField, ImageModule>
 
                 onImageSelected(data.first, data.second)
             }
@@ -458,12 +457,12 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         // 50] with pos 1 becomes [10, null]. Range items must hold two entries. Other module types
         // are left unchanged, and nothing is rebound here.
         if (newValue == null) {
-            if (item is ModuleDataText) {
+            if (item is TextModule) {
 
                 item.items = listOf()
-            } else if (item is ModuleDataNumber) {
+            } else if (item is NumberModule) {
                 item.items = listOf()
-            } else if (item is ModuleDataNumberRange) {
+            } else if (item is NumberRangeModule) {
                 if (pos == 0) {
                     item.items = listOf(null, item.items[1])
                 } else {
@@ -472,15 +471,15 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                 }
             }
         } else {
-            if (item is ModuleDataText) {
+            if (item is TextModule) {
 
                 // newValue must be a String for text and a BigDecimal for number and range
                 // modules, or the cast throws.
                 item.items = listOf(newValue as String)
-            } else if (item is ModuleDataNumber) {
+            } else if (item is NumberModule) {
 
                 item.items = listOf(newValue as BigDecimal)
-            } else if (item is ModuleDataNumberRange) {
+            } else if (item is NumberRangeModule) {
                 if (pos == 0) {
 
                     item.items = listOf(newValue as BigDecimal, item.items[1])
@@ -494,7 +493,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     private fun applySelection(itemCode: String, newValue: List<String>) {
         val module = viewModel.getModuleByCode(itemCode)
 
-        if (module is ModuleDataChannelSelect) {
+        if (module is ChannelSelectModule) {
             module.items = newValue
             viewModel.channelSelectable = true
             // The first selected value is the channel id, so an empty list or a non-numeric entry
@@ -504,12 +503,12 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
             if (newPostType != null) {
                 onPostTypeSelected(newPostType)
             }
-        } else if (module is ModuleDataSelect) {
+        } else if (module is SelectModule) {
             module.items = newValue
-        } else if (module is ModuleDataNumber) {
+        } else if (module is NumberModule) {
             // For a number module the selection sets its unit, not its value.
             module.unit = newValue.first()
-        } else if (module is ModuleDataTime) {
+        } else if (module is TimeModule) {
             module.items = newValue
         }
 
@@ -519,21 +518,21 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
 
     fun applyTimeRangeSelection(itemCode: String, newValue: List<String>) {
         val module = viewModel.getModuleByCode(itemCode)
-        if (module is ModuleDataTimeRange) {
+        if (module is TimeRangeModule) {
             module.items = newValue
 
             refreshModule(itemCode)
         }
     }
 
-    private fun onModuleClicked(module: BaseModuleData<*>, pos: Int) {
+    private fun onModuleClicked(module: PostModule<*>, pos: Int) {
 
         val moduleType = module.moduleType
         val moduleCode = module.moduleCode
 
         // For a number range, pos 0 focuses the minimum field and any other pos the maximum.
         if (moduleType == EditComponentType.NUMBER_RANGE) {
-            val holder = viewModel.getViewHolder(moduleCode) as PublishEditNumberRangeViewHolder
+            val holder = viewModel.getViewHolder(moduleCode) as NumberRangeHolder
 
             if (pos == 0) {
 
@@ -555,7 +554,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                         KeyboardUtils.showSoftInput(holder.binding.editContent)
                     }
                 } else {
-                    val holder = viewModel.getViewHolder(moduleCode) as PublishEditNumberViewHolder
+                    val holder = viewModel.getViewHolder(moduleCode) as NumberHolder
 
                     KeyboardUtils.showSoftInput(holder.binding.editNumber)
                 }
@@ -563,7 +562,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
 
             // the second slot of a number module opens the unit picker
             if (moduleType == EditComponentType.NUMBER && pos == 1) {
-                val formField = viewModel.getFormField(moduleCode) as TemplateModuleNumber
+                val formField = viewModel.getFormField(moduleCode) as NumberField
                 val options = viewModel.buildOptions(moduleCode)
 
                 val name = PostDictCache.getDictName(formField.unitCode)
@@ -581,7 +580,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                 fragment.show(parentFragmentManager, "selectDialog")
             }
         } else {
-            if (module is ModuleDataAddress) {
+            if (module is AddressModule) {
 
                 val parent = parentFragment
                 if (parent is PublishEditMainFragment) {
@@ -639,7 +638,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                         val fragment: DialogFragment = TimeRangeDialog(
                             title = title,
                             postListener = this,
-                            module = module as ModuleDataTimeRange
+                            module = module as TimeRangeModule
                         )
 
                         fragment.show(parentFragmentManager, "selectTimeRangeDialog")
@@ -653,7 +652,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         selectOption(moduleCode, pos)
     }
 
-    private fun showIndustryDialog(module: BaseModuleData<*>?) {
+    private fun showIndustryDialog(module: PostModule<*>?) {
         val industryId = module?.items?.firstOrNull() as String?
         val title = getString(R.string.button_brand)
         val dialog = IndustryDialog(
@@ -667,7 +666,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         dialog.show(parentFragmentManager, "industry")
     }
 
-    private fun showBrandDialog(module: BaseModuleData<*>?) {
+    private fun showBrandDialog(module: PostModule<*>?) {
         val brandIds = module?.items?.firstOrNull() as String?
         val title = getString(R.string.button_brand)
         val dialog = BrandPickerDialog(
@@ -768,8 +767,8 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     }
 
     private fun onImageSelected(
-        photoField: TemplateModuleImage,
-        moduleData: ModuleDataImage
+        photoField: ImageField,
+        moduleData: ImageModule
     ) {
 
         // Kept on the view model because pickImages takes no arguments and may run later from the
@@ -878,7 +877,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: PhotoChangedEvent) {
         val module = viewModel.getModuleByCode(event.moduleCode)
-        if (module is ModuleDataImage) {
+        if (module is ImageModule) {
             // keep only the photos that are still in the returned list
             val remaining = ArrayList<Pair<String, Array<Int>>>()
             for (item in module.items) {
@@ -1002,27 +1001,27 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
             EditComponentType.TEXT -> {
                 // Text fields allowing more than one line use TextModuleHolder2.
                 if (module is TextField && module.maxLines > 1) {
-                    TextModuleHolder2.create(requireContext(), this, module, item as ModuleDataText)
+                    TextModuleHolder2.create(requireContext(), this, module, item as TextModule)
                 } else {
-                    TextModuleHolder.create(requireContext(), this, module as TextField, item as ModuleDataText)
+                    TextModuleHolder.create(requireContext(), this, module as TextField, item as TextModule)
                 }
             }
 
             EditComponentType.NUMBER -> {
-                PublishEditNumberViewHolder.create(
+                NumberHolder.create(
                     requireContext(),
                     this,
-                    module as TemplateModuleNumber,
-                    item as ModuleDataNumber
+                    module as NumberField,
+                    item as NumberModule
                 )
             }
 
             EditComponentType.NUMBER_RANGE -> {
-                PublishEditNumberRangeViewHolder.create(
+                NumberRangeHolder.create(
                     requireContext(),
                     this,
                     module as NumberRangeField,
-                    item as ModuleDataNumberRange
+                    item as NumberRangeModule
                 )
             }
 
@@ -1030,8 +1029,8 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                 ImageModuleHolder.create(
                     requireContext(),
                     this,
-                    module as TemplateModuleImage,
-                    item as ModuleDataImage,
+                    module as ImageField,
+                    item as ImageModule,
                     glide
                 )
             }
@@ -1040,36 +1039,36 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                 ChannelSelectHolder.create(
                     requireContext(),
                     this,
-                    module as ChannelField,
-                    item as ModuleDataChannelSelect
+                    module as ChannelModule,
+                    item as ChannelSelectModule
                 )
             }
 
             EditComponentType.SELECT -> {
                 SelectHolder.create(
                     requireContext(), this,
-                    module as SelectField, item as ModuleDataSelect
+                    module as SelectField, item as SelectModule
                 )
             }
 
             EditComponentType.ADDRESS -> {
                 AddressModuleHolder.create(
                     requireContext(), this,
-                    module as AddressField, item as ModuleDataAddress
+                    module as app.form.AddressModule, item as AddressModule
                 )
             }
 
             EditComponentType.TIME -> {
                 TimeModuleHolder.create(
                     requireContext(), this,
-                    module as TimeField, item as ModuleDataTime,
+                    module as TimeField, item as TimeModule,
                 )
             }
 
             EditComponentType.TIME_RANGE -> {
                 TimeRangeModuleHolder.create(
                     requireContext(), this,
-                    module as TimeRangeField, item as ModuleDataTimeRange,
+                    module as TimeRangeField, item as TimeRangeModule,
                 )
             }
 

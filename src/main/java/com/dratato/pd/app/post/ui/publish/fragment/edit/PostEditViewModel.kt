@@ -20,7 +20,7 @@ import app.post.cache.PostDictCache
 import app.publish.SelectDialogItem
 import app.publish.module.BaseModuleHolder
 import app.location.ModuleRegistry
-import app.user.UserManager
+import user.UserManager
 import app.vo.PostInfo
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -72,7 +72,7 @@ abstract class PostEditViewModel(application: Application) :
             var flag = true
             for (module in getModules()) {
 
-                val field = getFormField(module.moduleCode)
+                val field = findModuleItem(module.moduleCode)
                 // Optional fields have their markers cleared and are never checked.
                 if (field != null && !field.required) {
                     for (i in module.items.indices) {
@@ -483,7 +483,7 @@ abstract class PostEditViewModel(application: Application) :
                     }
                     if (!StringUtils.isTrimEmpty(unit)) {
                         var containsThis = false
-                        val formField: NumberField = getFormField(module.moduleCode) as NumberField
+                        val formField: NumberField = findModuleItem(module.moduleCode) as NumberField
                         // A saved unit is only restored when it belongs to this field's unit
                         // dictionary; a unit from another dictionary is ignored and the module
                         // keeps its current unit.
@@ -510,7 +510,7 @@ abstract class PostEditViewModel(application: Application) :
 
                     val values = customs["values"] as List<String>
                     if (values.isNotEmpty()) {
-                        val formField: SelectField = getFormField(module.moduleCode) as SelectField
+                        val formField: SelectField = findModuleItem(module.moduleCode) as SelectField
                         // Only the first value is checked against the field's dictionary; if it
                         // does not match, the saved selection is dropped.
                         if (values[0].startsWith(formField.dictCode)) {
@@ -572,7 +572,7 @@ abstract class PostEditViewModel(application: Application) :
     }
 
     fun buildOptions(moduleCode: String): MutableList<SelectDialogItem> {
-        val field = getFormField(moduleCode)
+        val field = findModuleItem(moduleCode)
         val selected: List<Any?>
 
         var options = mutableListOf<SelectDialogItem>()

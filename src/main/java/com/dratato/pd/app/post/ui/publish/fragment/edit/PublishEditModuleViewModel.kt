@@ -1,5 +1,7 @@
 package com.dratato.pd.app.post.ui.publish.fragment.edit
 
+import app.form.FormField
+
 import android.app.Application
 import app.location.ModuleRegistry
 import com.dratato.pd.app.post.ui.common.fragment.PostTemplateViewModel
@@ -16,7 +18,7 @@ abstract class PublishEditModuleViewModel(application: Application) : PostTempla
 
     fun addModule(index: Int?, moduleData: PostModule) {
         // A duplicate code replaces the map entry, but the list keeps both modules.
-        moduleMap[moduleData.getModuleCode()] = moduleData;
+        moduleMap[moduleData.moduleCode] = moduleData;
         if (null != index) {
             // index must be in 0..size, or this throws IndexOutOfBoundsException.
             moduleList.add(index, moduleData)
@@ -26,7 +28,7 @@ abstract class PublishEditModuleViewModel(application: Application) : PostTempla
     }
 
     fun getRequiredModules(): List<String> {
-        return ModuleRegistry.getModuleCodes(getPostType().code)
+        return ModuleRegistry.getModuleCodes(postType.code)
     }
 
     fun getModuleAt(index: Int): PostModule {
@@ -43,25 +45,25 @@ abstract class PublishEditModuleViewModel(application: Application) : PostTempla
     }
 
     fun getModuleItems(moduleCode: String): List<Any>? {
-        return moduleMap[moduleCode]?.getItems()
+        return moduleMap[moduleCode]?.items
     }
 
-    fun getOptionalModules(): List<PostModule> {
-        return ModuleRegistry.getModules(getPostType().code)
+    fun getOptionalModules(): List<FormField> {
+        return ModuleRegistry.getModules(postType.code)
     }
 
     fun reloadModules() {
         // Both collections are cleared so no stale module survives the rebuild.
         moduleList.clear()
         moduleMap.clear()
-        moduleList.addAll(ModuleRegistry.createModules(getPostType().code))
+        moduleList.addAll(ModuleRegistry.createModules(postType.code))
         for (module in moduleList) {
-            moduleMap[module.getModuleCode()] = module;
+            moduleMap[module.moduleCode] = module;
         }
     }
 
     fun isComplete(): Boolean {
-        return ModuleRegistry.isTypeEmpty(getPostType().code);
+        return ModuleRegistry.isTypeEmpty(postType.code);
     }
 
 }

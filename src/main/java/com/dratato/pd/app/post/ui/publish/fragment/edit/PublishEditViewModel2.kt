@@ -9,7 +9,7 @@ import com.dratato.pd.app.post.logic.dao.PostDatabase
 import com.dratato.pd.app.post.logic.dao.model.PostDraftDO
 import app.model2.PostInfoDTO
 import io.reactivex.l_2
-import w3.PdUserManager
+import user.UserManager
 
 class PublishEditViewModel2(application: Application) : PostEditViewModel(application) {
     private val draftLiveData = MutableLiveData<PostDraftDO?>()

@@ -14,7 +14,7 @@ import app.location.ShareHelper
 import app.post.event.PostEditEvent
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import app.ui.base.NavigationBaseActivity
-import com.dratato.pd.app.user.UserManager
+import user.UserManager
 import org.greenrobot.eventbus.EventBus
 
 class PublishSuccessFragment : BaseFragment(true) {

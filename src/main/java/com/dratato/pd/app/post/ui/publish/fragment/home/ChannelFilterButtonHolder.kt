@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.RoundButtonBinding2
+import app.binding.RoundButtonBinding
 import com.blankj.utilcode.util.ColorUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
@@ -22,7 +22,7 @@ class ChannelFilterButtonHolder(
      * The click listener is set once in init, so it reads the current item from `data` instead of
      * capturing one.
      */
-    private val binding4: RoundButtonBinding2 = RoundButtonBinding2.bind(view)
+    private val binding4: RoundButtonBinding = RoundButtonBinding.bind(view)
     
     init {
         // 设置点击事件
@@ -31,7 +31,7 @@ class ChannelFilterButtonHolder(
             // with null.
             val item= data as PublishChannelFilterItem?
             if (item != null) {
-                listener.onMenuAction("selectKind", item.kind)
+                listener.onAction("selectKind", item.kind)
             }
         }
     }

@@ -32,7 +32,7 @@ import com.dratato.pd.app.post.ui.publish.fragment.home.dialog.TradeDialog
 import com.dratato.pd.app.post.ui.publish.fragment.home.list.ChannelListFragment
 import app.ui.base.NavigationBaseActivity
 import ui.popup.PopupMenuItem
-import account.UserManager
+import user.UserManager
 
 /**
  * Publish home screen with a tab layout and pager for the online, offline and blocked lists. It is
@@ -55,7 +55,7 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
     }
 
     override fun onLoginFinished() {
-        val user = UserManager.currentUser()
+        val user = UserManager.currentUser
         if (StringUtils.isTrimEmpty(user?.tradeUrl)) {
             publishOrShowTradeDialog()
         } else openPublishEditor()
@@ -66,7 +66,7 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
      * otherwise the editor opens directly.
      */
     private fun publishOrShowTradeDialog() {
-        val user = UserManager.currentUser()
+        val user = UserManager.currentUser
         if (!StringUtils.isTrimEmpty(user?.tradeUrl)) {
             openPublishEditor()
         } else {
@@ -78,13 +78,13 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
     private class TabSelectionListener(
         private val layout: CustomTabLayout,
         private val fragment: PublishHomeMainFragment
-    ) : TabLayout.d_2 {
-        override fun a(g1: TabLayout.g?) {
+    ) : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(g1: TabLayout.Tab?) {
         }
 
-        override fun b(g1: TabLayout.g?) {
+        override fun onTabSelected(g1: TabLayout.Tab?) {
             if (g1 == null) return
-            val position = g1.g()
+            val position = g1.position
             val tabData = layout.getTabData(position)
             // Only tabs whose refObject is a PostStatus switch pages. ON_LINE and OFF_LINE get
             // their own lists, and any other status falls through to the block list.
@@ -100,18 +100,18 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
             }
         }
 
-        override fun c(g1: TabLayout.g?) {
+        override fun onTabUnselected(g1: TabLayout.Tab?) {
         }
     }
 
     private fun openPublishEditor() {
         // Without a kind code chosen through the publish menu, nothing opens.
-        if (homeViewModel.currentFilter == null) return
+        if (homeViewModel.getCurrentFilter() == null) return
         val intent = Intent("PostPublishEditActivity")
         intent.putExtra("isCreate", true)
         intent.putExtra(
             "postType",
-            ChannelCache.getPostTypesByKindCodes(arrayOf(homeViewModel.currentFilter!!))[0].code
+            ChannelCache.getPostTypesByKindCodes(homeViewModel.getCurrentFilter()!!)[0].code
         )
         startActivity(intent)
         // A zero transition disables the open animation for the editor.
@@ -124,7 +124,7 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
         if (f is ChannelListFragment) {
             // f is captured now, but the kind is applied 100 ms later, after the page switch has
             // been posted.
-            Handler().postDelayed({ f.updateKind(homeViewModel.selectedKind) }, 100)
+            Handler().postDelayed({ f.onChannelKindSelected(homeViewModel.getSelectedKind()) }, 100)
         }
     }
 
@@ -132,7 +132,7 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
         selectPage("offline_list")
         val f = adapter.currentFragment
         if (f is ChannelListFragment) {
-            Handler().postDelayed({ f.updateKind(homeViewModel.selectedKind) }, 100)
+            Handler().postDelayed({ f.onChannelKindSelected(homeViewModel.getSelectedKind()) }, 100)
         }
     }
 
@@ -140,7 +140,7 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
         selectPage("online_list")
         val f = adapter.currentFragment
         if (f is ChannelListFragment) {
-            Handler().postDelayed({ f.updateKind(homeViewModel.selectedKind) }, 100)
+            Handler().postDelayed({ f.onChannelKindSelected(homeViewModel.getSelectedKind()) }, 100)
         }
     }
 
@@ -183,6 +183,14 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
         binding.viewPager.setCurrentItem(pageIndex, smoothScroll)
     }
 
+    fun onPublishClick() = toggleMenuPopup()
+
+    fun onRegisterFinished() = openPublishEditor()
+
+    fun reloadList() {
+        (adapter.currentFragment as? ChannelListFragment)?.retry()
+    }
+
     private fun toggleMenuPopup() {
         // When a reference is held, this call only clears it and returns. The next call builds a
         // new menu.
@@ -208,10 +216,10 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
     }
 
     private fun onKindSelected(ckdo: ChannelKindDO) {
-        val user = UserManager.currentUser()
+        val user = UserManager.currentUser
         // The code is stored before branching, so both the register-dialog path and the editor see
         // the chosen kind. A null user goes straight to the editor.
-        homeViewModel.currentFilter = ckdo.code
+        homeViewModel.setCurrentFilter(ckdo.code)
         if (user != null && user.complete == 0) {
             //弹出补充资料dialog
             val registerDialog = PublishRegisterDialog(this)
@@ -239,7 +247,7 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
         val wrapLayoutManager = WrapLayoutManager()
         wrapLayoutManager.isAutoMeasureEnabled = true
         binding.recyclerView.layoutManager = wrapLayoutManager
-        channelAdapter.items = homeViewModel.buildKindFilterItems()
+        channelAdapter.setItems(homeViewModel.buildKindFilterItems())
 
         // -1 is MATCH_PARENT. The height fills from the tab layout's bottom to the screen's end,
         // e.g. 2000 - 300 = 1700 px.
@@ -258,12 +266,12 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
         val tabs = homeViewModel.buildAuditTabs()
 
         binding.tabLayout.setTabData(tabs)
-        binding.tabLayout.currentTab = 0
+        binding.tabLayout.selectTabAt(0)
 
-        binding.tabLayout.d(TabSelectionListener(binding.tabLayout, this))
+        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(binding.tabLayout, this))
     }
 
-    override fun autoLoad(): Boolean {
+    override fun loadData(): Boolean {
         return false
     }
 
@@ -280,13 +288,13 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
         setupTabLayout()
         setupViewPager()
 
-        binding.exitButtonCover.setOnClickListener { requireActivity().finish() }
+        binding.buttonExitCover.setOnClickListener { requireActivity().finish() }
 
-        homeViewModel.selectedKindLiveData.observe(viewLifecycleOwner) { ckdo ->
+        homeViewModel.getSelectedKindLiveData().observe(viewLifecycleOwner) { ckdo ->
             binding.channelName.text = ckdo?.name ?: ""
         }
 
-        binding.publishButtonCover.setOnClickListener { toggleMenuPopup() }
+        binding.buttonPublishCover.setOnClickListener { toggleMenuPopup() }
 
         // channel-filter
         binding.title.setOnClickListener { toggleChannelFilterPopup() }
@@ -308,10 +316,10 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
 
             // Null data sets selectedKind to null. The page does not change here, so the list
             // updates immediately without the delay.
-            homeViewModel.selectedKind = data as ChannelKindDO?
+            homeViewModel.setSelectedKind(data as ChannelKindDO?)
             val f = adapter.currentFragment
             if (f is ChannelListFragment) {
-                f.updateKind(homeViewModel.selectedKind)
+                f.onChannelKindSelected(homeViewModel.getSelectedKind())
             }
             return true
         }

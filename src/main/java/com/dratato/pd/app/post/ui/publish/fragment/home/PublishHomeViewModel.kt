@@ -66,7 +66,7 @@ class PublishHomeViewModel(application: Application) : PhoneAuthViewModel(applic
     fun buildAuditTabs(): List<CustomTabLayout.TabData> {
         return PostStatus.values()
             .filter { c -> c.name != "UNKNOWN" && c.name != "WAIT_AUDIT" }
-            .map { c -> CustomTabLayout.TabData(name = getStringOrEmpty(c.nameRes), refObject = c) } ;
+            .map { c -> CustomTabLayout.TabData(title = getStringOrEmpty(c.nameRes), refObject = c) } ;
     }
 
     fun setSelectedKind(ckValue: ChannelKindDO?) {

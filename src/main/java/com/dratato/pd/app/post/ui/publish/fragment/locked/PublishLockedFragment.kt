@@ -8,17 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
-import c0.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.LogUtils
 import com.dratato.pd.app.R
 import app.binding.ProfileBinding2
-import account.UserManager
+import user.UserManager
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import app.ui.base.NavigationBaseActivity
-import t.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Locked screen on the publish page: shows the avatar and an e-mail address
@@ -30,7 +30,7 @@ class PublishLockedFragment:BaseFragment(true) {
 
     private val viewModel by activityViewModels<PublishLockedViewModel>()
 
-    override fun useDefaultStatusBar(): Boolean {
+    fun useDefaultStatusBar(): Boolean {
         return false
     }
 
@@ -107,10 +107,10 @@ class PublishLockedFragment:BaseFragment(true) {
         iv: ImageView,
         urlWithToken: String
     ) {
-        getGlideRequestManager()
-            .q(urlWithToken)
-            .a(f_2.h0(m_2()))
-            .S(R.drawable.button_profile_photo)
-            .s0(iv);
+        glideRequestManager
+            .load(urlWithToken)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .placeholder(R.drawable.button_profile_photo)
+            .into(iv);
     }
 }

@@ -33,7 +33,7 @@ class ChannelFilterDialog(
     val filterCode: String?,
     val sortKeyword: String?,
     title: String
-) : BottomDialogFragment(title, showResetButton = true) {
+) : BottomDialogFragment(title, showConfirmButton = true) {
 
     private lateinit var binding: TabPagerBinding
     private lateinit var stateAdapter: ChannelFilterPagerAdapter
@@ -42,9 +42,8 @@ class ChannelFilterDialog(
         ViewModelProvider(this)[ChannelFilterViewModel::class.java]
     }
 
-    override fun dialogHeight(): Int? {
-        return 84
-    }
+    override val peekHeightOffset: Int?
+        get() = 84
 
     /**
      * Order matters here. The post type must be in the view model before setupTabs builds tabs
@@ -69,21 +68,21 @@ class ChannelFilterDialog(
         // Set tab data from ViewModel
         tabLayout.setTabData(viewModel.buildTabs())
 
-        tabLayout.d(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.g?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 // nothing
             }
 
-            override fun a(tab: TabLayout.g?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // nothing
             }
 
             // Index 1 is brand for cars, industry for jobs, and filter otherwise, since other
             // kinds have only two tabs. Index 2 exists only for cars and jobs. This must follow
             // the tab order in buildTabs and ChannelFilterPagerAdapter.
-            override fun b(tab: TabLayout.g?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab == null) return
-                val tabIndex = tab.g()
+                val tabIndex = tab.position
                 KeyboardUtils.hideSoftInput(requireView())
                 when (tabIndex) {
                     0 -> selectSortTab()
@@ -186,7 +185,7 @@ class ChannelFilterDialog(
     /**
      * An empty selection map means nothing is chosen, which greys the confirm text.
      */
-    private fun updateConfirmButton() {
+    fun updateConfirmButton() {
         val selectionMap = collectSelected()
         setConfirmTextColor(selectionMap.isNotEmpty())
     }
@@ -196,7 +195,7 @@ class ChannelFilterDialog(
      * confirm text. Nothing is sent to the listener.
      */
     override fun onConfirm() {
-        for (fragment in stateAdapter.getFragments()) {
+        for (fragment in stateAdapter.fragments) {
             when (fragment) {
                 is SortDialogFragment -> {
                     fragment.selectFirst()
@@ -219,7 +218,7 @@ class ChannelFilterDialog(
     }
 
     override fun onSubmit() {
-        listener.onResult(
+        listener.onAction(
             "filter",
             collectSelected()
         )
@@ -243,10 +242,10 @@ class ChannelFilterDialog(
      */
     private fun collectSelected(): MutableMap<String, Any> {
         val selectionMap = mutableMapOf<String, Any>()
-        for (fragment in stateAdapter.getFragments()) {
+        for (fragment in stateAdapter.fragments) {
             when (fragment) {
                 is SortDialogFragment -> {
-                    val result: String? = fragment.getSelectedSort()
+                    val result: String? = fragment.checkedValue
                     if (!StringUtils.isTrimEmpty(result)) {
                         selectionMap["sort"] = result as Any
                     }
@@ -265,8 +264,8 @@ class ChannelFilterDialog(
                 }
 
                 is FilterDialogFragment -> {
-                    if (fragment.getSelectedFilters().isNotEmpty()) {
-                        selectionMap["filter"] = fragment.getSelectedFilters()
+                    if (fragment.selectedFilters.isNotEmpty()) {
+                        selectionMap["filter"] = fragment.selectedFilters
                     }
                 }
             }

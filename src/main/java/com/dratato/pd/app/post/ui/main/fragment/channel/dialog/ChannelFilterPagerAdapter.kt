@@ -19,13 +19,13 @@ class ChannelFilterPagerAdapter constructor(
 ) : FragmentTabAdapter(fragment) {
 
     init {
-        addFragment("sort", SortDialogFragment.newInstance(postType))
+        addFragment("sort", SortDialogFragment(postType))
         if (postType.kindEnum == ChannelType.CAR) {
             addFragment("brand", BrandFilterFragment.newInstance())
         } else if (postType.kindEnum == ChannelType.WORK) {
-            addFragment("industry", IndustryFilterFragment.newInstance())
+            addFragment("industry", IndustryFilterFragment.create())
         }
-        addFragment("filter", FilterDialogFragment.newInstance(postType))
+        addFragment("filter", FilterDialogFragment(postType))
     }
 
     companion object

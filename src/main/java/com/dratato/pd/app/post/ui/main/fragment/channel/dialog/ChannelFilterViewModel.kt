@@ -35,13 +35,13 @@ class ChannelFilterViewModel(application: Application) : BaseViewModel(applicati
             CustomTabLayout.TabData(
                 title = getStringOrEmpty(R.string.button_sort),
 
-                selectedTextResId = R.style.PostChannelFilterTextTabLayoutSelected,
+                selectedTextAppearance = R.style.PostChannelFilterTextTabLayoutSelected,
 
-                unSelectedTextResId = R.style.PostChannelFilterTextTabLayoutUnSelected,
+                unSelectedTextAppearance = R.style.PostChannelFilterTextTabLayoutUnSelected,
 
-                iconRes = R.drawable.bottom_filter_dialog_first_selected,
+                selectedBackground = R.drawable.bottom_filter_dialog_first_selected,
 
-                unSelectedIconRes = R.drawable.bottom_filter_dialog_first_unselected
+                unSelectedBackground = R.drawable.bottom_filter_dialog_first_unselected
             )
         )
 
@@ -53,13 +53,13 @@ class ChannelFilterViewModel(application: Application) : BaseViewModel(applicati
                         CustomTabLayout.TabData(
                             title = getStringOrEmpty(R.string.button_brand),
 
-                            selectedTextResId = R.style.PostChannelFilterTextTabLayoutSelected,
+                            selectedTextAppearance = R.style.PostChannelFilterTextTabLayoutSelected,
 
-                            unSelectedTextResId = R.style.PostChannelFilterTextTabLayoutUnSelected,
+                            unSelectedTextAppearance = R.style.PostChannelFilterTextTabLayoutUnSelected,
 
-                            iconRes = R.drawable.bottom_filter_dialog_center_selected,
+                            selectedBackground = R.drawable.bottom_filter_dialog_center_selected,
 
-                            unSelectedIconRes = R.drawable.bottom_filter_dialog_center_unselected
+                            unSelectedBackground = R.drawable.bottom_filter_dialog_center_unselected
                         )
                     )
                 }
@@ -69,13 +69,13 @@ class ChannelFilterViewModel(application: Application) : BaseViewModel(applicati
                         CustomTabLayout.TabData(
                             title = getStringOrEmpty(R.string.button_industry),
 
-                            selectedTextResId = R.style.PostChannelFilterTextTabLayoutSelected,
+                            selectedTextAppearance = R.style.PostChannelFilterTextTabLayoutSelected,
 
-                            unSelectedTextResId = R.style.PostChannelFilterTextTabLayoutUnSelected,
+                            unSelectedTextAppearance = R.style.PostChannelFilterTextTabLayoutUnSelected,
 
-                            iconRes = R.drawable.bottom_filter_dialog_center_selected,
+                            selectedBackground = R.drawable.bottom_filter_dialog_center_selected,
 
-                            unSelectedIconRes = R.drawable.bottom_filter_dialog_center_unselected
+                            unSelectedBackground = R.drawable.bottom_filter_dialog_center_unselected
                         )
                     )
                 }
@@ -88,13 +88,13 @@ class ChannelFilterViewModel(application: Application) : BaseViewModel(applicati
             CustomTabLayout.TabData(
                 title = getStringOrEmpty(R.string.button_filter),
 
-                selectedTextResId = R.style.PostChannelFilterTextTabLayoutSelected,
+                selectedTextAppearance = R.style.PostChannelFilterTextTabLayoutSelected,
 
-                unSelectedTextResId = R.style.PostChannelFilterTextTabLayoutUnSelected,
+                unSelectedTextAppearance = R.style.PostChannelFilterTextTabLayoutUnSelected,
 
-                iconRes = R.drawable.bottom_filter_dialog_last_selected,
+                selectedBackground = R.drawable.bottom_filter_dialog_last_selected,
 
-                unSelectedIconRes = R.drawable.bottom_filter_dialog_last_unselected
+                unSelectedBackground = R.drawable.bottom_filter_dialog_last_unselected
             )
         )
 

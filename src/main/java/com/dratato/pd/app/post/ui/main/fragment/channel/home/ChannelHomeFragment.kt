@@ -26,13 +26,13 @@ import app.binding.ChannelPageBinding
 import post.event.PostSelectedEvent
 import post.event.QueryPostListEvent
 import app.image.PostListener
-import com.dratato.pd.app.post.ui.main.fragment.channel.home.ViewPagerHelper
 import app.location.MapLocationManager
-import model.FilterResult
+import app.model.FilterValue as FilterResult
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.common.NetErrorType
+import app.vo.PostInfo
 
 /**
  * Channel home page with a list/map pager, category tabs, sort and filter buttons, and a badge
@@ -52,7 +52,7 @@ class ChannelHomeFragment(
     */
     private val searchTitle: String,
     private val locationUtils: MapLocationManager,
-) : BaseFragment(requiresLocation = true), PostListener {
+) : BaseFragment(true), PostListener {
 
     private lateinit var binding: ChannelPageBinding
     private lateinit var viewPagerHelper: ViewPagerHelper
@@ -69,9 +69,9 @@ class ChannelHomeFragment(
     /**
      * Clears filters and queries again. The map is reset only if its fragment already exists.
      */
-    private fun queryByClearMap() {
+    fun queryByClearMap() {
         LogUtils.d("----queryByClearMap----")
-        viewModel.clearFilters()
+        viewModel.queryByClearMap()
         refreshPostContainer()
         stateAdapter.getFragmentByTag("map")?.let { fragment ->
             if (fragment is PostMapFragment) {
@@ -88,7 +88,7 @@ class ChannelHomeFragment(
                     val filterList = value as List<FilterResult>
                     syncCategoryTab(filterList)
 
-                    viewModel.setFilters(filterList)
+                    viewModel.applyFilterValues(filterList)
                 }
 
                 "sort" -> {
@@ -128,7 +128,7 @@ class ChannelHomeFragment(
         if (!data.containsKey("filter")) {
             syncCategoryTab(null)
 
-            viewModel.setFilters(null)
+            viewModel.applyFilterValues(null)
         }
 
         // The badge and query run once, after every setter, so each apply sends exactly one query.
@@ -136,8 +136,8 @@ class ChannelHomeFragment(
         refreshPostContainer()
     }
 
-    private fun resetFilters() {
-        viewModel.resetFilterState()
+    fun resetFilters() {
+        viewModel.resetQueryParams()
         refreshPostContainer()
     }
 
@@ -151,8 +151,8 @@ class ChannelHomeFragment(
      * A new search title drops all filters and resets the map.
      */
     fun updateSearchTitle(data: String) {
-        binding.searchText.searchInput.text = data
-        viewModel.setSearchTitle(data)
+        binding.searchText.searchTitle.text = data
+        viewModel.searchKeyword(data)
         queryByClearMap()
     }
 
@@ -164,7 +164,7 @@ class ChannelHomeFragment(
         if (data) {
             viewModel.setSort("recommend")
             viewModel.setBrand(null, null)
-            viewModel.setFilters(null)
+            viewModel.applyFilterValues(null)
             selectCategoryTab(0)
             refreshPostContainer()
         } else {
@@ -176,7 +176,7 @@ class ChannelHomeFragment(
      * Returns true only for the event types handled here. "filter" data must be a Map<String,
      * Any>.
      */
-    override fun handleEvent(type: String?, data: Any?): Boolean {
+    override fun onAction(type: String?, data: Any?): Boolean {
         when (type) {
             "sort" -> {
                 applySort(data as String)
@@ -217,9 +217,9 @@ class ChannelHomeFragment(
     // ================= 刷新逻辑 =================
     private fun refreshPostContainer() {
         EventBus.getDefault().post(
-            QueryPostListEvent(viewModel.getQueryDTO(), "container"),
+            QueryPostListEvent(viewModel.currentQueryParams, "container"),
         )
-        viewModel.resetRefreshState()
+        viewModel.submitQuery()
     }
 
     // ================= 工具方法 =================
@@ -231,9 +231,9 @@ class ChannelHomeFragment(
 
         for (filter in filters) {
             if (filter.code == "category") {
-                val tabs = viewModel.getCategoryTabs()
+                val tabs = viewModel.getTabList()
                 for (i in tabs.indices) {
-                    if (filter.value == tabs[i].getRefObject()) {
+                    if (filter.value == tabs[i].refObject) {
                         selectCategoryTab(i)
                         break
                     }
@@ -248,8 +248,8 @@ class ChannelHomeFragment(
     /**
      * Selecting a tab always refreshes the badge as well.
      */
-    private fun selectCategoryTab(index: Int) {
-        binding.tabLayout.selectTab(index)
+    fun selectCategoryTab(index: Int) {
+        binding.tabLayout.selectTabAt(index)
         updateFilterBadge()
     }
 
@@ -262,16 +262,16 @@ class ChannelHomeFragment(
      * shows what is applied now.
      */
     private fun showSortDialog() {
-        viewModel.restoreFilterSet(viewModel.getQueryDTO())
+        viewModel.applyQueryParams(viewModel.currentQueryParams)
 
         val dialog = ChannelFilterDialog(
-            viewModel.getPostType(),
+            viewModel.postType,
             this,
-            viewModel.getQueryDTO(),
-            viewModel.getBrandCode(),
-            viewModel.getIndustryCode(),
-            viewModel.getSortKeyword(),
-            viewModel.getSortCode(),
+            viewModel.currentQueryParams,
+            viewModel.brandKeyword,
+            viewModel.brandCode,
+            viewModel.industryKeyword,
+            viewModel.industryCode,
             getString(R.string.button_sort),
         )
 
@@ -283,7 +283,7 @@ class ChannelHomeFragment(
      * shown. For example, 3 shows "3".
      */
     private fun updateFilterBadge() {
-        val count = viewModel.getQueryDTO().countParams(true)
+        val count = viewModel.currentQueryParams.countParams(true)
         if (count > 0) {
             binding.buttonFilterUnselect.visibility = View.GONE
             binding.buttonFilterSelect.visibility = View.VISIBLE
@@ -312,17 +312,17 @@ class ChannelHomeFragment(
         val parent = requireParentFragment()
         if (parent is ChannelMainFragment) {
             parent.openSelect(
-                viewModel.getPostType(),
+                viewModel.postType,
                 this.isMapSelected(),
-                viewModel.getSearchTitle() ?: "",
+                viewModel.currentKeyword ?: "",
             )
         }
     }
 
     private fun setupTabs() {
         val tabLayout = binding.tabLayout
-        tabLayout.setTabData(viewModel.getCategoryTabs())
-        tabLayout.setUserListener(tabListener)
+        tabLayout.setTabData(viewModel.getTabList())
+        tabLayout.addOnTabSelectedListener(tabListener)
         // Runs after 100 ms, once the tabs exist, and selects tab 0.
         binding.tabLayout.postDelayed({ resetTabScroll(tabLayout) }, 100L)
     }
@@ -342,7 +342,7 @@ class ChannelHomeFragment(
                 if (containerFragment is ChannelContainerFragment) {
                     containerFragment.selectPage(index)
                 }
-                viewModel.setPageIndex(index)
+                viewModel.setCategory(index)
                 updateFilterBadge()
             }
             Handler().postDelayed({ this@ChannelHomeFragment.refreshPostContainer() }, 100L)
@@ -381,7 +381,7 @@ class ChannelHomeFragment(
         viewModel.setChangeLocation(false)
         updateLocationLabel()
         resetFilters()
-        val current = stateAdapter.getCurrentFragment()
+        val current = stateAdapter.currentFragment
         if (current is PostMapFragment) {
             current.resetMap()
         }
@@ -391,21 +391,21 @@ class ChannelHomeFragment(
     /**
      * A null category list reads as empty.
      */
-    val categoryList: List<FilterResult>
-        get() = viewModel.getCategoryItems() ?: emptyList<FilterResult>()
+    val categoryList: List<PostInfo>
+        get() = viewModel.pageData
 
     val pageIndex: Int
-        get() = viewModel.getPageIndex()
+        get() = viewModel.totalCount
 
     fun hasNextPage(): Boolean {
-        return viewModel.hasNextPage()
+        return viewModel.hasQueryParams()
     }
 
     /**
      * Null or whitespace-only titles count as no title.
      */
     fun hasSearchTitle(): Boolean {
-        return !StringUtils.isTrimEmpty(viewModel.getSearchTitle())
+        return !StringUtils.isTrimEmpty(viewModel.currentKeyword)
     }
 
     /**
@@ -414,7 +414,7 @@ class ChannelHomeFragment(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PostSelectedEvent) {
-        if (event.sourceId == super.getInstanceId()) {
+        if (event.sourceId == instanceId) {
             return
         }
         LogUtils.d(ChannelHomeFragment::class.java, "----ChangeLocationEvent:" + event.sourceId + "----")
@@ -427,19 +427,19 @@ class ChannelHomeFragment(
     }
 
     private fun refreshSortLabel() {
-        binding.channelTitle.text = viewModel.getSortName()
+        binding.channelTitle.text = viewModel.postTypeName
     }
 
-    private fun updateLocationLabel() {
+    fun updateLocationLabel() {
         binding.channelTopCity.text = locationUtils.getSavedAddress()
     }
 
     private fun applyPostType() {
-        viewModel.setPostTypeCode(viewModel.getPostType().code)
+        viewModel.setSortType(viewModel.postType.code)
     }
 
     private fun applyPostTypeFilter() {
-        viewModel.setFilterPostType(viewModel.getPostType().code)
+        viewModel.setFilterType(viewModel.postType.code)
     }
 
     /**
@@ -451,7 +451,7 @@ class ChannelHomeFragment(
             this,
             postType,
             locationUtils,
-            viewModel.getCategoryTabs(),
+            viewModel.getTabList(),
         )
         binding.viewPager.adapter = stateAdapter
         binding.viewPager.isSaveEnabled = false
@@ -473,7 +473,7 @@ class ChannelHomeFragment(
     override fun onBackPressed(): Boolean {
         val parent = requireParentFragment()
         if (parent is ChannelMainFragment) {
-            parent.onChildBackPressed()
+            parent.handlesBackPress()
         }
         val parent2 = requireParentFragment().requireParentFragment()
         if (parent2 is HomepageMainFragment) {
@@ -495,30 +495,30 @@ class ChannelHomeFragment(
      * setupViewPager must run before setupTabs because the tab listener reads stateAdapter.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.bindLocation(locationUtils)
+        viewModel.locationUtils = locationUtils
         viewModel.initPostType(postType)
-        viewModel.setDictItems(PostDictCache.instance.getItemsByDictCode(viewModel.getDictCode()))
+        viewModel.setDictItems(PostDictCache.getItemsByDictCode(viewModel.getCategoryDictCode()))
         updateLocationLabel()
         setupViewPager()
         setupTabs()
         refreshSortLabel()
         applyPostTypeFilter()
         applyPostType()
-        setSortLabel(viewModel.getSortName())
-        viewModel.resetFilterState()
+        setSortLabel(viewModel.postTypeName)
+        viewModel.resetQueryParams()
         binding.rightTop.setOnClickListener(View.OnClickListener { view: View ->
             onMapToggleClick(
                 view,
             )
         })
         // A success with a null result does nothing. Any failure reports NO_SERVICES.
-        viewModel.getPageResult().observe(viewLifecycleOwner) { result ->
+        viewModel.queryPostResult.observe(viewLifecycleOwner) { result ->
             when {
                 result.isSuccess -> {
                     val pageResult = result.getOrNull()
                     if (pageResult != null) {
-                        viewModel.setTotalCount(pageResult.total)
-                        viewModel.setPageData(pageResult.data)
+                        viewModel.totalCount = pageResult.total
+                        viewModel.pageData = pageResult.data
                         val mapFragment =
                             stateAdapter.getFragmentByTag("map")
                         if (mapFragment is PostMapFragment) {
@@ -533,32 +533,32 @@ class ChannelHomeFragment(
             }
         }
         // Each filter is tagged with the post type code before saving. Nothing follows the save.
-        viewModel.getFilterResult().observe(viewLifecycleOwner) { result ->
+        viewModel.filterResult.observe(viewLifecycleOwner) { result ->
 
             val list = result.getOrNull()
             if (list != null) {
                 for (filter in list) {
-                    filter.setType(viewModel.getPostType().code)
+                    filter.type = viewModel.postType.code
                 }
                 super.runCompletable(
                     "postFilter",
-                    viewModel.saveFilters(list),
+                    viewModel.saveFilterList(list),
                     FilterCallbackNoOp,
                 )
             }
         }
         // Each sort is tagged with the post type code before saving, the same as filters.
-        viewModel.getSortResult().observe(viewLifecycleOwner) { result ->
+        viewModel.sortResult.observe(viewLifecycleOwner) { result ->
 
             val list = result.getOrNull()
             if (list != null) {
                 for (sort in list) {
-                    sort.setType(viewModel.getPostType().code)
+                    sort.type = viewModel.postType.code
                 }
-                super.runCompletable("postSort", viewModel.saveSorts(list), SortCallbackNoOp)
+                super.runCompletable("postSort", viewModel.saveSortList(list), SortCallbackNoOp)
             }
         }
-        binding.buttonBack.setOnClickListener(View.OnClickListener { view: View ->
+        binding.channelBack.setOnClickListener(View.OnClickListener { view: View ->
             onBackClick(
                 view,
             )
@@ -572,14 +572,14 @@ class ChannelHomeFragment(
         binding.buttonFilterCover.setOnClickListener { view: View ->
             onSortButtonClick(view)
         }
-        binding.searchText.searchInput.setOnClickListener { view: View ->
+        binding.searchText.searchTitle.setOnClickListener { view: View ->
             onHeaderClick(view)
         }
         // After 500 ms, applies the search title passed in and resets filters. That reset triggers
         // the first query, so the title must be set before resetFilters runs.
         Handler().postDelayed({
-            binding.searchText.searchInput.setText(searchTitle)
-            viewModel.setSearchTitle(searchTitle)
+            binding.searchText.searchTitle.setText(searchTitle)
+            viewModel.searchKeyword(searchTitle)
             resetFilters()
         }, 500)
     }
@@ -600,8 +600,8 @@ class ChannelHomeFragment(
         val parent = requireParentFragment()
         if (parent is ChannelMainFragment) {
             parent.openHistory(
-                viewModel.getPostType(),
-                viewModel.getSearchTitle(),
+                viewModel.postType,
+                viewModel.currentKeyword,
                 this.isMapSelected(),
             )
         }
@@ -619,7 +619,7 @@ class ChannelHomeFragment(
      * The first switch from map back to list clears initialMapPending and refreshes after 100 ms.
      * Later switches don't refresh.
      */
-    private fun toggleListMap() {
+    fun toggleListMap() {
         if (this.isMapSelected()) {
             showListMode(true)
             if (initialMapPending) {
@@ -634,6 +634,6 @@ class ChannelHomeFragment(
 
     private fun resetTabScroll(tabLayout: CustomTabLayout) {
         tabLayout.scrollBy(0, 0)
-        tabLayout.selectTab(0)
+        tabLayout.selectTabAt(0)
     }
 }

@@ -13,9 +13,13 @@ import com.dratato.pd.app.post.logic.dao.model.PostSortDO
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.CustomTabLayout
 import com.dratato.pd.app.post.ui.common.fragment.PostTemplateViewModel
-import app.vo.PostFilter
-import app.vo.PostSort
-import filter.FilterItem
+import app.vo.PostFilterVO as PostFilter
+import app.vo.PostSortVO as PostSort
+import app.model.FilterItem
+import app.vo.PostInfo
+import io.reactivex.Completable
+import java.math.BigDecimal
+import java.math.RoundingMode
 import app.model.FilterValue
 import app.location.MapLocationManager
 import app.model2.PostQueryDTO
@@ -37,7 +41,7 @@ class ChannelHomeViewModel(
         get() {
             if (queryParamsLiveData.value == null) {
                 val params = PostQueryDTO(
-                    roundStrategy = "recommend"
+                    sortCode = "recommend"
                 )
                 applyLocation(params)
                 queryParamsLiveData.value = params
@@ -93,7 +97,7 @@ class ChannelHomeViewModel(
                     }
                 } else if (queryParams.rangeNumbers?.containsKey(filterItem.code) == true) {
                     queryParams.rangeNumbers!![filterItem.code]?.let {
-                        filterItem.rangeValue = it
+                        filterItem.rangeValue = it.requireNoNulls()
                     }
                 } else {
                     filterItem.rangeValue = arrayOf(Long.MIN_VALUE, Long.MAX_VALUE)
@@ -112,11 +116,11 @@ class ChannelHomeViewModel(
         // setCategory.
         if (dictItems.isEmpty()) {
             val str = getStringOrEmpty(R.string.all)
-            dictItems.add(PostDictItemDO("", "", str))
+            dictItems.add(PostDictItemDO("", "", str, sort = 0))
         }
         return dictItems.map {
             CustomTabLayout.TabData(
-                it?.name ?: "", key = it?.code
+                it?.name ?: "", refObject = it?.code
             )
         }
     }
@@ -159,8 +163,8 @@ class ChannelHomeViewModel(
         private set
 
     private fun applyLocation(params: PostQueryDTO) {
-        val mapWH = locationUtils.lastMapWidthHeight
-        val center = locationUtils.savedMapCenter
+        val mapWH = locationUtils.getLastMapWidthHeight()
+        val center = locationUtils.getSavedMapCenter()
         // Any region filter is dropped; the query is positioned by map size and centre instead.
         params.regionItems = null
         params.mapWidth = mapWH.first.toDouble()
@@ -358,8 +362,8 @@ class ChannelHomeViewModel(
         queryPostLiveData.value = currentQueryParams
     }
 
-    fun saveFilterList(filterList: List<PostFilter>): io.reactivex.b {
-        val db = PostDatabase.getInstance(getApplication())
+    fun saveFilterList(filterList: List<PostFilter>): Completable {
+        val db = PostDatabase.getDatabase(getApplication())
         val typeList = filterList.map {
             PostFilterDO(
                 it.type,
@@ -371,11 +375,11 @@ class ChannelHomeViewModel(
                 it.sort,
             )
         }
-        return db.postFilterDao().insert2(*typeList.toTypedArray())
+        return db.postFilterDao().insert(*typeList.toTypedArray())
     }
 
-    fun saveSortList(sortList: List<PostSort>): io.reactivex.b {
-        val db = PostDatabase.getInstance(getApplication())
+    fun saveSortList(sortList: List<PostSort>): Completable {
+        val db = PostDatabase.getDatabase(getApplication())
         // The list position is stored with each row as its sort order.
         val typeList = sortList.mapIndexed { index, postSort ->
             PostSortDO(
@@ -386,11 +390,11 @@ class ChannelHomeViewModel(
                 index
             )
         }
-        return db.postSortDao().insert3(*typeList.toTypedArray())
+        return db.postSortDao().insert(*typeList.toTypedArray())
     }
 
     val sortResult = Transformations.switchMap(sortTypeLiveData) { type ->
-        PostRepository.queryPostSort(type)
+        PostRepository.getPostCountByType(type)
     }
 
     fun setFilterType(type: Int?) {
@@ -402,7 +406,7 @@ class ChannelHomeViewModel(
     }
 
     val filterResult = Transformations.switchMap(filterTypeLiveData) { type ->
-        PostRepository.queryPostFilter(type)
+        PostRepository.getPostsByStatus(type)
     }
 
     val postTypeName get() = postType.name
@@ -412,6 +416,18 @@ class ChannelHomeViewModel(
     }
 
     lateinit var locationUtils: MapLocationManager
+
+    private var changeLocation = false
+
+    fun isChangeLocation(): Boolean = changeLocation
+
+    fun setChangeLocation(changed: Boolean) {
+        changeLocation = changed
+    }
+
+    // Total and posts of the last page fetched for the map area.
+    var totalCount: Int = 0
+    var pageData: List<PostInfo> = emptyList()
 
     fun setDictItems(typeList: List<PostDictItemDO?>) {
         // An empty list is ignored and the current tabs are kept.
@@ -425,6 +441,7 @@ class ChannelHomeViewModel(
                 "",
                 "",
                 name = getStringOrEmpty(R.string.all),
+                sort = 0,
             )
         )
         dictItems.addAll(typeList)
@@ -436,3 +453,6 @@ class ChannelHomeViewModel(
         return selectField.dictCode
     }
 }
+
+private fun Double.roundTo(digits: Int): Double =
+    BigDecimal(this).setScale(digits, RoundingMode.HALF_UP).toDouble()

@@ -15,7 +15,7 @@ import app.post.cache.ChannelCache
 import post.event.ChangeChannelEvent
 import com.dratato.pd.app.post.logic.dao.model.ChannelKindDO
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO
-import com.dratato.pd.app.post.ui.common.fragment.BasePostFragment
+import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import com.dratato.pd.app.post.ui.main.fragment.channel.ChannelMainFragment
 
 /**
@@ -26,7 +26,7 @@ class ChannelSelectFragment(
     private val postType: ChannelPostTypeDO,
     private val fromChannel:Boolean,
     private val searchTitle:String
-) : BasePostFragment(true), PostListener {
+) : BaseFragment(true), PostListener {
 
     private lateinit var typeAdapter: KindAdapter
     private lateinit var itemAdapter: PostTypeAdapter
@@ -50,7 +50,7 @@ class ChannelSelectFragment(
         binding.recyclerViewType.layoutParams = layoutParams
     }
 
-    override fun onItemSelected(tag: String?, item: Any?): Boolean {
+    override fun onAction(tag: String?, item: Any?): Boolean {
         when (tag) {
             "selectPostType" -> {
                 val pt = item as ChannelPostTypeDO
@@ -118,7 +118,7 @@ class ChannelSelectFragment(
         typeAdapter.setItems(viewModel.getKindItems())
         itemAdapter = PostTypeAdapter(this)
         binding.recyclerViewItem.adapter = itemAdapter
-        binding.exitButton.setOnClickListener { onBackPressed() }
+        binding.buttonExit.setOnClickListener { onBackPressed() }
 
         // The post-type list stays empty until updateKind fills it here.
         val ckdo1 = ChannelCache.getKindById(postType.kindId)

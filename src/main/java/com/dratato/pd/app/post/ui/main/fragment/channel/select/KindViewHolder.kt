@@ -20,13 +20,13 @@ class KindViewHolder(view: View, listener: PostListener) : ItemViewHolder(view) 
         view.setOnClickListener {
             val k = data as Pair<ChannelKindDO, Boolean>?
             if (k != null) {
-                listener.onItemSelected("selectKind", k.first.code)
+                listener.onAction("selectKind", k.first.code)
             }
         }
         binding = ImageTextBinding2.bind(view)
     }
 
-    override fun bind(o: Any?, position: Int, selected: Boolean) {
+    override fun bind2(o: Any?, position: Int, selected: Boolean) {
         val k = o as Pair<ChannelKindDO, Boolean>?
         bindItem(k, position, selected)
     }

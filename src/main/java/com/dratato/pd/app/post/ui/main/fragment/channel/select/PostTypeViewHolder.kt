@@ -20,13 +20,13 @@ class PostTypeViewHolder(view: View, listener: PostListener) : ItemViewHolder(vi
         view.setOnClickListener {
             val k = data as Pair<ChannelPostTypeDO, Boolean>?
             if (k != null) {
-                listener.onItemSelected("selectPostType", k.first)
+                listener.onAction("selectPostType", k.first)
             }
         }
         binding = TextViewBinding2.bind(view)
     }
 
-    override fun bind(o: Any?, position: Int, selected: Boolean) {
+    override fun bind2(o: Any?, position: Int, selected: Boolean) {
         val k = o as Pair<ChannelPostTypeDO, Boolean>?
         bindItem(k, position, selected)
     }

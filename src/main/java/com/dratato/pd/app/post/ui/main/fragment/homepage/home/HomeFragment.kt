@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import user.UserManager
 import app.vo.PostInfo
 
-class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
+class HomeFragment : BaseFragment(false), PostListener {
     companion object {
         fun newInstance() = HomeFragment()
     }
@@ -185,7 +185,7 @@ class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
                 if (isDragging) {
                     Handler().apply {
                         postDelayed(Runnable {
-                            binding.tabLayout.selectTab(position)
+                            binding.tabLayout.selectTabAt(position)
                         }, 200L)
                     }
                     isDragging = false
@@ -196,8 +196,8 @@ class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
         selectChannelTab() // 选中频道栏
     }
 
-    override fun handleAction(
-        action: String,
+    override fun onAction(
+        action: String?,
         target: Any?
     ): Boolean {
         return when (action) {
@@ -216,7 +216,7 @@ class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
     }
 
     // 发布帖子
-    private fun publishPost() {
+    fun publishPost() {
         if (UserManager.isLogin()) {
             startActivity(Intent("PostPublishActivity"))
             requireActivity().overridePendingTransition(0, 0) // 取消默认动画
@@ -230,7 +230,7 @@ class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
     }
 
     private fun refreshCommunityTab() {
-        val fragment = adapter.getCurrentFragment()
+        val fragment = adapter.currentFragment
         if (fragment is CommunityFragment) {
             fragment.submitQuery(getDataModel().getQueryParams())
         }
@@ -250,7 +250,7 @@ class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
                 val titleBinding = TitleBinding.bind(itemView)
                 titleBinding.title.text = post.title
                 itemView.setOnClickListener {
-                    handleAction("showPostDetail", post)
+                    onAction("showPostDetail", post)
                 }
                 addView(itemView)
             }
@@ -261,16 +261,16 @@ class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
 
     private fun selectChannelTab() {
         showTabByCode("channel")
-        binding.tabLayout.selectTab(0)
+        binding.tabLayout.selectTabAt(0)
     }
 
-    private fun selectTabAndScroll(selectTabLayout: Boolean = false, index: Int) {
+    fun selectTabAndScroll(selectTabLayout: Boolean = false, index: Int) {
         showTab(index)
         if (selectTabLayout)
-            binding.tabLayout.selectTab(1)
+            binding.tabLayout.selectTabAt(1)
     }
 
-    override fun isOptionEnabled(): Boolean = false
+    fun isOptionEnabled(): Boolean = false
 
     /**
      * setupTabs fills the dict items that setupViewPager reads to build its pages.
@@ -289,7 +289,7 @@ class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
         binding.buttonChannel.setOnClickListener {
             val activity = requireActivity()
             if (activity is MainActivity) {
-                activity.selectTab(NavigationTab.MORE, true)
+                activity.switchTab(NavigationTab.MORE, true)
             }
         }
 
@@ -309,12 +309,12 @@ class HomeFragment : BaseFragment(lazyLoadEnabled = false), PostListener {
 
     override fun onDataRefresh() {
         // Returns to the channel tab before reloading.
-        binding.tabLayout.selectTab(0)
+        binding.tabLayout.selectTabAt(0)
         onLazyLoad()
     }
 
     override fun onLazyLoad() {
-        val fragment = adapter.getCurrentFragment()
+        val fragment = adapter.currentFragment
         // Only a CommunityFragment is forwarded the reload; the channel page is not.
         if (fragment is CommunityFragment) {
             fragment.onLazyLoad()

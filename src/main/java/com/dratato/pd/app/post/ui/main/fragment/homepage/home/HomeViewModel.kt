@@ -49,7 +49,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // The first call stores and returns the same instance. Later calls return a Gson
         // round-trip copy, so edits only take effect once written back as in selectCategory.
         return if ((t == null)) {
-            val gen = PostQueryDTO(channelCode = "recommend")
+            val gen = PostQueryDTO(sortCode = "recommend")
             queryParamsLive.value = gen
             gen
         } else {
@@ -109,7 +109,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
             return
         }
         // A fresh recommend query, without the category stored by selectCategory.
-        val dto = PostQueryDTO(channelCode = "recommend")
+        val dto = PostQueryDTO(sortCode = "recommend")
         searchPostLive.value = dto
     }
 
@@ -120,7 +120,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         dictItems.clear()
         dictItems.add(
             PostDictItemDO(
-                parentCode = "",
+                dictCode = "",
                 code = "",
                 name = getStringOrEmpty(R.string.more_tab_channel),
                 sort = 0
@@ -134,7 +134,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // 有社群频道时添加“发现”标签和字典项
         dictItems.add(
             PostDictItemDO(
-                parentCode = "",
+                dictCode = "",
                 code = "",
                 name = getStringOrEmpty(R.string.find),
                 sort = 1

@@ -10,7 +10,7 @@ import androidx.paging.PagingData
 import com.blankj.utilcode.util.GsonUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.PagedListFragment
-import app.binding.ListRefreshWithEmptyBinding
+import app.binding.SwipeListBinding2
 import app.binding.NetStatusBinding
 import kotlinx.coroutines.flow.Flow
 import app.vo.PostInfo
@@ -19,17 +19,22 @@ import app.vo.UserVO
 /**
  * 动态列表（本人或他人）。
  */
-class CommunityFragment : PagedListFragment<PostInfo>(supportRefresh = false) {
+class CommunityFragment : PagedListFragment(false) {
 
     private val viewModelLazy = lazy {
         ViewModelProvider(this)[CommunityViewModel::class.java]
     }
-    override val viewModel: CommunityViewModel
+    @get:JvmName("communityViewModel")
+    val viewModel: CommunityViewModel
         get() = viewModelLazy.value
-    private lateinit var binding: ListRefreshWithEmptyBinding
+
+    override fun getViewModel(): CommunityViewModel = viewModel
+    private lateinit var binding: SwipeListBinding2
     private lateinit var adapter: CommunityPostAdapter
-    override val netStatusBinding: NetStatusBinding
+    val netStatusBinding: NetStatusBinding
         get() = binding.netStatusView
+
+    override fun getBinding(): NetStatusBinding = netStatusBinding
 
     /**
      * Each call starts a new query for this user. It must run before retry, because
@@ -43,7 +48,7 @@ class CommunityFragment : PagedListFragment<PostInfo>(supportRefresh = false) {
     /**
      * 处理事件并决定是否拦截成功。
      */
-    override fun handleEvent(event: String?, data: Any?): Boolean {
+    override fun onAction(event: String?, data: Any?): Boolean {
         // Unknown events return false so the caller can handle them.
         var handled = true
         when (event) {
@@ -67,7 +72,7 @@ class CommunityFragment : PagedListFragment<PostInfo>(supportRefresh = false) {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.person_community_fragment, container, false)
-        binding = ListRefreshWithEmptyBinding.bind(view)
+        binding = SwipeListBinding2.bind(view)
         return view
     }
 
@@ -75,15 +80,15 @@ class CommunityFragment : PagedListFragment<PostInfo>(supportRefresh = false) {
      * 初始化列表视图。
      */
     override fun initView(savedInstanceState: Bundle?) {
-        adapter = CommunityPostAdapter(this, requireGlideRequestManager())
+        adapter = CommunityPostAdapter(this, glideRequestManager)
         initAdapter(adapter, binding.recyclerView, binding.swipeRefresh, PagedListFragment.SpacingItemDecoration())
     }
 
-    override fun isFeatureEnabled(): Boolean {
+    fun isFeatureEnabled(): Boolean {
         return false
     }
 
-    override fun getPagingFlow(): Flow<PagingData<PostInfo>> {
+    override fun pagingFlow(): Flow<PagingData<PostInfo>> {
         return viewModel.pagingFlow
     }
 
@@ -94,7 +99,7 @@ class CommunityFragment : PagedListFragment<PostInfo>(supportRefresh = false) {
         // The empty view appears only when pagination ends with zero items. The loading state is
         // cleared either way.
         setViewVisible(binding.emptyView.root, count == 0)
-        viewModel.setLoadingState(false)
+        viewModel.isLoading2 = false
     }
 
     /**

@@ -9,7 +9,7 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.binding.PostCoverItemBinding
 import app.image.PostListener
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.vo.PostInfo
 
 class CommunityViewHolder(view: View, listener: PostListener, private val glide: RequestManager) :
@@ -21,14 +21,14 @@ class CommunityViewHolder(view: View, listener: PostListener, private val glide:
         // The bound item is read at click time, so a recycled holder reports its current post.
         // Clicks before any bind, or on a null item, are ignored.
         binding.postCover.setOnClickListener {
-            val data = getData<PostInfo>()
+            val data = data as PostInfo?
             if (data != null) {
-                listener.handleEvent("showPostDetail", data)
+                listener.onAction("showPostDetail", data)
             }
         }
     }
 
-    override fun bindData(data: Any?, position: Int, isScrolling: Boolean) {
+    override fun bind2(data: Any?, position: Int, isScrolling: Boolean) {
         // Data that is not a PostInfo throws ClassCastException here, while null is passed
         // through.
         @Suppress("UNCHECKED_CAST")
@@ -40,7 +40,7 @@ class CommunityViewHolder(view: View, listener: PostListener, private val glide:
      */
     fun bindItem(item: PostInfo?, position: Int, isScrolling: Boolean) {
         // The item is stored first so the click handler always sees the post now shown.
-        setData(item)
+        this.data = item
 
         val imagePath = item?.getImageUrl(0)
         binding.postTitle.text = item?.title
@@ -53,12 +53,12 @@ class CommunityViewHolder(view: View, listener: PostListener, private val glide:
             binding.postImage.setImageResource(R.drawable.placeholder_backup)
         } else {
             glide.load(imagePath)
-                .g()
-                .S(R.drawable.placeholder_backup)
-                .a0(true)
-                .f(j_2.b)
-                .c()
-                .g()
+                .dontAnimate()
+                .placeholder(R.drawable.placeholder_backup)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .dontAnimate()
                 .into(binding.postImage)
         }
     }

@@ -50,12 +50,11 @@ class CommunityViewModel(application: Application) : StatusViewModel(application
         val userInfo = getUserInfo()!!
         setQuery(
             PostQueryDTO(
-                postTypes = ChannelCache.getPostTypesByKindCodes(
+                types = ChannelCache.getPostTypesByKindCodes(
                     ChannelType.COMMUNITY.code
                 ).map { it.code },
-                cri = "recommend",
-                authorId = userInfo.id,
-                isRefresh = false
+                sortCode = "recommend",
+                userId = userInfo.id
             )
         )
     }

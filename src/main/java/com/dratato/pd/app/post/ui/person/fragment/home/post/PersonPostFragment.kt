@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.math.abs
 
 class PersonPostFragment :
-    PagedListFragment(live = false) {
+    PagedListFragment(false) {
     private var adapter: PostListAdapter? = null
 
     private lateinit var binding: SwipeListBinding
@@ -33,19 +33,22 @@ class PersonPostFragment :
         }
     }
 
-    override val viewModel: PersonPostViewModel
+    @get:JvmName("personPostViewModel")
+    val viewModel: PersonPostViewModel
         get() = viewModel32
+
+    override fun getViewModel(): PersonPostViewModel = viewModel32
 
 
     override fun onEndOfPagination(count: Int) {
 
         // Shown only when pagination ended with zero items.
-        binding.emptyView.root.setVisible(count == 0)
+        setViewVisible(binding.emptyView.root, count == 0)
 
-        viewModel.loading2 = false
+        viewModel.isLoading2 = false
     }
 
-    override fun getPagingData(): Flow<PagingData<PostInfo>> {
+    override fun pagingFlow(): Flow<PagingData<PostInfo>> {
         return viewModel32.pagingData
     }
 
@@ -56,7 +59,7 @@ class PersonPostFragment :
     override fun retry() {
         // Hides the empty view while the new query loads; onEndOfPagination shows it again if
         // nothing arrives.
-        binding.emptyView.root.setVisible(false)
+        setViewVisible(binding.emptyView.root, false)
         viewModel32.loadRecommendPosts()
     }
 
@@ -99,7 +102,7 @@ class PersonPostFragment :
     /**
      * Nothing loads by itself; posts appear only after setUserInfo or retry sets query params.
      */
-    override fun autoLoad() = false
+    fun autoLoad() = false
     override fun initView(savedInstanceState: Bundle?) {
         adapter = PostListAdapter(this, glideRequestManager)
 

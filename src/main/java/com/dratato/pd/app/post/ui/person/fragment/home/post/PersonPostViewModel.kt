@@ -34,7 +34,7 @@ class PersonPostViewModel(app: Application) : StatusViewModel(app) {
      * loaded pages within viewModelScope. Params must be non-null, because it!! throws.
      */
     val pagingData: Flow<PagingData<PostInfo>> = paramsLiveData.asFlow().flatMapLatest {
-        PostRepository.getPagedPosts(it!!, PAGE_SIZE)
+        PostRepository.pagePostsByFilter(it!!, PAGE_SIZE)
     }.cachedIn(viewModelScope)
 
     fun setParams(f: PostQueryDTO?) {
@@ -61,10 +61,9 @@ class PersonPostViewModel(app: Application) : StatusViewModel(app) {
         }
         setParams(
             PostQueryDTO(
-                typeCodes = kindTypes,
-                listType = "recommend",
-                postUserId = userId,
-                refresh = false
+                types = kindTypes,
+                sortCode = "recommend",
+                userId = userId
             )
         )
     }

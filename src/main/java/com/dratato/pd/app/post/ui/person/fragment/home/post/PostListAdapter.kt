@@ -11,7 +11,7 @@ class PostListAdapter(
     private val listener: PostListener,
     private val glide: RequestManager
 ) :
-    BasePagingAdapter<PostInfo>(DIFF_CALLBACK) {
+    BasePagingAdapter<PostInfo, PostViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<PostInfo>() {

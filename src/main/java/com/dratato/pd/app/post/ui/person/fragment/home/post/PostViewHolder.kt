@@ -11,7 +11,7 @@ import app.binding.ImageTextLinesBinding
 import app.image.PostListener
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.vo.PostInfo
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PostViewHolder(view: View, listener: PostListener, val glide: RequestManager) :
     ItemViewHolder(view) {
@@ -53,9 +53,9 @@ class PostViewHolder(view: View, listener: PostListener, val glide: RequestManag
         } else {
 
             binding.imageText.text = ""
-            glide.load(imageUrl).g()
-                .S(R.drawable.placeholder_backup).a0(true)
-                .f(j_2.b).c().into(binding.image)
+            glide.load(imageUrl).dontAnimate()
+                .placeholder(R.drawable.placeholder_backup).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(binding.image)
         }
 
         // Even positions show only the right line, odd only the left; position 4 gets the right

@@ -6,14 +6,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.binding.RecyclerTopBarBinding
+import app.binding.RecyclerOnlyBinding
 import app.image.PostListener
 import app.resume.EditInputType
 import app.vo.UserVO
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
+import com.dratato.pd.app.post.ui.person.fragment.home.PersonHomeViewModel
 import user.UserManager
 
 class ResumeFragment : BaseFragment( false), PostListener {
@@ -25,7 +27,7 @@ class ResumeFragment : BaseFragment( false), PostListener {
         }
     }
 
-    lateinit var binding: RecyclerTopBarBinding
+    lateinit var binding: RecyclerOnlyBinding
 
     private val viewModel: ResumeViewModel by lazy { ViewModelProvider(this).get(ResumeViewModel::class.java) }
 
@@ -40,7 +42,7 @@ class ResumeFragment : BaseFragment( false), PostListener {
      * action is the name of the tapped item's EditInputType. Returns true only for phone, website
      * and email. Industry and untyped rows return false.
      */
-    override fun onItemAction(action: String?, value: Any?): Boolean {
+    override fun onAction(action: String?, value: Any?): Boolean {
         when(action) {
             EditInputType.TYPE_PHONE.name -> {
                 // The value is appended to tel: unchanged. ACTION_DIAL only fills in the dialer
@@ -89,7 +91,7 @@ class ResumeFragment : BaseFragment( false), PostListener {
 
 
 
-    override fun hasToolbar(): Boolean {
+    fun hasToolbar(): Boolean {
         return false
     }
 
@@ -100,7 +102,7 @@ class ResumeFragment : BaseFragment( false), PostListener {
     ): View {
 
         val view = inflater.inflate(R.layout.person_resume_fragment, container, false)
-        binding = RecyclerTopBarBinding.bind(view)
+        binding = RecyclerOnlyBinding.bind(view)
         return view
     }
 
@@ -110,7 +112,9 @@ class ResumeFragment : BaseFragment( false), PostListener {
      */
     override fun onResume() {
         super.onResume()
-        val userInfo = UserManager.getCurrentUser()!!
+        // 他人的主页显示被查看的用户，自己的主页才重读当前用户
+        val home: PersonHomeViewModel by activityViewModels()
+        val userInfo = if (home.isCurrentUser()) UserManager.getCurrentUser()!! else home.userInfo ?: return
 
         bindUserInfo(userInfo)
     }

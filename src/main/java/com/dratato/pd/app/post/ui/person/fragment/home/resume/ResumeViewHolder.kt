@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.ui.person.fragment.home.resume
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.TitleValueBinding5
+import app.binding.TitleValueBinding
 import app.image.PostListener
 import app.post.cache.PostDictCache
 import app.resume.EditInputType
@@ -23,7 +23,7 @@ class ResumeViewHolder(view: View, listener: PostListener) : ItemViewHolder(view
         }
     }
 
-    private val binding: TitleValueBinding5 = TitleValueBinding5.bind(view)
+    private val binding: TitleValueBinding = TitleValueBinding.bind(view)
 
     /**
      * Set once per holder. data is read at click time, so a recycled holder reports the item it
@@ -32,7 +32,7 @@ class ResumeViewHolder(view: View, listener: PostListener) : ItemViewHolder(view
     init {
         binding.value.setOnClickListener {
             (data as PersonResumeItem?)?.let { item ->
-                listener.onItemAction(item.type.name, item.value)
+                listener.onAction(item.type.name, item.value)
             }
         }
     }
@@ -42,7 +42,7 @@ class ResumeViewHolder(view: View, listener: PostListener) : ItemViewHolder(view
     }
     fun bindItem(data: PersonResumeItem?, position: Int, isSelect: Boolean) {
         // 绑定简历条目并显示
-        setData(data)
+        this.data = data
         data?.let {
             binding.title.setText(data.titleRes)
         }

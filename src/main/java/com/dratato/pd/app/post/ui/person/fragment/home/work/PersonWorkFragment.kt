@@ -12,10 +12,11 @@ import com.dratato.pd.app.R
 import app.binding.NetStatusBinding
 import app.binding.SwipeListBinding2
 import com.dratato.pd.app.post.ui.common.fragment.PagedListFragment
+import app.vo.PostInfo
 import app.vo.UserVO
 import kotlinx.coroutines.flow.Flow
 
-class PersonWorkFragment : PagedListFragment(pagingEnabled = false) {
+class PersonWorkFragment : PagedListFragment(false) {
 
     companion object {
         fun create(): PersonWorkFragment {
@@ -27,10 +28,13 @@ class PersonWorkFragment : PagedListFragment(pagingEnabled = false) {
      * Scoped to this fragment and created on first access.
      */
     private val viewModelLazy = lazy { ViewModelProvider(this).get(PersonWorkViewModel::class.java) }
+    @get:JvmName("workViewModel")
     private val viewModel: PersonWorkViewModel
         get() = viewModelLazy.value
-    override val viewModel2: PersonWorkViewModel
+    val viewModel2: PersonWorkViewModel
         get() = viewModel
+
+    override fun getViewModel(): PersonWorkViewModel = viewModel
 
     /**
      * The order matters: loadPosts reads the user that was just stored and throws if none was set.
@@ -40,7 +44,7 @@ class PersonWorkFragment : PagedListFragment(pagingEnabled = false) {
         viewModel.loadPosts()
     }
 
-    override fun handleEvent(event: String?, data: Any?): Boolean {
+    override fun onAction(event: String?, data: Any?): Boolean {
         // This fragment is the adapter's listener, so cover clicks from the view holder arrive
         // here.
         when (event) {
@@ -61,7 +65,7 @@ class PersonWorkFragment : PagedListFragment(pagingEnabled = false) {
     private lateinit var binding: SwipeListBinding2
     private lateinit var adapter: PersonWorkAdapter
 
-    override fun isLazyLoad(): Boolean {
+    fun isLazyLoad(): Boolean {
         return false
     }
 
@@ -74,10 +78,10 @@ class PersonWorkFragment : PagedListFragment(pagingEnabled = false) {
     override fun initView(savedInstanceState: Bundle?) {
         // Built here rather than at construction, because binding exists only after onCreateView.
         adapter = PersonWorkAdapter(this, glideRequestManager)
-        initAdapter(adapter, binding.recyclerView, binding.swipeRefresh, item_decoration = PagedListFragment.SpacingItemDecoration())
+        initAdapter(adapter, binding.recyclerView, binding.swipeRefresh, itemDecoration = PagedListFragment.SpacingItemDecoration())
     }
 
-    override fun getPagingFlow(): Flow<PagingData<*>> {
+    override fun pagingFlow(): Flow<PagingData<PostInfo>> {
         return viewModel.pagingData2
     }
 
@@ -87,13 +91,13 @@ class PersonWorkFragment : PagedListFragment(pagingEnabled = false) {
 
     override fun onEndOfPagination(totalItemCount: Int) {
         // The empty view shows only when paging ended with zero items.
-        setVisible(binding.emptyView.root, totalItemCount == 0)
-        viewModel2.setLoading2(false)
+        setViewVisible(binding.emptyView.root, totalItemCount == 0)
+        viewModel2.isLoading2 = false
     }
 
     override fun retry() {
         // Hide the empty view first so it doesn't stay over the list while the reload runs.
-        setVisible(binding.emptyView.root, false)
+        setViewVisible(binding.emptyView.root, false)
         viewModel.loadPosts()
     }
 }

@@ -13,7 +13,7 @@ import app.location.ModuleRegistry
 import app.post.cache.PostDictCache
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.vo.PostInfo
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PersonWorkViewHolder(view: View, listener: PostListener, private val glide: RequestManager) : ItemViewHolder(view) {
 
@@ -28,8 +28,8 @@ class PersonWorkViewHolder(view: View, listener: PostListener, private val glide
 
         private fun onItemClick(holder: PersonWorkViewHolder, listener: PostListener, view: View) {
             // A row bound with null data ignores the click.
-            val postInfo = holder.getData() as PostInfo?
-            postInfo?.let { listener.handleEvent("showPostDetail", it) }
+            val postInfo = holder.data as PostInfo?
+            postInfo?.let { listener.onAction("showPostDetail", it) }
         }
     }
 
@@ -48,7 +48,7 @@ class PersonWorkViewHolder(view: View, listener: PostListener, private val glide
 
     private fun bindItem(item: PostInfo?, position: Int, isGridPayload: Boolean) {
         // Must come first, because getPriceText and click handling read the data stored here.
-        setData(item)
+        data = item
 
         val postImage = item?.getImageUrl(0)
         binding.postTitle.text = item?.title
@@ -74,18 +74,18 @@ class PersonWorkViewHolder(view: View, listener: PostListener, private val glide
             binding.postImage.visibility = View.VISIBLE
             setImageWidth(11F)
 
-            glide.q(postImage).g()
-                    .a0(true)
-                    .S(R.drawable.placeholder_backup)
-                    .f(j_2.b).c()
-                    .s0(binding.postImage)
+            glide.load(postImage).dontAnimate()
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.placeholder_backup)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()
+                    .into(binding.postImage)
         }
     }
 
     private fun getPriceText(): String {
         // The number of decimal places comes from the post type's "price" setting. Null data gives
         // "".
-        return (getData() as PostInfo?)?.getPrice(ModuleRegistry.getFractionalDigit2((getData() as PostInfo).type, "price")) ?: ""
+        return (data as PostInfo?)?.getPrice(ModuleRegistry.getFractionalDigit2((data as PostInfo).type, "price")) ?: ""
     }
 
     /**

@@ -29,7 +29,7 @@ class PersonWorkViewModel(application: Application) : StatusViewModel(applicatio
      */
     private val pagingData = queryLiveData.asFlow()
         .flatMapLatest { params ->
-            PostRepository.getPostsPaged(params, pageSize)
+            PostRepository.pagePostsByFilter(params, pageSize)
         }
         .cachedIn(viewModelScope)
         .catch { exception -> LogUtils.e(exception.message) }
@@ -55,8 +55,8 @@ class PersonWorkViewModel(application: Application) : StatusViewModel(applicatio
         // Only post types of the WORKER and WORK kinds are requested, reduced to their codes.
         val categories = ChannelCache.getPostTypesByKindCodes(ChannelType.WORKER.code, ChannelType.WORK.code).map({ it -> it.code })
         setQuery(PostQueryDTO(
-            postTypes = categories,
-            postColumn = "recommend",
+            types = categories,
+            sortCode = "recommend",
             userId = userId))
     }
 

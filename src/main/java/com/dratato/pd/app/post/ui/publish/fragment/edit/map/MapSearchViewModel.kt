@@ -12,7 +12,7 @@ import app.publish.PublishMapAddressItem
 import app.publish.PublishMapQueryItem
 import post.module.AddressModule
 import app.location.MapLocationManager
-import w3.PdUserManager
+import user.UserManager
 
 /**
  * setModuleData and setLocationUtils must be called before buildItems or buildSearchItems, or the

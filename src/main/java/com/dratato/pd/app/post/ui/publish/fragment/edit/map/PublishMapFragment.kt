@@ -260,7 +260,7 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: LocationEvent) {
         if (event.requestCode() == viewModel.requestCode) {
-            if (event.success()) {
+            if (event.granted()) {
                 getViewModelRef().isChanged = true
             }
             // Removed whether or not the request succeeded.

@@ -56,7 +56,7 @@ class PostActionDialog(
      * Actions are matched against localized string resources, so menu items must carry exactly
      * those texts. Every tap dismisses the dialog, and an unmatched one returns false.
      */
-    override fun onMenuAction(type: String?, value: Any?): Boolean {
+    override fun onAction(type: String?, value: Any?): Boolean {
         var handled = false
         when (type) {
             getString(R.string.publish_menu_share) -> {
@@ -83,11 +83,11 @@ class PostActionDialog(
             }
             getString(R.string.button_down) -> {
                 // The whole PostInfo goes to the outer listener as the value.
-                actionListener.onMenuAction("downPost",postInfo)
+                actionListener.onAction("downPost",postInfo)
                 handled = true
             }
             getString(R.string.button_delete) -> {
-                actionListener.onMenuAction("deletePost",postInfo)
+                actionListener.onAction("deletePost",postInfo)
                 handled = true
             }
         }

@@ -24,7 +24,7 @@ class PostMenuAdapter (
      */
     fun handleItemClick(position: Int) {
         val action = getItem(position) as String?
-        listener.onMenuAction(action)
+        listener.onAction(action, null)
     }
 
 

@@ -1,6 +1,6 @@
 package com.dratato.pd.app.post.ui.publish.fragment.home.dialog
 
-import activity.BaseActivity
+import app.ui.base.BaseActivity
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.picture.PictureSelectHelper
-import account.UserManager
+import user.UserManager
 
 /**
  * Bottom sheet that completes the profile. Avatar, location and nickname are each saved through
@@ -41,7 +41,7 @@ class PublishRegisterDialog(private val fragment: PublishHomeMainFragment) : Bot
 
     companion object {
         class AlertDismissListener(val centerDialog: CenterDialogFragment): PostListener {
-            override fun onButtonClick(tag: String?, data: Any?): Boolean {
+            override fun onAction(tag: String?, data: Any?): Boolean {
                 // dismiss() returns Unit, so let { true } makes every click report true after
                 // closing the alert.
                 return (centerDialog.dismiss()).let { true }
@@ -107,7 +107,7 @@ class PublishRegisterDialog(private val fragment: PublishHomeMainFragment) : Bot
             if (result.isSuccess) {
                 val urlString = result.getOrNull()
                 // The uploaded avatar is always audited over HTTPS
-                viewModel.setPhotoAuditInput(urlString?.replace("http://", "https://"))
+                viewModel.setPhotoAuditInput(urlString?.toString()?.replace("http://", "https://"))
             } else {
                 fragment.showProgressBar(false)
                 fragment.dispatchStatus(NetErrorType.NO_SERVICES)
@@ -148,7 +148,7 @@ class PublishRegisterDialog(private val fragment: PublishHomeMainFragment) : Bot
         }
     }
 
-    override fun onLocationObtained(location: LocationInfo) {
+    override fun onRegeocodeSearched(location: LocationInfo) {
         viewModel.setLocationInput(location)
     }
 
@@ -161,11 +161,11 @@ class PublishRegisterDialog(private val fragment: PublishHomeMainFragment) : Bot
         }
     }
 
-    override fun onPoiSearched(poiItems: List<*>, queryString: String) {
+    override fun onPoiSearched(poiItems: List<com.amap.api.services.core.PoiItem>, queryString: String) {
         /* Skip */
     }
 
-    override fun onAddressResolved(queryString: String, point: LatLng) {
+    override fun onGeocodeSearched(queryString: String, point: LatLng) {
         /* Skip */
     }
 
@@ -181,7 +181,7 @@ class PublishRegisterDialog(private val fragment: PublishHomeMainFragment) : Bot
         val user = UserManager.currentUser()
         binding.username.setText(user?.nickname)
         if (!StringUtils.isTrimEmpty(user?.avatar)) {
-            requestManager.load(user?.avatar)
+            glide.load(user?.avatar)
                 .placeholder(R.drawable.button_profile_photo)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(binding.userPhoto)

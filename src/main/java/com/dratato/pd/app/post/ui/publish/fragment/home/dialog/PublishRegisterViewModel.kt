@@ -1,6 +1,6 @@
 package com.dratato.pd.app.post.ui.publish.fragment.home.dialog
 
-import account.UserManager
+import user.UserManager
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import app.vo.UserLocation
+import app.vo.UserLocationVO
 import app.model2.LocationInfo
 import app.model2.UserDTO
 import java.io.File
@@ -37,13 +37,13 @@ class PublishRegisterViewModel(application: Application) : BaseViewModel(applica
             PostRepository.uploadVideo(File(imagePath))
 
         private fun auditPhoto(imageUrl: String) =
-            PostRepository.auditPhoto(imageUrl)
+            PostRepository.getLinkPreview(imageUrl)
 
         /**
          * This throws on null; onSubmit only passes a trimmed, non-blank name.
          */
         private fun auditText(keywords: String?) =
-            PostRepository.auditText(keywords!!)
+            PostRepository.searchPosts(keywords!!)
     }
 
     val photosInput = MutableLiveData<List<LocalMedia>>()
@@ -67,7 +67,7 @@ class PublishRegisterViewModel(application: Application) : BaseViewModel(applica
 
     fun saveLocationProfile() {
         // The JSON round trip maps LocationInfo onto UserLocation by matching field names.
-        UserManager.updateLocation(GsonUtils.fromJson(GsonUtils.toJson(getLocationInput()), UserLocation::class.java))
+        UserManager.updateLocation(GsonUtils.fromJson(GsonUtils.toJson(getLocationInput()), UserLocationVO::class.java))
     }
 
     /**

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import app.model2.UserTrade
+import app.model2.UserTradeDTO
 import user.UserManager
 import java.io.File
 
@@ -26,7 +26,7 @@ class PublishTradeViewModel(application: Application) : BaseViewModel(applicatio
      * the result is observed.
      */
     private val saveResult =
-        Transformations.switchMap(tradeUrl) { url -> PostRepository.createTrade(UserTrade(url)) }
+        Transformations.switchMap(tradeUrl) { url -> PostRepository.createTrade(UserTradeDTO(url)) }
 
     fun getSelectedMedia(): List<LocalMedia>? {
         return selectedMedia.value

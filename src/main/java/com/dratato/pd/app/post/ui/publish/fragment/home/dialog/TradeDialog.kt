@@ -12,7 +12,7 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.dialog.BottomDialogFragment
 import com.dratato.pd.app.post.ui.publish.fragment.home.PublishHomeMainFragment
 import app.ui.base.BaseActivity
-import j3.LocationEvent
+import event.LocationEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -45,16 +45,16 @@ class TradeDialog(private val fragment: PublishHomeMainFragment) : BottomDialogF
             checkPermissionAndPick()
         }
 
-        viewModel.selectedMediaLiveData.observe(viewLifecycleOwner) { photos ->
+        viewModel.getSelectedMediaLiveData().observe(viewLifecycleOwner) { photos ->
             if (photos.isNotEmpty()) {
                 showSelectedImage()
             }
         }
 
-        viewModel.uploadResult.observe(viewLifecycleOwner) { result ->
+        viewModel.getUploadResult().observe(viewLifecycleOwner) { result ->
             result.onSuccess { path ->
-                var refreshPath = path.replace("http://", "https://")
-                viewModel.tradeUrl = refreshPath
+                var refreshPath = path.toString().replace("http://", "https://")
+                viewModel.setTradeUrl(refreshPath)
             }.onFailure {
                 fragment.showLoading(false)
                 fragment.dispatchStatus(NetErrorType.NO_SERVICES)
@@ -63,7 +63,7 @@ class TradeDialog(private val fragment: PublishHomeMainFragment) : BottomDialogF
 
         // Loading is hidden on either outcome. On success the trade is submitted before the dialog
         // closes and the parent list reloads.
-        viewModel.saveResult.observe(viewLifecycleOwner) { result ->
+        viewModel.getSaveResult().observe(viewLifecycleOwner) { result ->
             fragment.showLoading(false)
             result.onSuccess {
                 viewModel.submitTrade()
@@ -87,7 +87,7 @@ class TradeDialog(private val fragment: PublishHomeMainFragment) : BottomDialogF
                     override fun onResult(result: ArrayList<LocalMedia>?) {
                         // Hand the selection over after a short delay
                         Handler().postDelayed(Runnable {
-                            viewModel.selectedMedia = result
+                            viewModel.setSelectedMedia(result)
                         }, 100)
                     }
 
@@ -106,7 +106,7 @@ class TradeDialog(private val fragment: PublishHomeMainFragment) : BottomDialogF
     }
 
     private fun showSelectedImage() {
-        val compressedPath = viewModel.firstCompressPath
+        val compressedPath = viewModel.getFirstCompressPath()
         // An empty or whitespace-only path leaves the plus button, its text and the placeholder in
         // place.
         if (StringUtils.isTrimEmpty(compressedPath)) {
@@ -114,8 +114,8 @@ class TradeDialog(private val fragment: PublishHomeMainFragment) : BottomDialogF
         }
         binding.buttonPlus.visibility = View.GONE
         binding.buttonText.visibility = View.GONE
-        requestManager.load(compressedPath)
-            .S(R.drawable.button_profile_photo)
+        glide.load(compressedPath)
+            .placeholder(R.drawable.button_profile_photo)
             .into(binding.imageView)
     }
 
@@ -137,7 +137,7 @@ class TradeDialog(private val fragment: PublishHomeMainFragment) : BottomDialogF
     override fun onSubmit() {
         // Submitting requires a compressed path. Without one the error is shown and nothing is
         // uploaded.
-        val isEmpty = StringUtils.isTrimEmpty(viewModel.firstCompressPath)
+        val isEmpty = StringUtils.isTrimEmpty(viewModel.getFirstCompressPath())
         if (isEmpty) {
             binding.errorMessage.visibility = View.VISIBLE
             return

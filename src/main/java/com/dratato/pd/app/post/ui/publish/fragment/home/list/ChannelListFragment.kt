@@ -14,13 +14,13 @@ import com.dratato.pd.app.post.logic.dao.model.ChannelKindDO
 import com.dratato.pd.app.post.ui.common.fragment.PagedListFragment
 import com.dratato.pd.app.post.ui.publish.fragment.home.PublishHomeMainFragment
 import com.dratato.pd.app.post.ui.publish.fragment.home.dialog.PostActionDialog
-import app.vo.PostInfoVO
+import app.vo.PostInfo
 import app.post.event.PostEditEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.binding.ListRefreshBinding
-import app.binding.NetStatusView
+import app.binding.NetStatusBinding
 
 /**
  * One paged list of the user's posts for a single PostStatus.
@@ -37,10 +37,8 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
     private val listViewModel: PublishHomeListViewModel by lazy {
         ViewModelProvider(this)[PublishHomeListViewModel::class.java]
     }
-    override val viewModel: PublishHomeListViewModel
-        get() = listViewModel
-    override val binding: NetStatusView
-        get() = viewBinding.netStatusView
+    override fun getViewModel(): PublishHomeListViewModel = listViewModel
+    override fun getBinding(): NetStatusBinding = viewBinding.netStatusView
 
     override fun pagingFlow() = listViewModel.pagingFlow
 
@@ -48,7 +46,7 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
      * Every reload goes through here: show loading, hide the empty view, rebuild the query params.
      */
     override fun retry() {
-        showLoading(true)
+        toggleLoading(true)
         viewBinding.emptyView.root.visibility = View.GONE
         listViewModel.prepareParams()
     }
@@ -57,8 +55,8 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
      * The empty view shows only when no items were loaded. The list then returns to the top.
      */
     override fun onEndOfPagination(itemCount: Int) {
-        viewBinding.emptyView.root.setVisible(itemCount == 0)
-        viewModel.setLoading2(false)
+        setViewVisible(viewBinding.emptyView.root, itemCount == 0)
+        listViewModel.isLoading2 = false
         viewBinding.recyclerView.scrollToPosition(0)
     }
 
@@ -71,19 +69,19 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
 
     /**
      * Returns true when the action id was handled and false otherwise. values is cast to
-     * PostInfoVO.
+     * PostInfo.
      */
-    override fun onMenuAction(id: String?, values: Any?): Boolean {
+    override fun onAction(id: String?, values: Any?): Boolean {
         when (id) {
             "showEditMenu" -> {
-                showEditMenu(values as PostInfoVO)
+                showEditMenu(values as PostInfo)
             }
             "downPost" -> {
-                showLoading(true)
-                listViewModel.requestDownPost((values as PostInfoVO).id)
+                toggleLoading(true)
+                listViewModel.requestDownPost((values as PostInfo).id)
             }
             "editPost" -> {
-                val postInfo = values as PostInfoVO
+                val postInfo = values as PostInfo
                 // The edit screen is started by action name. isCreate=false marks an edit, and the
                 // post travels as JSON.
                 val intent = Intent("PostPublishEditActivity")
@@ -93,11 +91,11 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
                 startActivity(intent)
             }
             "deletePost" -> {
-                showLoading(true)
-                if (values is PostInfoVO) {
+                toggleLoading(true)
+                if (values is PostInfo) {
                     // The delete code depends on the post's current status.
                     listViewModel.requestDelete(Pair(values.id,
-                        PostStatus.fromCode(values.status).deleteCode))
+                        PostStatus.fromViewCode(values.status).deleteCode))
                 }
             }
             else -> {
@@ -107,8 +105,8 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
         return true
     }
 
-    private fun showEditMenu(postInfo: PostInfoVO) {
-        val postStatus = PostStatus.fromCode(postInfo.status)
+    private fun showEditMenu(postInfo: PostInfo) {
+        val postStatus = PostStatus.fromViewCode(postInfo.status)
         // Only online posts get a menu, in the order share, view, edit, take down. For any other
         // status no dialog is shown.
         val menus = when(postStatus) {
@@ -134,7 +132,7 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
      * A null kind is passed through as is, and the list reloads.
      */
     fun onChannelKindSelected(ckdo: ChannelKindDO?) {
-        listViewModel.channelKind = ckdo
+        listViewModel.setChannelKind(ckdo)
         listViewModel.prepareParams()
     }
 
@@ -155,24 +153,24 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
         }
         // Reload when the edit's status matches this list. An UNKNOWN status also reloads the
         // online list.
-        if (listViewModel.networkStatus == event.postStatus) {
+        if (listViewModel.networkStatus == event.postStatusEnum) {
             retry()
-        } else if (PostStatus.ON_LINE == listViewModel.networkStatus && PostStatus.UNKNOWN == event.postStatus) {
+        } else if (PostStatus.ON_LINE == listViewModel.networkStatus && PostStatus.UNKNOWN == event.postStatusEnum) {
             retry()
         }
         EventBus.getDefault().removeStickyEvent(event)
     }
 
-    override fun isLazyLoad() = false
+    fun isLazyLoad() = false
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        adapter = PublishListAdapter(this, glide)
+    override fun initView(savedInstanceState: Bundle?) {
+        adapter = PublishListAdapter(this, glideRequestManager)
         // The status is set before paging is attached, so the first rows get the right view type.
         adapter.setStatus(postStatus)
-        setupPaging(adapter, viewBinding.recyclerView, viewBinding.swipeRefresh)
+        initAdapter(adapter, viewBinding.recyclerView, viewBinding.swipeRefresh)
         viewBinding.recyclerView.adapter = adapter
         // Params are set here before retry at the end of this method calls prepareParams.
-        listViewModel.setParams(postStatus)
+        listViewModel.setNetworkStatus(postStatus)
 
         // Success reloads through retry, which shows loading again. Failure hides loading and
         // reports NO_SERVICES.
@@ -180,7 +178,7 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
             result.onSuccess {
                 retry()
             }.onFailure {
-                showLoading(false)
+                toggleLoading(false)
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }
         }
@@ -188,7 +186,7 @@ class ChannelListFragment(private val postStatus: PostStatus) : PagedListFragmen
             result.onSuccess {
                 retry()
             }.onFailure {
-                showLoading(false)
+                toggleLoading(false)
                 dispatchStatus(NetErrorType.NO_SERVICES)
             }
         }

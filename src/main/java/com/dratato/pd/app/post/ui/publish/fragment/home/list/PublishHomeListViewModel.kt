@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import com.blankj.utilcode.util.LogUtils
 import app.common.PostStatus
-import account.UserManager
+import user.UserManager
 import app.model2.PostQueryDTO
 import app.post.cache.ChannelCache
 import com.dratato.pd.app.post.logic.dao.model.ChannelKindDO
@@ -81,7 +81,7 @@ class PublishHomeListViewModel(application: Application) : StatusViewModel(appli
                          else{
                              getPostTypeCodes()
         }
-        val params=PostQueryDTO(currentStatus,currentCodes, userEditorId = UserManager.getAccount().getId())
+        val params=PostQueryDTO(currentStatus,currentCodes, userId = UserManager.getAccount()?.id)
         setParams(params)
     }
 

@@ -6,7 +6,7 @@ import app.common.PostStatus
 import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.post.ui.common.fragment.BasePagingAdapter
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
-import app.vo.PostInfoVO
+import app.vo.PostInfo
 import app.image.PostListener
 import app.publish.home.LastItemHolder
 import app.publish.home.OfflinePostHolder
@@ -17,19 +17,19 @@ import app.publish.home.PostBlockHolder
  * Rows take their view type from one shared PostStatus. The last position is always the footer.
  */
 class PublishListAdapter(private val listener: PostListener, private val glide: RequestManager) :
-    BasePagingAdapter<PostInfoVO>(diffCallback) {
+    BasePagingAdapter<PostInfo, ItemViewHolder>(diffCallback) {
 
     companion object {
         /**
          * Rows match by id, and a row is rebound only when equals reports a change.
          */
-        private val diffCallback: DiffUtil.ItemCallback<PostInfoVO> = object :
-            DiffUtil.ItemCallback<PostInfoVO>() {
-            override fun areItemsTheSame(oldItem: PostInfoVO, newItem: PostInfoVO): Boolean {
+        private val diffCallback: DiffUtil.ItemCallback<PostInfo> = object :
+            DiffUtil.ItemCallback<PostInfo>() {
+            override fun areItemsTheSame(oldItem: PostInfo, newItem: PostInfo): Boolean {
                 return oldItem.id == newItem.id
             }
 
-            override fun areContentsTheSame(oldItem: PostInfoVO, newItem: PostInfoVO): Boolean =
+            override fun areContentsTheSame(oldItem: PostInfo, newItem: PostInfo): Boolean =
                 oldItem == newItem
         }
     }
@@ -44,7 +44,7 @@ class PublishListAdapter(private val listener: PostListener, private val glide: 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): ItemViewHolder<PostInfoVO> {
+    ): ItemViewHolder {
         // viewType is an editCode. Any code other than ON_LINE, OFF_LINE or AUDIT_BLOCK, including
         // UNKNOWN, gets the footer holder.
         when (PostStatus.fromEditCode(viewType)) {

@@ -62,26 +62,26 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
     if (StringUtils.isTrimEmpty(viewModel.type)) {
       return
     }
-    val items = PostDictCache.instance.getItemsByDictCode(viewModel.type!!)
+    val items = PostDictCache.getItemsByDictCode(viewModel.type!!)
     val result = mutableListOf<BrandItem>()
     // The index list always starts with "#", followed by the tags in order of first appearance.
     viewModel.indexList.clear()
     viewModel.indexList.add("#")
     for (item in items) {
-      val tag = item.getTag()
+      val tag = item.tag
       // Items with a blank tag are dropped and never appear in the list.
       if (tag.isNullOrBlank()) {
         continue
       }
       // The first item of each new tag inserts a header row. Tags A, A, B give [A, a1, a2, B, b1]
       // and indexList [#, A, B]. A tag that reappears later adds no second header.
-      if (!viewModel.indexList.contains(item.getTag())) {
-        result.add(BrandItem(item.getTag(), item.getTag(), tag = true))
-        viewModel.indexList.add(item.getTag())
+      if (!viewModel.indexList.contains(item.tag)) {
+        result.add(BrandItem(item.tag, item.tag, isTag = true))
+        viewModel.indexList.add(item.tag)
       }
       // The check flag marks the item whose code equals the selected item, so rebuilding refreshes
       // the highlight.
-      result.add(BrandItem(item.getCode(), item.getName(), item.getCode() == viewModel.item))
+      result.add(BrandItem(item.code, item.name, item.code == viewModel.item))
     }
     viewModel.itemList.clear()
     viewModel.itemList.addAll(result)
@@ -89,19 +89,19 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
 
   fun loadTypeList() {
     viewModel.typeList.clear()
-    val items = PostDictCache.instance.getChildDicts("004002")
+    val items = PostDictCache.getChildDicts("004002")
     // The check flag marks the currently selected type.
-    viewModel.typeList.addAll(items.map { BrandItem(it.getCode(), it.getName(), it.getCode() == viewModel.type) })
+    viewModel.typeList.addAll(items.map { BrandItem(it.code, it.name, it.code == viewModel.type) })
   }
 
   fun clearAdapters() {
     // The adapters are lateinit and only assigned in initView, so clearing is deferred until then.
-    if (!isViewCreated) {
+    if (!isViewCreated()) {
       pendingRestore = true
       return
     }
     for (i in viewModel.typeList) {
-      i.check = false
+      i.isCheck = false
     }
     itemAdapter.clear()
     indexAdapter.clear()
@@ -113,7 +113,7 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
    */
   fun scrollToSelectedIndex() {
     for ((index, i) in viewModel.itemList.withIndex()) {
-      if (i.check) {
+      if (i.isCheck) {
         val layoutManager = binding.itemRecyclerView.layoutManager as LinearLayoutManager
         layoutManager.scrollToPositionWithOffset(index, 0)
         break
@@ -124,7 +124,7 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
   fun scrollToIndex(code: String) {
     for ((index, i) in viewModel.itemList.withIndex()) {
       // Only header rows match, compared by their name.
-      if (i.tag && i.name == code) {
+      if (i.isTag && i.name == code) {
         val layoutManager = binding.itemRecyclerView.layoutManager as LinearLayoutManager
         layoutManager.scrollToPositionWithOffset(index, 0)
         break
@@ -134,7 +134,7 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
 
   fun scrollToSelectedType() {
     for ((index, i) in viewModel.typeList.withIndex()) {
-      if (i.check) {
+      if (i.isCheck) {
         val layoutManager = binding.typeRecyclerView.layoutManager as LinearLayoutManager
         layoutManager.scrollToPositionWithOffset(index, 0)
         break
@@ -148,7 +148,7 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
   fun getSelection(): Pair<String?, String?>? {
     // Both type and item must be non-blank. After a type change, item is "", so this returns null
     // until an item is picked.
-    if (!isViewCreated) {
+    if (!isViewCreated()) {
       return null
     }
     if (!StringUtils.isTrimEmpty(viewModel.type) &&
@@ -168,7 +168,7 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
     }
   }
 
-  override fun onItemClick(tag: String?, value: Any?): Boolean {
+  override fun onAction(tag: String?, value: Any?): Boolean {
     LogUtils.d("----onItemClick----tag:$tag,value:$value")
     val result = when (tag) {
       "index" -> {
@@ -215,7 +215,7 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
     return view
   }
 
-  override fun isLazyLoad(): Boolean {
+  fun isLazyLoad(): Boolean {
     return false
   }
 

@@ -15,8 +15,8 @@ class IndexAdapter(private val context: Context, private val listener: PostListe
    * Relays holder clicks to the fragment and always reports them as handled, whatever the fragment
    * returns.
    */
-  override fun onItemClick(tag: String?, value: Any?): Boolean {
-    listener.onItemClick(tag, value)
+  override fun onAction(tag: String?, value: Any?): Boolean {
+    listener.onAction(tag, value)
     return true
   }
 }

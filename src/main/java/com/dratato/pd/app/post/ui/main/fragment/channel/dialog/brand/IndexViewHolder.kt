@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.dratato.pd.app.R
 import app.binding.LabelBinding
 import app.image.PostListener
-import com.dratato.pd.app.post.ui.common.fragment.BaseViewHolder
+import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder as BaseViewHolder
 
 class IndexViewHolder(private val view: View, private val listener: PostListener) :
   BaseViewHolder(view) {
@@ -18,16 +18,16 @@ class IndexViewHolder(private val view: View, private val listener: PostListener
 
   private fun onClick(view: View) {
     // Sends the bound index string, and the fragment scrolls to the header with that name.
-    listener.onItemClick("index", data)
+    listener.onAction("index", data)
   }
 
-  override fun bindData(data: Any?, position: Int, isSelected: Boolean) {
+  override fun bind2(data: Any?, position: Int, isSelected: Boolean) {
     bindIndex((data as String?), position, isSelected)
   }
 
   fun bindIndex(data: String?, position: Int, isSelected: Boolean) {
     // Stores data for later use by onClick.
-    bind(data)
+    this.data = data
     binding.label.text = data
   }
 

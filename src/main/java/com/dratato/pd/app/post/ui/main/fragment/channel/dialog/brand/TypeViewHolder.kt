@@ -4,40 +4,40 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dratato.pd.app.R
-import databinding.TypeLabelBinding
+import app.binding.LabelBinding
 import app.image.PostListener
 import app.model.BrandItem
-import com.dratato.pd.app.post.ui.common.fragment.BaseViewHolder
+import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder as BaseViewHolder
 
 class TypeViewHolder(private val view: View, private val listener: PostListener) :
   BaseViewHolder(view) {
-  private val binding: TypeLabelBinding
+  private val binding: LabelBinding
   init {
-    binding = TypeLabelBinding.bind(view)
+    binding = LabelBinding.bind(view)
     view.setOnClickListener { onClick(it) }
   }
 
   private fun onClick(view: View) {
     // Sends the type code, which makes the fragment reload every list.
     val data = data as BrandItem?
-    listener.onItemClick("type", data?.code)
+    listener.onAction("type", data?.code)
   }
 
-  override fun bindData(data: Any?, position: Int, isSelected: Boolean) {
+  override fun bind2(data: Any?, position: Int, isSelected: Boolean) {
     bindType(data as BrandItem?, position, isSelected)
   }
 
   fun bindType(data: BrandItem?, position: Int, isSelected: Boolean) {
-    bind(data)
+    this.data = data
     binding.label.text = data?.name
     // The checked type gets the selected text color on a white background. All others get black
     // text on the main background.
-    binding.label.setTextColor(getColorValue(if (data != null && data.check) {
+    binding.label.setTextColor(getColorValue(if (data != null && data.isCheck) {
       R.color.button_border_selected
     } else {
       R.color.black
     }))
-    binding.root.setBackgroundColor(getColorValue(if (data != null && data.check) {
+    binding.root.setBackgroundColor(getColorValue(if (data != null && data.isCheck) {
       R.color.white
     } else {
       R.color.main_background

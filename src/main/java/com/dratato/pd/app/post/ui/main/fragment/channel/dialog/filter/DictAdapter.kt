@@ -16,9 +16,9 @@ class DictAdapter(private val context: Context, private val listener: PostListen
      * Redraws every option so the old selection loses its highlight, then passes the change on to
      * the outer listener.
      */
-    override fun onFilterChanged(type: String?, params: Any?): Boolean {
+    override fun onAction(type: String?, params: Any?): Boolean {
         notifyDataSetChanged()
-        listener.onFilterChanged(type, params)
+        listener.onAction(type, params)
         return true
     }
 

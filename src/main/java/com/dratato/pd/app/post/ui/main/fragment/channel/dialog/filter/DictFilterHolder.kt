@@ -22,7 +22,7 @@ class DictFilterHolder(
         binding.titleView.text = data.name
         binding.recyclerView.visibility = View.VISIBLE
         data.options?.let {
-            adapter.setItems(it)
+            adapter.setItems(it as List<Any>)
         }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = WrapLayoutManager().apply {

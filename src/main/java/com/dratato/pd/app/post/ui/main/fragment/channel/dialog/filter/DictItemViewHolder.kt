@@ -33,7 +33,7 @@ class DictItemViewHolder(
             val data = vh.data as FilterCheckItem?
             if (data != null) {
                 data.parent?.value = data.code
-                vh.listener.onFilterChanged("selectDictItem", data.code)
+                vh.listener.onAction("selectDictItem", data.code)
             }
         }
     }
@@ -44,12 +44,12 @@ class DictItemViewHolder(
         }
     }
 
-    override fun bind(data: Any?, pos: Int, pressed: Boolean) {
+    override fun bind2(data: Any?, pos: Int, pressed: Boolean) {
         bindItem(data as FilterCheckItem?, pos, pressed)
     }
 
     fun bindItem(item: FilterCheckItem?, pos: Int, pressed: Boolean) {
-        setData(item)
+        this.data = item
         binding.buttonRound.text = item?.name
         // The item is selected when its code is the value chosen on its parent filter.
         applySelectedColors(item?.code == item?.parent?.value)

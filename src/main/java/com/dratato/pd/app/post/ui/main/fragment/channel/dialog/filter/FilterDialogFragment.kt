@@ -70,7 +70,7 @@ class FilterDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragme
         get() {
             var parent = requireParentFragment()
             if (parent is ChannelFilterDialog) {
-                return parent.getQueryParams()
+                return parent.queryParams
             }
             return null
         }
@@ -173,7 +173,7 @@ class FilterDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragme
         }
     }
 
-    override fun onFilterChanged(type: String?, params: Any?): Boolean {
+    override fun onAction(type: String?, params: Any?): Boolean {
         var consumed = false
         if (type == "selectDictItem") {
             consumed = true
@@ -207,11 +207,11 @@ class FilterDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragme
         return v
     }
 
-    override fun isLazyLoad(): Boolean {
+    fun isLazyLoad(): Boolean {
         return false
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         viewModel.setPostType(postType)
         runMaybe(
             "filterList", filterViewModel.createFilterObservable()

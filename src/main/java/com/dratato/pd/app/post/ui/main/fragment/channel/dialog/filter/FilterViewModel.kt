@@ -12,7 +12,7 @@ import com.dratato.pd.app.post.logic.dao.PostDatabase
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO
 import com.dratato.pd.app.post.logic.dao.model.PostFilterDO
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 class FilterViewModel(application: Application) : BaseViewModel(application) {
 
@@ -49,7 +49,7 @@ class FilterViewModel(application: Application) : BaseViewModel(application) {
                 } else if (params.leNumbers?.containsKey(it.code) == true) {
                     params.leNumbers!![it.code]?.let { p -> it.rangeValue = arrayOf(Long.MIN_VALUE, p) }
                 } else if (params.rangeNumbers?.containsKey(it.code) == true) {
-                    params.rangeNumbers!![it.code]?.let { p -> it.rangeValue = p }
+                    params.rangeNumbers!![it.code]?.let { p -> it.rangeValue = p.requireNoNulls() }
                 } else {
                     it.rangeValue = arrayOf(Long.MIN_VALUE, Long.MAX_VALUE)
                 }
@@ -64,7 +64,7 @@ class FilterViewModel(application: Application) : BaseViewModel(application) {
         for (it in list) {
             // Only SELECT, NUMBER and NUMBER_RANGE produce filters. Count 0 marks a dictionary
             // filter and count 1 a range filter.
-            when (EditComponentType.fromType(it.moduleType)) {
+            when (EditComponentType.fromCode(it.moduleType)) {
                 EditComponentType.SELECT -> {
                     val f = buildDictFilter(it.moduleCode, it.moduleName, it.moduleValue)
                     newItems.add(f)
@@ -82,16 +82,16 @@ class FilterViewModel(application: Application) : BaseViewModel(application) {
     /**
      * setPostType must run first, or getPostType()!! throws.
      */
-    fun createFilterObservable(): l_2<List<PostFilterDO>> {
+    fun createFilterObservable(): Maybe<List<PostFilterDO>> {
         return PostDatabase.getDatabase(getApplication()).postFilterDao()
-            .findByCode(getPostType()!!.code)
+            .findByType(getPostType()!!.code)
     }
 
     // The first option is the "unlimited" choice with an empty code.
     fun buildDictFilter(code: String, name: String, dictCode: String): FilterItem {
         val f = FilterItem(code, name, 0)
         val list = mutableListOf<FilterCheckItem>()
-        list.add(FilterCheckItem(f, "", getContext().getString(R.string.filter_unlimited), 0))
+        list.add(FilterCheckItem(f, "", getStringOrEmpty(R.string.filter_unlimited), 0))
         list.addAll(
             PostDictCache.getItemsByDictCode(dictCode)
                 .withIndex()

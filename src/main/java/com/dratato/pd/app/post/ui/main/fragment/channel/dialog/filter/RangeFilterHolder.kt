@@ -22,7 +22,7 @@ class RangeFilterHolder(view: View,
 
     private val binding = DualEditFieldBinding.bind(view)
 
-    override fun bindData() {
+    override fun bind() {
         binding.title.text = data.name
         bindRange(data)
     }
@@ -94,26 +94,26 @@ class RangeFilterHolder(view: View,
         binding.leftBackground.setOnClickListener {
             item.state[0] = 1
             item.state[1] = 0
-            listener.onItemClick("selectRange", item.code)
+            listener.onAction("selectRange", item.code)
         }
         binding.rightBackground.setOnClickListener {
             item.state[0] = 0
             item.state[1] = 1
-            listener.onItemClick("selectRange", item.code)
+            listener.onAction("selectRange", item.code)
         }
         // Focus does the same as a tap, so the keyboard and the highlight stay on one side.
         binding.leftEditText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 item.state[0] = 1
                 item.state[1] = 0
-                listener.onItemClick("selectRange", item.code)
+                listener.onAction("selectRange", item.code)
             }
         }
         binding.rightEditText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 item.state[0] = 0
                 item.state[1] = 1
-                listener.onItemClick("selectRange", item.code)
+                listener.onAction("selectRange", item.code)
             }
         }
         binding.leftEditText.addTextChangedListener(LeftRangeWatcher(item))

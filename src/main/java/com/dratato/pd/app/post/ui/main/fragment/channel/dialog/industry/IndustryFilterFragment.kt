@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
-import app.binding.ItemTypeListBinding
+import app.binding.IndexItemTypeListBinding
 import app.image.PostListener
 import app.model.IndustryItem
 import app.post.cache.PostDictCache
@@ -24,7 +24,7 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
 
     private val viewModel: IndustryViewModel by lazy { ViewModelProvider(this).get(IndustryViewModel::class.java) }
 
-    private lateinit var binding: ItemTypeListBinding
+    private lateinit var binding: IndexItemTypeListBinding
 
     /**
      * While true, the next initView keeps the codes already in viewModel instead of reading them
@@ -41,7 +41,7 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
         }
     }
 
-    override fun shouldReload(): Boolean {
+    fun shouldReload(): Boolean {
         return false
     }
 
@@ -83,14 +83,14 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.post_channel_filter_dialog_industry, container, false)
-        binding = ItemTypeListBinding.bind(view)
+        binding = IndexItemTypeListBinding.bind(view)
         return view
     }
 
     private fun getParentCode(): String? {
         val parent = requireParentFragment()
         return if (parent is ChannelFilterDialog) {
-            parent.getFilterCode()
+            parent.filterCode
         } else {
             null
         }
@@ -99,7 +99,7 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
     private fun getParentName(): String? {
         val parent = requireParentFragment()
         return if (parent is ChannelFilterDialog) {
-            parent.getSortKeyword()
+            parent.sortKeyword
         } else {
             null
         }
@@ -116,7 +116,7 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
         viewModel.types.clear()
         // Type rows are the children of dict "003004". Each row is checked only when its code
         // equals typeCode.
-        val dicts = PostDictCache.instance.getChildDicts("003004")
+        val dicts = PostDictCache.getChildDicts("003004")
         viewModel.types.addAll(dicts.map { dict ->
             IndustryItem(dict.code, dict.name, dict.code == viewModel.typeCode)
         })
@@ -126,7 +126,7 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
         if (StringUtils.isTrimEmpty(viewModel.typeCode)) {
             return
         }
-        val items = PostDictCache.instance.getItemsByDictCode(viewModel.typeCode!!)
+        val items = PostDictCache.getItemsByDictCode(viewModel.typeCode!!)
         val allItems = mutableListOf<IndustryItem>()
         val text = getString(R.string.all)
         // The leading "All" row has an empty code and is checked when no item is chosen. Picking
@@ -199,7 +199,7 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
      * A new type resets itemCode to "", so its list opens on "All". Unknown tags return false, but
      * the parent is notified anyway.
      */
-    override fun onItemClick(tag: String, value: Any?): Boolean {
+    override fun onAction(tag: String?, value: Any?): Boolean {
         LogUtils.d("----onItemClick----tag:${tag},value:${value}")
         var result = true
         if (tag == "type") {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dratato.pd.app.R
-import app.binding.LabelBinding4
+import app.binding.LabelBinding
 import app.image.PostListener
 import app.model.IndustryItem
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
@@ -13,7 +13,7 @@ class IndustryItemHolder(view: View, val listener: PostListener) : ItemViewHolde
 
     private val itemView = view
 
-    private val binding = LabelBinding4.bind(view)
+    private val binding = LabelBinding.bind(view)
 
     /**
      * data is cast to IndustryItem. A null shows no name and black text.
@@ -23,7 +23,7 @@ class IndustryItemHolder(view: View, val listener: PostListener) : ItemViewHolde
     }
 
     fun bindItem(item: IndustryItem?, position: Int, isChecked: Boolean) {
-        setData(item)
+        this.data = item
         binding.label.text = item?.name
         if (item != null && item.isCheck) {
             binding.label.setTextColor(getColorValue(R.color.button_border_selected))
@@ -45,7 +45,7 @@ class IndustryItemHolder(view: View, val listener: PostListener) : ItemViewHolde
         // which clears the item choice.
         itemView.setOnClickListener {
             val item = data as IndustryItem?
-            listener.onItemClick("item", item?.code)
+            listener.onAction("item", item?.code)
         }
     }
 }

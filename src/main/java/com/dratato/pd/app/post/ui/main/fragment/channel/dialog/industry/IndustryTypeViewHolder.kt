@@ -25,7 +25,7 @@ class IndustryTypeViewHolder(
     fun onClick(view: View) {
         // Sends the code of the item bound at click time under "type". If no item is bound, the
         // event still fires, with a null code.
-        listener.onEvent3("type", (data as IndustryItem?)?.code)
+        listener.onAction("type", (data as IndustryItem?)?.code)
     }
 
     override fun bind2(data: Any?, position: Int, selected: Boolean) {
@@ -33,13 +33,13 @@ class IndustryTypeViewHolder(
     }
 
     fun bindItem(data: IndustryItem?, position: Int, selected: Boolean) {
-        setData(data)
+        this.data = data
         //设置显示
         binding.label.text = data?.name
         // Only an item whose check is true gets the selected text color on a white background.
         // Unchecked or null items get black text on the main background.
-        binding.label.setTextColor(colorValue(if (data?.check == true) R.color.button_border_selected else R.color.black))
-        binding.root.setBackgroundColor(colorValue (if (data?.check == true) R.color.white else R.color.main_background))
+        binding.label.setTextColor(getColorValue(if (data?.isCheck == true) R.color.button_border_selected else R.color.black))
+        binding.root.setBackgroundColor(getColorValue(if (data?.isCheck == true) R.color.white else R.color.main_background))
     }
 
 

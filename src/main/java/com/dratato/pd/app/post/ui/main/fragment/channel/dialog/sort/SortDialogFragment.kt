@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.binding.RecyclerViewBinding
+import app.binding.RecyclerOnlyBinding
 import app.image.PostListener
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO
@@ -18,7 +18,7 @@ class SortDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragment
 
     private val viewModel by lazy { ViewModelProvider(this).get(SortViewModel::class.java) }
     val sortViewModel: SortViewModel get() = viewModel
-    private lateinit var binding: RecyclerViewBinding
+    private lateinit var binding: RecyclerOnlyBinding
     private lateinit var adapter: SortAdapter
 
     companion object Factory {
@@ -27,7 +27,7 @@ class SortDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragment
         }
     }
 
-    override fun isLazyLoad(): Boolean = false
+    fun isLazyLoad(): Boolean = false
 
     override fun initView(savedInstanceState: Bundle?) {
         // Must run before loadSorts, which reads postType with !! and throws if it was never set.
@@ -35,9 +35,9 @@ class SortDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragment
         //绑定控件
         setupRecyclerView()
         //读取默认排序
-        runMaybe(cancelTag = "sortList",
+        runMaybe("sortList",
             sortViewModel.loadSorts(),
-            onResponse = {
+            {
                 //加载
                 viewModel.updateSortList(it)
                 //是否有上级排序
@@ -62,7 +62,7 @@ class SortDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragment
         //父级
         val parent = requireParentFragment()
         if (parent is ChannelFilterDialog) {
-            return parent.sortCode
+            return parent.currentSortCode()
         }
         return null
     }
@@ -126,7 +126,7 @@ class SortDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragment
         }
     }
 
-    override fun onEvent3(msg: String?, args: Any?): Boolean {
+    override fun onAction(msg: String?, args: Any?): Boolean {
         if (msg == "clickSort") {
             selectSort(args as PostSortDO)
         }
@@ -140,7 +140,7 @@ class SortDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragment
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.post_channel_filter_dialog_sort, container, false)
-        binding = RecyclerViewBinding.bind(view)
+        binding = RecyclerOnlyBinding.bind(view)
         return view
     }
 }

@@ -25,7 +25,7 @@ class SortItemViewHolder(
     private fun onClick(listener: PostListener) {
         // Clicks on a holder with no bound item are ignored.
         val ptd = data as PostSortDO? ?: return
-        listener.onEvent3("clickSort", ptd)
+        listener.onAction("clickSort", ptd)
     }
 
     override fun bind2(data: Any?, position: Int, selected: Boolean) {
@@ -33,7 +33,7 @@ class SortItemViewHolder(
     }
 
     fun bindItem(data: PostSortDO?, position: Int, selected: Boolean) {
-        setData(data)
+        this.data = data
         // setData runs before the null check, so the old item is dropped. A null item leaves the
         // previous text and icon on screen.
         data ?: return

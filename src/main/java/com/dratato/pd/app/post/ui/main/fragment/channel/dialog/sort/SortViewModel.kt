@@ -6,7 +6,7 @@ import com.dratato.pd.app.post.logic.dao.PostDatabase
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO
 import com.dratato.pd.app.post.logic.dao.model.PostSortDO
 import com.dratato.pd.app.post.ui.common.fragment.BaseViewModel
-import io.reactivex.l_2
+import io.reactivex.Maybe
 
 class SortViewModel (application: Application) : BaseViewModel(application) {
 
@@ -25,7 +25,7 @@ class SortViewModel (application: Application) : BaseViewModel(application) {
     /**
      * 读取排序
      */
-    fun loadSorts(): l_2<List<PostSortDO>> {
+    fun loadSorts(): Maybe<List<PostSortDO>> {
         // Throws NullPointerException if setPostType has not been called first.
         return PostDatabase.getDatabase(getApplication<Application>())
             .postSortDao()

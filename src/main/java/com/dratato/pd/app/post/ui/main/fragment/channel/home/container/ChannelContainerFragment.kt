@@ -11,6 +11,7 @@ import app.ui.base.NavigationBaseActivity
 import app.binding.ViewPagerBinding3
 import com.blankj.utilcode.util.LogUtils
 import com.dratato.pd.app.R
+import com.dratato.pd.app.post.ui.common.CustomTabLayout
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.ChannelHomeFragment
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ChannelContainerFragment(
     private var postType: ChannelPostTypeDO,
     private val locationHelper: MapLocationManager,
-    private val tabs: List<ChannelPostTypeDO>
+    private val tabs: List<CustomTabLayout.TabData>
 ) : BaseFragment(false) {
 
     private lateinit var binding: ViewPagerBinding3
@@ -47,13 +48,13 @@ class ChannelContainerFragment(
         return view
     }
 
-    override fun handleBackPressed(): Boolean = false
+    fun handleBackPressed(): Boolean = false
 
     override fun initView(savedInstanceState: Bundle?) {
         setupPager(tabs)
     }
 
-    private fun setupPager(tabs: List<ChannelPostTypeDO>) {
+    private fun setupPager(tabs: List<CustomTabLayout.TabData>) {
         this.adapter = ChannelContainerAdapter(this)
         binding.pager.adapter = adapter
         // Keeps all pages alive. ViewPager2 rejects a limit of 0, so an empty tabs list throws
@@ -103,7 +104,7 @@ class ChannelContainerFragment(
     fun notifyQueryChange(queryDTO: PostQueryDTO?) {
         val currentFragment = adapter.currentFragment
         if (currentFragment is ChannelPostListFragment) {
-            currentFragment.applyQuery(queryDTO)
+            queryDTO?.let { currentFragment.queryPosts(it) }
         }
     }
 

@@ -19,7 +19,7 @@ class HistoryItemViewHolder(view: View, listener: PostListener) : ItemViewHolder
             // shows. Clicks while data is null are ignored.
             val data = this@HistoryItemViewHolder.data as SearchPostHistoryDO?
             if (data != null) {
-                listener.handleEvent("selectHistory", data)
+                listener.onAction("selectHistory", data)
             }
         }
         binding.buttonDeleteCover.setOnClickListener {
@@ -27,12 +27,12 @@ class HistoryItemViewHolder(view: View, listener: PostListener) : ItemViewHolder
             if (data != null) {
                 // Only the keyword is sent, matching deleteKeyword, which deletes by code and
                 // keyword.
-                listener.handleEvent("deleteHistory", data.keyWord)
+                listener.onAction("deleteHistory", data.keyWord)
             }
         }
     }
 
-    override fun bind(item: Any?, unreadCount: Int, hasBottomLine: Boolean) {
+    override fun bind2(item: Any?, unreadCount: Int, hasBottomLine: Boolean) {
         val historyData = item as SearchPostHistoryDO?
         bindHistory(historyData, unreadCount, hasBottomLine)
     }

@@ -12,8 +12,8 @@ class SearchHistoryAdapter(private val listener: PostListener) : ItemListAdapter
      * callers must put a placeholder row first.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
-        if (viewType == 0) TopHistoryViewHolder.SearchHistoryHeaderHolderFactory.create(parent, listener)
-        else HistoryItemViewHolder.SearchHistoryItemHolderFactory.create(parent, listener)
+        if (viewType == 0) TopHistoryViewHolder.create(parent, listener)
+        else HistoryItemViewHolder.create(parent, listener)
 
     override fun getItemViewType(position: Int): Int =
         if (position == 0) 0 else 1

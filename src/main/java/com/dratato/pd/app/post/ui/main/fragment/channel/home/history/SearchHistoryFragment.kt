@@ -43,7 +43,7 @@ class SearchHistoryFragment(
         return view
     }
 
-    override fun handleBackPressed(): Boolean {
+    fun handleBackPressed(): Boolean {
         // Assumes a grandparent fragment. requireParentFragment throws IllegalStateException if
         // either level is missing.
         val parentParent = requireParentFragment().requireParentFragment()
@@ -55,7 +55,7 @@ class SearchHistoryFragment(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.setPostType(postType)
+        viewModel.postType = postType
         // Built from this fragment's context on every view setup. showLocationName reads its saved
         // address.
         viewModel.locationUtils = MapLocationManager(requireContext())
@@ -68,7 +68,7 @@ class SearchHistoryFragment(
         binding.buttonCancel.setOnClickListener { view ->
             val parent = requireParentFragment()
             if (parent is ChannelMainFragment) {
-                parent.setSelectResult(ChannelSelectResult.NULL)
+                parent.popFragment(ChannelSelectResult.NULL)
             }
         }
         binding.channelTitle.setOnClickListener { view -> returnToChannel() }
@@ -85,13 +85,12 @@ class SearchHistoryFragment(
     private fun loadHistory() {
         // Prepends a blank placeholder row for the header, so 3 saved keywords become 4 adapter
         // rows. An empty result shows neither header nor rows.
-        runMaybe("historyList", viewModel.historyList(), { list ->
+        runMaybe("historyList", viewModel.findHistory(), { list ->
             if (list.isNotEmpty()) adapter.setItems(
                 listOf(
                     SearchPostHistoryDO(
-                        gmtModify = 0,
                         keyWord = "",
-                        postTypeCode = viewModel.currentPostType().code
+                        type = viewModel.postType.code
                     )
                 ) + list
             )
@@ -99,7 +98,7 @@ class SearchHistoryFragment(
         })
     }
 
-    override fun handleEvent(key: String?, value: Any?): Boolean {
+    override fun onAction(key: String?, value: Any?): Boolean {
         when (key) {
             "selectHistory" -> {
                 // value must be a SearchPostHistoryDO here and a String for deleteHistory. Any
@@ -114,7 +113,7 @@ class SearchHistoryFragment(
                 return true
             }
             "deleteHistory" -> {
-                runCompletable("deleteHistory", viewModel.deleteHistory(value as String)) {
+                runCompletable("deleteHistory", viewModel.deleteKeyword(value as String)) {
                     loadHistory()
                 }
                 return true
@@ -136,8 +135,8 @@ class SearchHistoryFragment(
         }
         // Removing before saving keeps a repeated keyword from being stored twice. The parent is
         // told only after both steps complete.
-        runCompletable("deleteHistory", viewModel.deleteHistory(keyword), {
-            runCompletable("saveHistory", viewModel.saveHistory(keyword), {
+        runCompletable("deleteHistory", viewModel.deleteKeyword(keyword), {
+            runCompletable("saveHistory", viewModel.addHistory(keyword), {
                 val parent = parentFragment
                 if (parent is ChannelMainFragment) {
                     parent.setSearchKeyword(keyword)
@@ -149,9 +148,9 @@ class SearchHistoryFragment(
     fun returnToChannel() {
         val parent = requireParentFragment()
         if (parent is ChannelMainFragment) {
-            parent.setSelectResult(ChannelSelectResult.NULL)
+            parent.popFragment(ChannelSelectResult.NULL)
             // A null keyword is passed on as an empty string.
-            parent.openSelect(postType, isHomeTab, viewModel.keyword ?: "")
+            parent.openSelect(postType, isHomeTab, viewModel.getKeyword() ?: "")
         }
     }
 
@@ -189,14 +188,14 @@ class SearchHistoryFragment(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 LogUtils.d("----addTextChangedListener----text:$s")
-                viewModel.keyword = s.toString()
+                viewModel.setKeyword(s.toString())
             }
         })
         searchBoxButtonClear.setOnClickListener { v -> searchBoxInput.setText("") }
         binding.searchEditText.searchIcon.visibility = View.GONE
         // The watcher is already registered, so the setText below writes viewModel.keyword again.
         // A null keyword ends up as an empty string.
-        viewModel.keyword = keyword
+        viewModel.setKeyword(keyword)
         binding.searchEditText.editText.setText(keyword)
         KeyboardUtils.showSoftInput(binding.searchEditText.editText)
     }

@@ -22,22 +22,22 @@ class SearchHistoryViewModel(application: Application) :
     fun findHistory() =
         PostDatabase.getDatabase(getApplication())
             .searchHistoryDao()
-            .findByCode(postType.code)
+            .findByType(postType.code)
 
     fun addHistory(title: String) =
         PostDatabase.getDatabase(getApplication())
             .searchHistoryDao()
             .insert(
-                SearchPostHistoryDO(code = postType.code, keyWord = title)
+                SearchPostHistoryDO(type = postType.code, keyWord = title)
             )
 
     fun clearHistory() =
-        PostDatabase.getDatabase(getApplication()).searchHistoryDao().deleteAllByCode(postType.code)
+        PostDatabase.getDatabase(getApplication()).searchHistoryDao().deleteByType(postType.code)
 
     fun deleteKeyword(title: String) =
         PostDatabase.getDatabase(getApplication())
             .searchHistoryDao()
-            .deleteByKeyword(postType.code, title)
+            .deleteByTypeAndKeyword(postType.code, title)
 
     fun getKeyword(): String? = keywordLiveData.value
 

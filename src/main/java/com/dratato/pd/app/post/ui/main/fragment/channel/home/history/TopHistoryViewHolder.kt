@@ -15,11 +15,11 @@ class TopHistoryViewHolder(view: View, listener: PostListener) : ItemViewHolder(
         // The clear event carries no data; the whole list for the channel is cleared by the
         // listener.
         binding.buttonRubbish.setOnClickListener {
-            listener.handleEvent("clearHistory")
+            listener.onAction("clearHistory", null)
         }
     }
 
-    override fun bind(item: Any?, unreadCount: Int, hasBottomLine: Boolean) {
+    override fun bind2(item: Any?, unreadCount: Int, hasBottomLine: Boolean) {
         // A non-null item of another type throws ClassCastException.
         val history = item as SearchPostHistoryDO?
         bindHistory(history, unreadCount, hasBottomLine)

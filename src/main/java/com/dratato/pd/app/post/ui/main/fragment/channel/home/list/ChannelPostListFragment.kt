@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.dratato.pd.app.R
 import app.binding.NetStatusBinding
-import app.binding.SwipeRefreshRecyclerEmptyBinding
+import app.binding.ListRefreshBinding2
 import app.common.ChannelType
 import app.common.NetErrorType
 import app.location.MapLocationManager
@@ -26,11 +26,11 @@ class ChannelPostListFragment(
     private val postType: ChannelPostTypeDO,
     private val locationUtils: MapLocationManager
 ) : PagedListFragment(
-    firstEnableRefresh = false,
+    false,
 ) {
 
     private lateinit var adapter: ChannelPostAdapter
-    private lateinit var binding: SwipeRefreshRecyclerEmptyBinding
+    private lateinit var binding: ListRefreshBinding2
     private val postListViewModel by lazy {
         ViewModelProvider(this)[PostListViewModel::class.java]
     }
@@ -84,7 +84,7 @@ class ChannelPostListFragment(
             }
 
             // The map hint depends on how far the map is zoomed.
-            val zoomLevel = locationUtils.lastMapZoomLevel2
+            val zoomLevel = locationUtils.lastMapZoomLevel
             // The thresholds are inclusive at both ends. For example, 15.1 or 16 picks the too-big
             // hint, 3.4 or 2 picks the too-small hint, and 10 picks the empty-data hint.
             searchTitle = if (zoomLevel >= 15.1) {
@@ -104,7 +104,7 @@ class ChannelPostListFragment(
         // finishes.
         getViewModel().status = NetErrorType.NULL
         getViewModel().isLoading2 = false
-        showLoading(false)
+        toggleLoading(false)
     }
 
     override fun getBinding(): NetStatusBinding {
@@ -115,13 +115,13 @@ class ChannelPostListFragment(
         return postListViewModel
     }
 
-    override fun getPagingFlow() = getViewModel().pagingData
+    override fun pagingFlow() = getViewModel().pagingData
 
     override fun retry() {
         homeFragment.queryByClearMap()
     }
 
-    override fun handleEvent(event: String?, data: Any?): Boolean {
+    override fun onAction(event: String?, data: Any?): Boolean {
         var result = true
         // Returns true when the event is handled here. showPostDetail with null data is still
         // consumed. Unknown events return false.
@@ -157,7 +157,7 @@ class ChannelPostListFragment(
         // Must run after adapter is assigned, because the grid's span lookup reads view types from
         // it.
         setupLayout(postType)
-        bindPaging(adapter, binding.recyclerView, binding.swipeRefresh)
+        initAdapter(adapter, binding.recyclerView, binding.swipeRefresh)
     }
 
     private fun setupLayout(postType: ChannelPostTypeDO) {
@@ -182,7 +182,7 @@ class ChannelPostListFragment(
         binding.recyclerView.invalidate()
     }
 
-    override fun useToolbar(): Boolean {
+    fun useToolbar(): Boolean {
         return false
     }
 
@@ -190,7 +190,7 @@ class ChannelPostListFragment(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.post_channel_list_fragment, container, false)
-        binding = SwipeRefreshRecyclerEmptyBinding.bind(view)
+        binding = ListRefreshBinding2.bind(view)
         return view
     }
 

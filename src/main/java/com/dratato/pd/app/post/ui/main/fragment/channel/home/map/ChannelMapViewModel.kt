@@ -12,7 +12,8 @@ import com.dratato.pd.app.post.ui.common.fragment.PostTemplateViewModel
 import app.model2.LocationInfo
 import user.UserManager
 import app.vo.PostInfo
-import app.vo.UserLocation
+import app.vo.UserLocationVO as UserLocation
+import io.reactivex.Completable
 
 /**
  * requestCode is "200000" followed by the code, so code 12 gives 20000012. A code long enough to
@@ -63,12 +64,12 @@ class ChannelMapViewModel(application: Application) : PostTemplateViewModel(appl
      * All ids are passed as one vararg call. An empty list passes an empty array.
      */
     fun getReadStatuses(list: List<PostInfo>) =
-        PostDatabase.getInstance(app).postDao().getReadsByPostIds(*list.map { it.id }.toLongArray())
+        PostDatabase.getDatabase(app).postDao().getReadsByPostIds(*list.map { it.id }.toLongArray())
 
-    fun markRead(post : PostInfo): io.reactivex.b {
+    fun markRead(post : PostInfo): Completable {
         val loginInfo = UserManager.getLoginInfo()
-        val postRead = PostReadDO(post.id, loginInfo.currentUsername)
-        return PostDatabase.getInstance(app).postDao().insertRead(postRead)
+        val postRead = PostReadDO(post.id, loginInfo.getCurrentUsername())
+        return PostDatabase.getDatabase(app).postDao().insertRead(postRead)
     }
 
     fun saveLocation(){
@@ -76,7 +77,7 @@ class ChannelMapViewModel(application: Application) : PostTemplateViewModel(appl
         UserManager.setUserLocation(userLocation)
     }
 
-    private fun loadPostsForLocation(location: LocationInfo): LiveData<Result<List<PostInfo>?>?> {
+    private fun loadPostsForLocation(location: LocationInfo): LiveData<Result<Unit>> {
         val user = UserManager.userInfo
         val loginInfo = UserManager.getLoginInfo()
         // Falls back to the login user id when no user info is loaded.

@@ -27,6 +27,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
+import com.amap.api.services.core.PoiItem
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -36,7 +37,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
-import com.dratato.pd.app.post.ui.main.fragment.channel.home.PostChannelHomeFragment
+import com.dratato.pd.app.post.ui.main.fragment.channel.home.ChannelHomeFragment as PostChannelHomeFragment
 import app.binding.MapLocationBinding
 import event.LocationEvent
 import app.model2.LocationInfo
@@ -45,16 +46,17 @@ import app.location.LocationCallback
 import app.location.MapLocationManager
 import post.event.PostSelectedEvent
 import app.common.NetErrorType
+import app.common.util.Pair
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import user.UserManager
-import vo.PostInfoVO
+import app.vo.PostInfo as PostInfoVO
 
 class PostMapFragment(
     private var postType: ChannelPostTypeDO,
     private val locationUtils: MapLocationManager
-) : BaseFragment<ChannelMapViewModel>(false),
+) : BaseFragment(false),
     AMap.OnCameraChangeListener,
     AMap.OnMarkerClickListener,
     AMap.OnMapClickListener,
@@ -72,7 +74,7 @@ class PostMapFragment(
         ViewModelProvider(this).get(ChannelMapViewModel::class.java)
     }
 
-    override fun mapViewModel(): ChannelMapViewModel = viewModel
+    fun mapViewModel(): ChannelMapViewModel = viewModel
 
     private fun parentHome(): PostChannelHomeFragment {
         // Throws if this fragment is not hosted by PostChannelHomeFragment.
@@ -89,7 +91,7 @@ class PostMapFragment(
         return v
     }
 
-    override fun exposeEvent(): Boolean {
+    fun exposeEvent(): Boolean {
         return false
     }
 
@@ -100,23 +102,23 @@ class PostMapFragment(
         // the shared locationUtils.
         mapLocationUtils =
             MapLocationManager(requireContext(), mapLocationListener, mapCallback)
-        mapLocationUtils.setLastMapZoomLevel(locationUtils.getLastMapZoomLevel2())
+        mapLocationUtils.lastMapZoomLevel = locationUtils.lastMapZoomLevel
         mapLocationUtils.setLastMapWidthHeight(locationUtils.getLastMapWidthHeight())
         userLocationUtils =
             MapLocationManager(requireContext(), userLocationListener, userCallback)
         setupMap(savedInstanceState)
         setupPostList(true)
         // A true loading state marks relocating and starts the map location fix.
-        mapViewModel().getLoadingState().observe(viewLifecycleOwner) {
+        mapViewModel().isLoading.observe(viewLifecycleOwner) {
             LogUtils.d("----locationStateLiveData:$it----")
             showLocationButton(it)
             if (it) {
                 locationUtils.setRelocating(true)
-                mapViewModel().setHasError(false)
+                mapViewModel().hasError = false
                 mapLocationUtils.startLocation()
             }
         }
-        mapViewModel().getPostsResult().observe(viewLifecycleOwner) {
+        mapViewModel().posts.observe(viewLifecycleOwner) {
             showProgressBar(false)
             if (it.isSuccess) {
                 mapViewModel().saveLocation()
@@ -126,12 +128,12 @@ class PostMapFragment(
             }
         }
         binding.locationButton.setOnClickListener {
-            mapViewModel().setHasError(false)
-            mapViewModel().setLoadedOnce(false)
+            mapViewModel().hasError = false
+            mapViewModel().loadedOnce = false
             // The location starts at once only if permission is already granted; otherwise onEvent
             // starts it.
-            if ((requireActivity() as BaseActivity).requestGpsPermission(mapViewModel().getRequestCode())) {
-                mapViewModel().setLoading4(true)
+            if ((requireActivity() as BaseActivity).requestGpsPermission(mapViewModel().requestCode)) {
+                mapViewModel().isLoading4 = true
             }
         }
         // Delayed so the map view is laid out first; before layout its bounds are zero and the
@@ -150,20 +152,20 @@ class PostMapFragment(
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: LocationEvent) {
-        if (event.requestCode == mapViewModel().getRequestCode()) {
+        if (event.requestCode == mapViewModel().requestCode) {
             UserManager.setUserLocationTime(System.currentTimeMillis())
             if (event.granted) {
-                mapViewModel().setLoadedOnce(true)
+                mapViewModel().loadedOnce = true
                 // The hasError flag tells which request the grant belongs to: true when
                 // requestUserLocation asked, false when the location button asked.
-                if (mapViewModel().getHasError()) {
+                if (mapViewModel().hasError) {
                     userLocationUtils.startLocation()
                 } else {
-                    mapViewModel().setLoading4(true)
+                    mapViewModel().isLoading4 = true
                 }
             } else {
-                mapViewModel().setHasError(false)
-                mapViewModel().setLoadedOnce(false)
+                mapViewModel().hasError = false
+                mapViewModel().loadedOnce = false
             }
             // The event is sticky, so it is removed once handled; otherwise it would be delivered
             // again on the next registration. Events with another request code are left for their
@@ -176,25 +178,32 @@ class PostMapFragment(
     private fun requestUserLocation() {
         // A true flag means a user-location request is already pending, so another one is not
         // started.
-        if (mapViewModel().getHasError()) return
+        if (mapViewModel().hasError) return
         val lastTime = UserManager.getUserLocationTime()
         if (TimeUtils.isToday(lastTime)) return
         LogUtils.d("---getUserLocation---$lastTime")
         // Without permission, the dialog is shown at most once per day.
-        if (!(requireActivity() as BaseActivity).hasGpsPermission()
+        if (!(requireActivity() as BaseActivity).checkLocationPermission()
             && TimeUtils.isToday(UserManager.getPermissionRequestTime())
         ) return
         // Set before the permission request so that onEvent, on a grant, starts the user-location
         // manager rather than the map relocation. The userCallback clears it after
         // reverse-geocoding.
-        mapViewModel().setHasError(true)
+        mapViewModel().hasError = true
         // When this returns true, location starts at once. Otherwise onEvent continues after the
         // permission answer.
-        if ((requireActivity() as BaseActivity).requestGpsPermission(mapViewModel().getRequestCode())) {
+        if ((requireActivity() as BaseActivity).requestGpsPermission(mapViewModel().requestCode)) {
             UserManager.setUserLocationTime(System.currentTimeMillis())
-            mapViewModel().setLoadedOnce(false)
+            mapViewModel().loadedOnce = false
             userLocationUtils.startLocation()
         }
+    }
+
+    /**
+     * Puts the camera back on the saved map center at the current zoom.
+     */
+    fun resetMap() {
+        moveMapCenter()
     }
 
     private fun moveMapCenter() {
@@ -203,7 +212,7 @@ class PostMapFragment(
         val latLng = mapLocationUtils.getSavedMapCenter()
         // Marks this camera move as programmatic; onCameraChangeFinish consumes the flag once and
         // then skips saving the center and reverse-geocoding.
-        mapViewModel().setRefreshing(true)
+        mapViewModel().refreshing = true
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, getZoomLevel(), 0f, 0f)))
     }
 
@@ -250,7 +259,7 @@ class PostMapFragment(
 
             // Dragging the map cancels the relocating state.
             override fun onScroll(p0: Float, p1: Float) {
-                mapViewModel().setLoading4(false)
+                mapViewModel().isLoading4 = false
                 locationUtils.setRelocating(false)
             }
 
@@ -274,14 +283,14 @@ class PostMapFragment(
         })
     }
 
-    override fun handleEvent(type: String?, `object`: Any?): Boolean {
+    override fun onAction(type: String?, `object`: Any?): Boolean {
         // The cast happens before the type check, so a non-PostInfoVO object throws even for
         // unhandled types.
         val info = `object` as PostInfoVO
         if (type == "navigation") {
             val intent = Intent("NavigationActivity")
             // Passed as [latitude, longitude].
-            intent.putExtra("location", arrayOf(info.location.latitude, info.location.longitude))
+            intent.putExtra("location", arrayOf(info.location!!.latitude, info.location!!.longitude))
             intent.putExtra("address", info.address)
             startActivity(intent)
         } else if (type == "showPostDetail") {
@@ -374,7 +383,7 @@ class PostMapFragment(
         if (errCode == 0) {
             // 定位成功回调信息，设置相关消息
             LogUtils.d(
-                "----userOnLocationChanged----location:$amapLocationVar,getUserLocation:${viewModel.getHasError()}"
+                "----userOnLocationChanged----location:$amapLocationVar,getUserLocation:${viewModel.hasError}"
             )
             userLocationUtils.saveUserLocation(
                 LatLng(amapLocationVar.latitude, amapLocationVar.longitude)
@@ -382,13 +391,13 @@ class PostMapFragment(
             userLocationUtils.regeocode(LatLng(amapLocationVar.latitude, amapLocationVar.longitude))
             // The camera follows the user's fix only once per request; the flag is cleared right
             // after. Later fixes only update the saved position and address.
-            if (!viewModel.isLoadedOnce()) return@AMapLocationListener
+            if (!viewModel.loadedOnce) return@AMapLocationListener
             aMap.moveCamera(CameraUpdateFactory.zoomTo(3.48f))
             aMap.animateCamera(
                 CameraUpdateFactory.changeLatLng(LatLng(amapLocationVar.latitude, amapLocationVar.longitude))
             )
             hidePostList()
-            viewModel.setLoadedOnce(false)
+            viewModel.loadedOnce = false
         } else {
             // 显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
             LogUtils.e(
@@ -404,11 +413,11 @@ class PostMapFragment(
     private val userCallback = object : LocationCallback {
         override fun onRegeocodeSearched(location: LocationInfo) {
             LogUtils.d("----userOnRegeocodeSearched----location:$location")
-            viewModel.setLocation(location)
-            viewModel.setHasError(false)
+            viewModel.location = location
+            viewModel.hasError = false
         }
 
-        override fun onPoiSearched(poiItems: MutableList<*>, queryString: String) {
+        override fun onPoiSearched(poiItems: List<PoiItem>, queryString: String) {
         }
 
         override fun onGeocodeSearched(queryString: String, point: LatLng) {
@@ -424,7 +433,7 @@ class PostMapFragment(
             LogUtils.d("----mapOnLocationChanged----location:$amapLocationVar")
             // The user position is saved only during an explicit relocate; other fixes just move
             // the camera.
-            if (viewModel.isLoading4()) {
+            if (viewModel.isLoading4) {
                 mapLocationUtils.saveUserLocation(LatLng(amapLocationVar.latitude, amapLocationVar.longitude))
             }
             aMap.moveCamera(CameraUpdateFactory.zoomTo(9.27f))
@@ -465,7 +474,7 @@ class PostMapFragment(
             if (isVisible) showCityToast(location.showAddress)
         }
 
-        override fun onPoiSearched(poiItems: MutableList<*>, queryString: String) {
+        override fun onPoiSearched(poiItems: List<PoiItem>, queryString: String) {
         }
 
         override fun onGeocodeSearched(queryString: String, point: LatLng) {
@@ -482,11 +491,11 @@ class PostMapFragment(
     }
 
     private fun saveZoomLevel(zoom: Float) {
-        locationUtils.setLastMapZoomLevel(zoom)
+        locationUtils.lastMapZoomLevel = zoom
     }
 
     private fun getZoomLevel(): Float {
-        return locationUtils.getLastMapZoomLevel2()
+        return locationUtils.lastMapZoomLevel
     }
 
     override fun onCameraChange(cameraPosition: CameraPosition?) {
@@ -499,7 +508,7 @@ class PostMapFragment(
         setCenterVisible(false)
         // While a post card is shown (hasMore true), camera moves from moveToPost must not save a
         // new center or search again. The check repeats after the refreshing flag is cleared.
-        if (mapViewModel().getHasMore()) return
+        if (mapViewModel().hasMore) return
         val latLng = cameraPosition?.target
         val size = getVisibleBounds()
         LogUtils.d("center:$latLng,width:${size.first},height:${size.second},zoom:${cameraPosition?.zoom}")
@@ -518,20 +527,20 @@ class PostMapFragment(
         }
         // The refreshing flag swallows exactly one camera-finish, the one caused by moveMapCenter,
         // so restoring the saved center does not trigger a new search.
-        if (mapViewModel().getRefreshing()) {
-            mapViewModel().setRefreshing(false)
+        if (mapViewModel().refreshing) {
+            mapViewModel().refreshing = false
             return
         }
-        if (mapViewModel().getHasMore()) return
+        if (mapViewModel().hasMore) return
         latLng ?: return
         mapLocationUtils.saveMapCenter(latLng)
         saveZoomLevel(cameraPosition.zoom)
         mapLocationUtils.regeocode(latLng)
-        EventBus.getDefault().post(PostSelectedEvent((requireParentFragment() as BaseFragment<*>).getInstanceId()))
+        EventBus.getDefault().post(PostSelectedEvent((requireParentFragment() as BaseFragment).instanceId))
     }
 
     private fun selectPost(item: PostInfoVO, clickMarker: Boolean) {
-        val selectedPost = mapViewModel().getSelectedPost()
+        val selectedPost = mapViewModel().selected
         // Reselecting the current post does nothing.
         if (selectedPost == item) return
         // The new selection becomes clicked and read; the previous one stays read but is no longer
@@ -582,7 +591,7 @@ class PostMapFragment(
 
     override fun onMapClick(lat: LatLng?) {
         LogUtils.d("----onMapClick----")
-        mapViewModel().getSelectedPost()?.apply {
+        mapViewModel().selected?.apply {
             isClicked = false
             isRead = true
             mapViewModel().setSelectedPost(null)
@@ -595,22 +604,23 @@ class PostMapFragment(
         return if (marker.`object` != null) marker.`object` as PostInfoVO else null
     }
 
-    private fun refreshMarkers() {
+    fun refreshMarkers() {
+        if (!isViewCreated()) return
         // clear() also removes the user marker, so it is re-added first.
         aMap.clear()
         addUserMarker()
         val list = getPostList()
-        val selectedPost = mapViewModel().getSelectedPost()
+        val selectedPost = mapViewModel().selected
         // The selected post is skipped here and added once after all the others.
         list.forEach { post ->
             if (selectedPost != post) {
-                val marker = aMap.addMarker(createMarkerOptions(post.location))
+                val marker = aMap.addMarker(createMarkerOptions(post.location!!))
                 setMarkerPost(marker, post)
                 updateMarkerIcon(marker)
             }
         }
         if (selectedPost != null) {
-            val marker = aMap.addMarker(createMarkerOptions(selectedPost.location))
+            val marker = aMap.addMarker(createMarkerOptions(selectedPost.location!!))
             setMarkerPost(marker, selectedPost)
             updateMarkerIcon(marker)
         }
@@ -667,7 +677,7 @@ class PostMapFragment(
         // With the card already visible, it scrolls relative to the previous page. It jumps to the
         // neighbour first, then smooth-scrolls one item, so the snap animation stays short. The
         // same position does not scroll.
-        if (mapViewModel().getHasMore()) {
+        if (mapViewModel().hasMore) {
             if (position > lastPosition) {
                 if (position > 0) {
                     binding.recyclerView.scrollToPosition(position - 1)
@@ -691,7 +701,7 @@ class PostMapFragment(
         }
 
         lastPosition = position
-        mapViewModel().setHasMore(true)
+        mapViewModel().hasMore = true
         hideBottomToast()
         moveToPost(item)
     }
@@ -717,7 +727,7 @@ class PostMapFragment(
         }
     }
 
-    private fun refreshPostList() {
+    fun refreshPostList() {
         if (!isViewCreated()) return
         // A new list clears the selection and resets the pager's last position to -1.
         mapViewModel().setSelectedPost(null)
@@ -738,7 +748,7 @@ class PostMapFragment(
     }
 
     private fun getPostList(): List<PostInfoVO> {
-        val filterList = parentHome().getCategoryList()
+        val filterList = parentHome().categoryList
         return filterList
     }
 
@@ -750,7 +760,7 @@ class PostMapFragment(
         LogUtils.d("----showBottomToast----")
         // The page index serves as the post count. At 0 the message depends on zoom: 15.1 or more,
         // 3.4 or less, or otherwise an empty result.
-        val size = parentHome().getPageIndex()
+        val size = parentHome().pageIndex
         val zoom = getZoomLevel()
         val message = if (size == 0) {
             if (zoom >= 15.1) {
@@ -775,10 +785,10 @@ class PostMapFragment(
 
     private fun hidePostList() {
         binding.recyclerView.visibility = View.INVISIBLE
-        mapViewModel().setHasMore(false)
+        mapViewModel().hasMore = false
         showBottomToast()
         // Runs only when a post is selected; it unselects the post and redraws the markers.
-        mapViewModel().getSelectedPost().apply {
+        mapViewModel().selected.apply {
             this?.let {
                 it.isRead = true
                 it.isClicked = false

@@ -8,7 +8,7 @@ import app.image.PostListener
  * viewType is ignored, so every row is a post type row. Clicks go straight to the listener.
  */
 class ChannelItemAdapter(val listener: PostListener) :
-    ItemListAdapter<ChannelItemViewHolder>() {
+    ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelItemViewHolder {
         return ChannelItemViewHolder.create(parent, listener)

@@ -48,7 +48,7 @@ class ChannelItemViewHolder(view: View, listener: PostListener) : ItemViewHolder
             // lookup. Unbound rows send nothing.
             val cptdo = holder.data as ChannelPostTypeDO?
             if (cptdo != null) {
-                listener.onItemSelected(
+                listener.onAction(
                     "selectPostType",
                     cptdo
                 )

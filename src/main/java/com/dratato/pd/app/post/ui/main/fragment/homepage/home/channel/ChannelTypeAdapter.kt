@@ -8,7 +8,7 @@ import app.image.PostListener
  * viewType is ignored, so every row is a kind row. Clicks go straight to the listener.
  */
 class ChannelTypeAdapter(val listener: PostListener) :
-    ItemListAdapter<ChannelTypeViewHolder>() {
+    ItemListAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChannelTypeViewHolder {
         return ChannelTypeViewHolder.create(parent, listener)

@@ -71,7 +71,7 @@ class ChannelTypeViewHolder(
             @Suppress("UNCHECKED_CAST")
             val item = holder.data as Pair<ChannelKindDO, Boolean>?
             if (item != null) {
-                listener.onItemSelected(
+                listener.onAction(
                     "selectKind",
                     item.first.code
                 )

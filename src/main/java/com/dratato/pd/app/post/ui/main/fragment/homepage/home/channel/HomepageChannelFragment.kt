@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.binding.RecyclerItemTypeBinding
+import app.binding.ItemListBinding
 import app.post.cache.ChannelCache
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.LogUtils
@@ -30,7 +30,7 @@ class HomepageChannelFragment : BaseFragment(true), PostListener {
         }
     }
 
-    private lateinit var binding: RecyclerItemTypeBinding
+    private lateinit var binding: ItemListBinding
 
     private lateinit var typeAdapter: ChannelTypeAdapter
     private lateinit var itemAdapter: ChannelItemAdapter
@@ -55,7 +55,7 @@ class HomepageChannelFragment : BaseFragment(true), PostListener {
     }
 
 
-    override fun onItemSelected(code: String?, data: Any?): Boolean {
+    override fun onAction(code: String?, data: Any?): Boolean {
         return when (code) {
             "selectKind" -> {
                 // The `!!` throws if the code is not in ChannelCache. The code comes from a row
@@ -96,7 +96,7 @@ class HomepageChannelFragment : BaseFragment(true), PostListener {
         val view = inflater.inflate(
             R.layout.post_homepage_channel_fragment, container, false
         )
-        binding = RecyclerItemTypeBinding.bind(view)
+        binding = ItemListBinding.bind(view)
         return view
     }
 
@@ -121,7 +121,7 @@ class HomepageChannelFragment : BaseFragment(true), PostListener {
     }
 
 
-    override fun isOptionEnabled() = false
+    fun isOptionEnabled() = false
 
     override fun initView(savedInstanceState: Bundle?) {
 

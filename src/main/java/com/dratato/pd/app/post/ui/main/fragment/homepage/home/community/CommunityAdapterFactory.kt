@@ -14,7 +14,7 @@ class CommunityAdapterFactory(
     private val listener: PostListener,
     private val imageWidth: Int,
     private val imageHeight: Int
-) : ItemListAdapter<String, CommunityPhotoViewHolder>() {
+) : ItemListAdapter() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

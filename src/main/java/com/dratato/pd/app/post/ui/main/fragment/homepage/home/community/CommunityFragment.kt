@@ -1,6 +1,6 @@
 package com.dratato.pd.app.post.ui.main.fragment.homepage.home.community
 
-import account.UserManager
+import user.UserManager
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -26,10 +26,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.vo.PostInfo
-import vo.UserVO
+import app.vo.UserVO
 import kotlin.math.abs
 
 class CommunityFragment : PagedListFragment(false) {
+    @get:JvmName("communityViewModel")
     val viewModel: CommunityViewModel by lazy {
         ViewModelProvider(this).get(CommunityViewModel::class.java)
     }
@@ -37,7 +38,7 @@ class CommunityFragment : PagedListFragment(false) {
     private lateinit var binding: ListRefreshBinding2
     private var adapter: CommunityPostAdapter?=null
 
-    override fun pagingDataFlow(): Flow<PagingData<PostInfo>> {
+    override fun pagingFlow(): Flow<PagingData<PostInfo>> {
         return viewModel.pagingData
     }
 
@@ -45,11 +46,11 @@ class CommunityFragment : PagedListFragment(false) {
         return binding.netStatusView
     }
 
-    override fun autoRefresh(): Boolean {
+    fun autoRefresh(): Boolean {
         return false
     }
 
-    override fun statusViewModel(): CommunityViewModel {
+    override fun getViewModel(): CommunityViewModel {
         return viewModel
     }
 
@@ -96,7 +97,7 @@ class CommunityFragment : PagedListFragment(false) {
      * Returns true only for handled actions. "showUser" requires a UserVO value, or the cast
      * throws.
      */
-    override fun dispatchEvent(action: String?, newValue: Any?): Boolean {
+    override fun onAction(action: String?, newValue: Any?): Boolean {
         when (action) {
             "showUser" -> {
                 openUserProfile(newValue as UserVO)
@@ -120,7 +121,7 @@ class CommunityFragment : PagedListFragment(false) {
     override fun onEndOfPagination(itemCount: Int) {
         adjustEmptyState(itemCount)
         viewModel.status = NetErrorType.NULL
-        viewModel.isLoading = false
+        viewModel.isLoading2 = false
     }
 
     override fun onDataRefresh() {
@@ -210,7 +211,7 @@ class CommunityFragment : PagedListFragment(false) {
         intent.putExtra("userInfo", GsonUtils.toJson(viewModel.user))
         startActivity(intent)
         viewModel.user = null
-        EventBus.getDefault().q(eventMessage)
+        EventBus.getDefault().removeStickyEvent(eventMessage)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.binding.ImageItemBinding
 import app.image.PostListener
-import m.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class CommunityPhotoViewHolder(
     view: View,
@@ -37,12 +37,12 @@ class CommunityPhotoViewHolder(
     }
 
     fun bindPhoto(url: String?, position: Int, diff: Boolean) {
-        setData(url)
+        this.data = url
         val imageView = binding.imageView
         registerPreDrawListener(imageView, imageWidth, imageHeight)
-        glide.j().w0(url).g().a0(true).f(j_2.b)
-            .S(R.drawable.placeholder_backup)
-            .c().s0(binding.imageView)
+        glide.asBitmap().load(url).dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.placeholder_backup)
+            .centerCrop().into(binding.imageView)
     }
 
     /**
@@ -86,7 +86,7 @@ class CommunityPhotoViewHolder(
 
     private fun onItemClick(listener: PostListener, view: View?) {
         // Sends only the action name, with no value.
-        listener.dispatchEvent("showPostDetail")
+        listener.onAction("showPostDetail", null)
     }
 
     companion object {

@@ -9,12 +9,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.PhotoHeaderBinding
 import app.image.PostListener
 import app.vo.PostInfo
-import request.GlideOptions
+import com.bumptech.glide.request.RequestOptions
 import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.RequestManager
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
-import transform.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Card view holder for one community post. It is itself the PostListener given to the image
@@ -25,7 +25,7 @@ class CommunityPostViewHolder(
     private val listener: PostListener,
     private val glide: RequestManager
 ) :
-    ItemViewHolder<PostInfo>(view), PostListener {
+    ItemViewHolder(view), PostListener {
     companion object {
         fun create(
             parent: ViewGroup, listener: PostListener, glide: RequestManager
@@ -58,18 +58,18 @@ class CommunityPostViewHolder(
     }
 
     // ItemViewHolder Bind
-    override fun bind2(item: PostInfo?, position: Int, isLastPost: Boolean) {
-        bindPost(item, position, isLastPost)
+    override fun bind2(item: Any?, position: Int, isLastPost: Boolean) {
+        bindPost(item as PostInfo?, position, isLastPost)
     }
 
     /**
      * Only "showPostDetail" is forwarded, with the bound post rather than the passed value. It
      * returns true when handled and false for any other event.
      */
-    override fun dispatchEvent(event: String?, value: Any?): Boolean {
+    override fun onAction(event: String?, value: Any?): Boolean {
         var b = false
         if (event == "showPostDetail") {
-            listener.dispatchEvent(
+            listener.onAction(
                 "showPostDetail",
                 data
             )
@@ -80,7 +80,7 @@ class CommunityPostViewHolder(
 
     // PhotoHeader: Show user info view
     private fun onUserClick(view: View) {
-        data?.user?.let { listener.dispatchEvent("showUser", it) }
+        (data as PostInfo?)?.user?.let { listener.onAction("showUser", it) }
     }
 
     /**
@@ -88,7 +88,7 @@ class CommunityPostViewHolder(
      *
      */
     private fun onPostClick(view: View) {
-        listener.dispatchEvent("showPostDetail", data)
+        listener.onAction("showPostDetail", data)
     }
 
     /**
@@ -103,7 +103,7 @@ class CommunityPostViewHolder(
     private fun updatePhotoIndex(position: Int) {
         // Remembers the selected page on the bound post. If no post is bound, only the dots
         // update.
-        data?.currentPhotoIndex = position
+        (data as PostInfo?)?.currentPhotoIndex = position
         // PhotoIndex Status
         for (index in 0 until binding.photoPagerIndex.root.childCount) {
             // Exactly one dot, the one at position, gets the selected shape. All others are reset
@@ -173,8 +173,8 @@ class CommunityPostViewHolder(
 
     private fun loadAvatar(avatar: String) {
         glide.load(avatar)
-            .S(R.drawable.button_profile_photo)
-            .a(GlideOptions.bitmapTransform(CircleCrop()))
+            .placeholder(R.drawable.button_profile_photo)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(binding.profilePhoto)
     }
 
@@ -191,7 +191,7 @@ class CommunityPostViewHolder(
     ) {
         // Stored before the null check, so a null item makes clicks dispatch null and skip the
         // user event.
-        setData(item)
+        data = item
         if (item == null) {
             return
         }

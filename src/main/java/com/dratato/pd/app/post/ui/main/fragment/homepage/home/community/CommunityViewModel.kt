@@ -12,7 +12,7 @@ import app.model2.PostQueryDTO
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
-import vo.UserVO
+import app.vo.UserVO
 
 class CommunityViewModel(application: Application) : StatusViewModel(application) {
 
@@ -28,7 +28,7 @@ class CommunityViewModel(application: Application) : StatusViewModel(application
      * the loaded pages while viewModelScope lives. catch logs failures and ends the flow.
      */
     val pagingData = queryLiveData.asFlow().transformLatest { query ->
-        emitAll(PostRepository.getPagedPosts(query, pageSize,5))
+        emitAll(PostRepository.observePagedPosts(query, pageSize, 5))
     }.cachedIn(viewModelScope).catch {
         LogUtils.e(it.message)
     }

@@ -1,0 +1,7 @@
+package app.post.dao;
+
+/**
+ * Marker for the post-list DAOs; AbstractPostListDao is its base.
+ */
+public interface PostListDao {
+}

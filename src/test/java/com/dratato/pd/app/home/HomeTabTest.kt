@@ -1,0 +1,96 @@
+package com.dratato.pd.app.home
+
+import android.widget.ViewFlipper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.post.cache.ChannelCache
+import app.post.cache.PostDictCache
+import app.vo.PostInfo
+import com.dratato.pd.app.R
+import com.dratato.pd.app.post.ui.common.CustomTabLayout
+import com.dratato.pd.app.post.ui.main.fragment.channel.ChannelMainFragment
+import com.dratato.pd.app.post.ui.main.fragment.homepage.HomepageMainFragment
+import com.dratato.pd.app.post.ui.main.fragment.homepage.home.HomeFragment
+import com.dratato.pd.app.post.ui.main.fragment.homepage.home.channel.HomepageChannelFragment
+import com.dratato.pd.app.post.ui.main.fragment.homepage.home.community.CommunityFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** J20-J22: the home tab the main screen opens on: ticker, channel catalogue, community feed. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    companion object {
+        lateinit var backend: Backend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = Backend.start(0)
+            System.setProperty("app.baseUrl", backend.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun noBackgroundFailures() = assertEquals(emptyList<Throwable>(), HomeApp.failures)
+
+    /** J20: tabs are channel, find and the feed categories; the ticker holds the community posts. */
+    @Test
+    fun homeShowsTabsAndTicker() {
+        val main = HomeApp.openMain()
+        val home = HomeApp.find<HomeFragment>(main)!!
+        val tabs = home.requireView().findViewById<CustomTabLayout>(R.id.tab_layout)
+        assertEquals(2 + PostDictCache.getItemsByDictCode("006000").size, tabs.tabCount)
+        val flipper = home.requireView().findViewById<ViewFlipper>(R.id.view_flipper)
+        HomeApp.until(5000) { flipper.childCount == 3 }
+        assertEquals(3, flipper.childCount)
+        flipper.getChildAt(0).performClick()
+        assertEquals("PostDetailActivity", shadowOf(main).nextStartedActivity.action)
+    }
+
+    /** J21: the catalogue opens on the work kind; tapping a post type pushes that channel. */
+    @Test
+    fun catalogueOpensChannel() {
+        val main = HomeApp.openMain()
+        val catalogue = HomeApp.find<HomepageChannelFragment>(main)!!
+        val items = catalogue.requireView().findViewById<RecyclerView>(R.id.recycler_view_item)
+        val work = ChannelCache.getPostTypesByKindCodes("work")
+        assertEquals(work.size, items.adapter!!.itemCount)
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        HomeApp.settle(1000)
+        val homepage = HomeApp.find<HomepageMainFragment>(main)!!
+        val channel = homepage.currentFragment as ChannelMainFragment
+        assertTrue(channel.isAdded)
+    }
+
+    /** J22: the find tab lists every community post; a category tab only that category's. */
+    @Test
+    fun communityFeedByCategory() {
+        val main = HomeApp.openMain()
+        val home = HomeApp.find<HomeFragment>(main)!!
+        val tabs = home.requireView().findViewById<CustomTabLayout>(R.id.tab_layout)
+        fun shown(): List<PostInfo> {
+            val page = home.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem
+            val feed = home.childFragmentManager.findFragmentByTag("f$page") as CommunityFragment
+            return HomeApp.posts(feed.requireView().findViewById(R.id.recycler_view)).map { it as PostInfo }
+        }
+        tabs.selectTabAt(1)
+        assertTrue("all community posts", HomeApp.until(5000) { shown().size == 3 })
+        val category = shown().first().getValue("category")
+        val index = 2 + PostDictCache.getItemsByDictCode("006000").indexOfFirst { it.code == category }
+        tabs.selectTabAt(index)
+        assertTrue(HomeApp.until(5000) {
+            val posts = shown()
+            posts.isNotEmpty() && posts.all { it.getValue("category") == category }
+        })
+    }
+}

@@ -1,0 +1,254 @@
+package com.dratato.pd.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.common.GrantType;
+import app.model2.UserDTO;
+import com.dratato.pd.app.R;
+import com.dratato.pd.app.post.logic.network.repository.PostRepository;
+import com.dratato.pd.app.post.ui.login.activity.LoginActivity;
+import com.dratato.pd.app.post.ui.login.fragment.CreateFragment;
+import com.dratato.pd.app.post.ui.login.fragment.EmailLoginFragment;
+import com.dratato.pd.app.post.ui.login.fragment.ForgetPasswordFragment;
+import com.dratato.pd.app.post.ui.login.fragment.LoginMainFragment;
+import com.dratato.pd.app.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import java.time.Duration;
+import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import post.event.EventMessage;
+import stubs.backend.Backend;
+import user.UserManager;
+
+/** J10-J15: the login screen opened by Intent("LoginActivity") with a fromTag, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+  static Backend backend;
+  String finishedTag;
+
+  @Subscribe
+  public void onEvent(EventMessage event) {
+    finishedTag = event.getTag();
+  }
+
+  @BeforeClass
+  public static void startBackend() {
+    backend = Backend.start(0);
+    System.setProperty("app.baseUrl", backend.url());
+  }
+
+  @AfterClass
+  public static void stopBackend() {
+    backend.stop();
+  }
+
+  @Before
+  public void listen() {
+    EventBus.getDefault().register(this);
+  }
+
+  @After
+  public void unlisten() {
+    EventBus.getDefault().unregister(this);
+  }
+
+  static void settle(long millis) throws InterruptedException {
+    for (long spent = 0; spent < millis; spent += 100) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
+  }
+
+  /** Runs the main looper until the condition holds, for at most 15 s of real time. */
+  static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    long end = System.currentTimeMillis() + 15000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle(100);
+  }
+
+  static LoginActivity open(String fromTag) throws InterruptedException {
+    Intent intent = new Intent("LoginActivity").putExtra("fromTag", fromTag);
+    intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    assertEquals(LoginActivity.class.getName(),
+        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+    LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    settle(500);
+    return activity;
+  }
+
+  static LoginMainFragment main(LoginActivity activity) {
+    FragmentManager host = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+    return (LoginMainFragment) host.getPrimaryNavigationFragment();
+  }
+
+  static <T extends Fragment> T page(LoginActivity activity, Class<T> type) {
+    for (Fragment f : main(activity).getChildFragmentManager().getFragments()) {
+      if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+    }
+    return null;
+  }
+
+  /** Taps option 0 wechat, 1 e-mail, 2 create on the login home. */
+  static void tapOption(LoginActivity activity, int index) throws InterruptedException {
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    list.getChildAt(index).findViewById(R.id.login_button).performClick();
+    settle(300);
+  }
+
+  static void agreeFirst(LoginActivity activity) throws InterruptedException {
+    activity.findViewById(R.id.checkbox_cover).performClick();
+  }
+
+  static String newAccount(String password) throws InterruptedException {
+    String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    boolean[] ok = new boolean[1];
+    PostRepository.INSTANCE.blockUser(new UserDTO(null, null, null, null, "", password, "03", email))
+        .observeForever(r -> ok[0] = r.toString().startsWith("Success"));
+    until(() -> ok[0]);
+    assertTrue("account created", ok[0]);
+    return email;
+  }
+
+  static void fill(View page, int id, String text) {
+    ((EditText) page.findViewById(id)).setText(text);
+  }
+
+  void awaitFinish(LoginActivity activity) throws InterruptedException {
+    until(activity::isFinishing);
+    assertTrue("login screen closed", activity.isFinishing());
+  }
+
+  @Test
+  public void j10AgreementDialogResumesTheChosenStep() throws Exception {
+    LoginActivity activity = open("MainPublish");
+    tapOption(activity, 1);
+    assertNull("no e-mail page before agreeing", page(activity, EmailLoginFragment.class));
+    Fragment dialog = main(activity).getChildFragmentManager().findFragmentByTag("loginProtocolDialog");
+    assertNotNull("agreement asked", dialog);
+
+    dialog.requireView().findViewById(R.id.button_ok).performClick();
+    settle(500);
+    assertNotNull("e-mail page after agreeing", page(activity, EmailLoginFragment.class));
+  }
+
+  @Test
+  public void j11WechatCallbackLogsInAndFinishes() throws Exception {
+    LoginActivity activity = open("likePost");
+    SendAuth.Resp resp = new SendAuth.Resp();
+    resp.errCode = 0;
+    resp.code = "wx-" + UUID.randomUUID();
+    Bundle extras = new Bundle();
+    resp.toBundle(extras);
+    String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+    Intent fromWechat = new Intent().putExtras(extras)
+        .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        .putExtra("_mmessage_content", content)
+        .putExtra("_mmessage_sdkVersion", 638067200)
+        .putExtra("_mmessage_appPackage", "com.tencent.mm")
+        .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, 638067200, "com.tencent.mm"));
+    WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWechat).setup().get();
+    assertTrue(entry.isFinishing());
+
+    awaitFinish(activity);
+    assertEquals(GrantType.WECHAT, UserManager.INSTANCE.getLoginInfo().getGrantType());
+    assertEquals("likePost", finishedTag);
+  }
+
+  @Test
+  public void j12EmailLoginFetchesProfileAndResumesFromTag() throws Exception {
+    String email = newAccount("secret123");
+    LoginActivity activity = open("MainPublish");
+    agreeFirst(activity);
+    tapOption(activity, 1);
+    View page = page(activity, EmailLoginFragment.class).requireView();
+    fill(page, R.id.username, email);
+    fill(page, R.id.password, "secret123");
+    page.findViewById(R.id.button).performClick();
+
+    awaitFinish(activity);
+    assertEquals("MainPublish", finishedTag);
+    assertEquals(email, UserManager.INSTANCE.getLoginInfo().getEmailUsername());
+    assertEquals(UserManager.INSTANCE.getLoginInfo().getUserId(), UserManager.INSTANCE.getUser().getId());
+  }
+
+  @Test
+  public void j13CreateAccountThenLogsIn() throws Exception {
+    LoginActivity activity = open("HomepagePublish");
+    agreeFirst(activity);
+    tapOption(activity, 2);
+    View page = page(activity, CreateFragment.class).requireView();
+    String email = "n" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    fill(page, R.id.username, email);
+    fill(page, R.id.password, "newpass88");
+    page.findViewById(R.id.button).performClick();
+
+    awaitFinish(activity);
+    assertEquals("HomepagePublish", finishedTag);
+    assertEquals(GrantType.EMAIL, UserManager.INSTANCE.getLoginInfo().getGrantType());
+    assertEquals(email, UserManager.INSTANCE.getLoginInfo().getEmailUsername());
+  }
+
+  @Test
+  public void j15ForgetPasswordSendsResetAndReturnsToEmailPage() throws Exception {
+    String email = newAccount("secret123");
+    LoginActivity activity = open("Person");
+    agreeFirst(activity);
+    tapOption(activity, 1);
+    page(activity, EmailLoginFragment.class).requireView().findViewById(R.id.forget_password).performClick();
+    settle(300);
+    View page = page(activity, ForgetPasswordFragment.class).requireView();
+    fill(page, R.id.email, "nobody@example.com");
+    page.findViewById(R.id.button).performClick();
+    TextView error = page.findViewById(R.id.error_message);
+    until(() -> error.getVisibility() == View.VISIBLE);
+    assertEquals(activity.getString(R.string.username_not_exist), error.getText().toString());
+
+    fill(page, R.id.email, email);
+    page.findViewById(R.id.button).performClick();
+    until(() -> page(activity, EmailLoginFragment.class) != null);
+    assertNotNull("back on the e-mail page", page(activity, EmailLoginFragment.class));
+  }
+
+  @Test
+  public void emailAndPasswordAreCheckedBeforeAnyRequest() throws Exception {
+    LoginActivity activity = open("Person");
+    agreeFirst(activity);
+    tapOption(activity, 1);
+    View page = page(activity, EmailLoginFragment.class).requireView();
+    TextView error = page.findViewById(R.id.error_message);
+    fill(page, R.id.username, "not-an-email");
+    fill(page, R.id.password, "secret123");
+    page.findViewById(R.id.button).performClick();
+    assertEquals(activity.getString(R.string.login_error_email), error.getText().toString());
+
+    fill(page, R.id.username, "someone@example.com");
+    fill(page, R.id.password, "short7!");
+    page.findViewById(R.id.button).performClick();
+    assertEquals(activity.getString(R.string.login_error_password), error.getText().toString());
+    settle(500);
+    assertFalse(activity.isFinishing());
+  }
+}

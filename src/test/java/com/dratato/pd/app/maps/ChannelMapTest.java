@@ -1,0 +1,168 @@
+package com.dratato.pd.app.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.post.cache.ChannelCache;
+import app.vo.PostInfo;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.blankj.utilcode.util.SPUtils;
+import com.dratato.pd.app.R;
+import com.dratato.pd.app.post.logic.dao.PostDatabase;
+import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity;
+import com.dratato.pd.app.post.ui.main.fragment.channel.home.ChannelHomeFragment;
+import com.dratato.pd.app.post.ui.main.fragment.channel.home.map.PostMapFragment;
+import com.dratato.pd.app.post.ui.main.fragment.homepage.home.channel.HomepageChannelFragment;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.backend.Backend;
+import user.UserManager;
+
+/** J24: a channel's posts on the map, marked by read state; reading one records it; moving the map saves its settings; the user's place goes to the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelMapTest {
+  static Backend backend;
+  static final String PLACES = "[{\"name\":\"朝阳公园\",\"latitude\":39.94,\"longitude\":116.47,\"country\":\"中国\",\"province\":\"北京市\","
+      + "\"city\":\"北京市\",\"cityCode\":\"010\",\"district\":\"朝阳区\",\"adCode\":\"110105\"}";
+
+  @BeforeClass
+  public static void startBackend() {
+    backend = Backend.start(0);
+    System.setProperty("app.baseUrl", backend.url());
+  }
+
+  @AfterClass
+  public static void stopBackend() {
+    backend.stop();
+    System.clearProperty("amap.location");
+    System.clearProperty("amap.places");
+  }
+
+  static boolean until(long millis, BooleanSupplier check) throws InterruptedException {
+    for (long spent = 0; !check.getAsBoolean() && spent < millis; spent += 100) {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
+    return check.getAsBoolean();
+  }
+
+  static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    for (Fragment f : fm.getFragments()) {
+      if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+      if (f.isAdded()) {
+        T found = find(f.getChildFragmentManager(), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  static List<Marker> postMarkers(AMap map) {
+    List<Marker> list = new ArrayList<>();
+    for (Marker m : map.getMapScreenMarkers()) if (m.getObject() != null) list.add(m);
+    return list;
+  }
+
+  static String icon(Marker m) {
+    return m.getIcons().get(0).getId();
+  }
+
+  static void touch(View view, float x, float y, float toX, float toY) {
+    long t = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    if (toX != x || toY != y) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, toY, 0));
+    NavigationTest.settle();
+  }
+
+  @Test
+  public void channelMap() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    System.setProperty("amap.location", "39.9405,116.4705");
+    System.setProperty("amap.places", PLACES + "]");
+
+    // Launch, consent, main screen; then the work channel from the catalogue, switched to its map.
+    Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    until(1000, () -> false);
+    NavigationTest.onScreen(app.getString(R.string.launch_protocol_ok_button)).performClick();
+    Intent[] next = new Intent[1];
+    until(10000, () -> (next[0] = next[0] != null ? next[0] : shadowOf(launch).getNextStartedActivity()) != null);
+    FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(
+        Class.forName(app.getPackageManager().resolveActivity(next[0], 0).activityInfo.name).asSubclass(Activity.class), next[0]).setup().get();
+    until(2000, () -> false);
+    HomepageChannelFragment catalogue = find(main.getSupportFragmentManager(), HomepageChannelFragment.class);
+    RecyclerView types = catalogue.requireView().findViewById(R.id.recycler_view_item);
+    int at = 0;
+    while (ChannelCache.INSTANCE.getPostTypesByKindCodes("work").get(at).getCode() != 3) at++;
+    int pos = at;
+    assertTrue(until(5000, () -> types.findViewHolderForAdapterPosition(pos) != null));
+    types.findViewHolderForAdapterPosition(at).itemView.performClick();
+    assertTrue(until(5000, () -> find(main.getSupportFragmentManager(), ChannelHomeFragment.class) != null));
+    find(main.getSupportFragmentManager(), ChannelHomeFragment.class).requireView().findViewById(R.id.right_top).performClick();
+    assertTrue(until(5000, () -> find(main.getSupportFragmentManager(), PostMapFragment.class) != null));
+    PostMapFragment mapPage = find(main.getSupportFragmentManager(), PostMapFragment.class);
+    TextureMapView mapView = mapPage.requireView().findViewById(R.id.map_view);
+    AMap map = mapView.getMap();
+
+    // Dragging the map saves its centre, the place found there becomes the channel's address, and the area's posts load as unread (red) markers.
+    Point c = map.getProjection().toScreenLocation(map.getCameraPosition().target);
+    LatLng to = map.getProjection().fromScreenLocation(new Point(c.x + 40, c.y - 30));
+    System.setProperty("amap.places", PLACES + ",{\"name\":\"示例地\",\"latitude\":" + to.latitude + ",\"longitude\":" + to.longitude
+        + ",\"province\":\"内蒙古自治区\",\"city\":\"包头市\",\"district\":\"昆都仑区\",\"adCode\":\"150203\",\"cityCode\":\"0472\"}]");
+    touch(mapView, c.x, c.y, c.x - 40, c.y + 30);
+    assertTrue("markers", until(8000, () -> !postMarkers(map).isEmpty()));
+    SPUtils sp = SPUtils.getInstance("map_param_init");
+    assertEquals(to.latitude, Double.parseDouble(sp.getString("latitude")), 1e-6);
+    assertEquals("包头", sp.getString("address"));
+    assertEquals("0472", sp.getString("city_code"));
+    for (Marker m : postMarkers(map)) assertEquals("res:post_map_point_red", icon(m));
+
+    // Tapping a marker selects it (green), shows its card and records the read in Room.
+    Point p = map.getProjection().toScreenLocation(postMarkers(map).get(0).getPosition());
+    touch(mapView, p.x, p.y, p.x, p.y);
+    until(2000, () -> false);
+    assertEquals(View.VISIBLE, mapPage.requireView().findViewById(R.id.recycler_view).getVisibility());
+    PostInfo post = null;
+    for (Marker m : postMarkers(map)) if (icon(m).equals("res:post_map_point_green")) post = (PostInfo) m.getObject();
+    assertNotNull(post);
+    assertEquals(1, PostDatabase.Companion.getDatabase(app).postDao().getReadsByPostIds(post.getId())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().size());
+
+    // A tap on the bare map closes the card; the read post turns pink, the rest stay red.
+    long readId = post.getId();
+    touch(mapView, 5, 5, 5, 5);
+    for (Marker m : postMarkers(map)) {
+      assertEquals(((PostInfo) m.getObject()).getId() == readId ? "res:post_map_point_pink" : "res:post_map_point_red", icon(m));
+    }
+
+    // Once a day the user's own position is resolved and stored with the backend.
+    assertNotNull(UserManager.INSTANCE.getUserLocation());
+    assertEquals("北京市", UserManager.INSTANCE.getUserLocation().getCity());
+  }
+}

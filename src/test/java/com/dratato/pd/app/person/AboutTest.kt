@@ -1,0 +1,119 @@
+package com.dratato.pd.app.person
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import com.blankj.utilcode.util.AppUtils
+import com.dratato.pd.app.R
+import com.dratato.pd.app.post.ui.about.activity.AboutActivity
+import com.dratato.pd.app.post.ui.board.activity.BoardActivity
+import com.dratato.pd.app.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
+import event.EventMessage
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import user.UserManager
+
+/** J45b terms/privacy boards, J48 settings, J49 account security, J50 company info, J52 WeChat pay result, J53 share. */
+@RunWith(RobolectricTestRunner::class)
+class AboutTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() = PersonApp.useBackend()
+    }
+
+    private fun settings(fromSetting: Boolean): AboutActivity =
+        PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", fromSetting))
+
+    private fun clickRow(activity: AboutActivity, textRes: Int) {
+        PersonApp.row(PersonApp.find(activity.getString(textRes))!!).performClick()
+        PersonApp.settle(1000)
+    }
+
+    @Test
+    fun j45b_privacyBoardFromBackend() {
+        val board = PersonApp.open(BoardActivity::class.java, Intent("BoardActivity").putExtra("type", 1))
+        assertNotNull(PersonApp.find(board.getString(R.string.about_secret)))
+        val html = shadowOf(board.findViewById<WebView>(R.id.content)).lastLoadData.data
+        assertTrue(html, html.contains("隐私政策") && html.contains("100%"))
+    }
+
+    @Test
+    fun j48_settingsMenu_loginRowsOnlyForLoggedInSelf() {
+        PersonApp.wechatLogin("j48-" + System.nanoTime())
+        val mine = settings(true)
+        assertNotNull(PersonApp.find(AppUtils.getAppName() + " " + AppUtils.getAppVersionName()))
+        assertNotNull(PersonApp.find(mine.getString(R.string.about_account_security)))
+        assertNotNull(PersonApp.find(mine.getString(R.string.login_out)))
+        val plain = settings(false)
+        assertNotNull(PersonApp.find(plain.window.decorView, plain.getString(R.string.about_share)))
+        assertNull(PersonApp.find(plain.window.decorView, plain.getString(R.string.login_out)))
+    }
+
+    @Test
+    fun j49_accountSecurity_rowsAndCloseAccount() {
+        val me = PersonApp.wechatLogin("j49-" + System.nanoTime())
+        val about = settings(true)
+        clickRow(about, R.string.about_account_security)
+        assertNotNull("WeChat account label", PersonApp.find(about.getString(R.string.about_account_security_account_wechat)))
+        assertNotNull(PersonApp.find(me.shortCode!!))
+        clickRow(about, R.string.close_account)
+        PersonApp.topView<View>(R.id.right_button)!!.performClick()
+        assertTrue("account deleted on the backend", PersonApp.until(5000) { runCatching { PersonApp.detail(me.id) }.isFailure })
+    }
+
+    @Test
+    fun j50_companyInfo_copyMailAndTrade() {
+        val about = settings(false)
+        clickRow(about, R.string.about_app)
+        val email = about.getString(R.string.company_email)
+        PersonApp.topView<View>(R.id.button)!!.performClick()
+        val clip = about.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(email, clip.primaryClip!!.getItemAt(0).text.toString())
+        PersonApp.find(email)!!.performClick()
+        val mail = shadowOf(about).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:$email", mail.data.toString())
+        clickRow(about, R.string.trading_certificate_title)
+        assertEquals(R.id.aboutCompanyTradeFragment, about.navController.currentDestination!!.id)
+    }
+
+    class PayListener {
+        var result: Boolean? = null
+        @Subscribe fun onEvent(event: EventMessage) { result = event.success }
+    }
+
+    @Test
+    fun j52_wechatPayResultPostedAsEvent() {
+        val listener = PayListener()
+        EventBus.getDefault().register(listener)
+        val pay = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
+        pay.onResp(PayResp().apply { errCode = 0 })
+        EventBus.getDefault().unregister(listener)
+        assertEquals(true, listener.result)
+        assertTrue(pay.isFinishing)
+    }
+
+    @Test
+    fun j53_shareAppThroughSystemSheet() {
+        val about = settings(false)
+        clickRow(about, R.string.about_share)
+        val chooser = shadowOf(about).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(UserManager.getShareContent(), send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}

@@ -1,0 +1,118 @@
+package com.dratato.pd.app.person
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import app.common.ChannelType
+import app.post.cache.ChannelCache
+import com.dratato.pd.app.R
+import com.dratato.pd.app.post.ui.common.CustomTabLayout
+import com.dratato.pd.app.post.ui.person.activity.PersonActivity
+import com.dratato.pd.app.post.ui.person.fragment.edit.PersonEditFragment
+import com.dratato.pd.app.post.ui.person.fragment.home.resume.ResumeFragment
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import user.UserManager
+
+/** J45 a user's page (other user: follow/like; own: settings, tabs) and J46 editing one's own profile. */
+@RunWith(RobolectricTestRunner::class)
+class PersonTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() = PersonApp.useBackend()
+    }
+
+    @Test
+    fun j45_otherUserPage_followAndLike() {
+        PersonApp.launch()
+        val other = PersonApp.wechatLogin("j45-b-" + System.nanoTime(), "小明")
+        PersonApp.wechatLogin("j45-a-" + System.nanoTime())
+        val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(other))
+
+        assertNotNull("nickname from the user's details", PersonApp.find("小明"))
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.other_bar).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.button_edit).visibility)
+        // one tab per page: resume, posts, then work and community only where those kinds exist
+        val tabLayout = page.findViewById<CustomTabLayout>(R.id.tab_layout)
+        val tabs = tabLayout.tabCount
+        val pages = (tabLayout.parent as View).findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount
+        val expected = 2 + (if (ChannelCache.containsKindCode(ChannelType.WORK.code, ChannelType.WORKER.code)) 1 else 0) +
+            (if (ChannelCache.containsKindCode(ChannelType.COMMUNITY.code)) 1 else 0)
+        assertEquals(expected, tabs)
+        assertEquals(tabs, pages)
+
+        page.findViewById<View>(R.id.button_focus).performClick()
+        assertTrue("follow reached the backend", PersonApp.until(5000) { PersonApp.detail(other.id).isFocus })
+        page.findViewById<View>(R.id.button_like).performClick()
+        assertTrue("like reached the backend", PersonApp.until(5000) { PersonApp.detail(other.id).isLike })
+    }
+
+    @Test
+    fun j45_ownPage_leadsToSettings() {
+        val me = PersonApp.wechatLogin("j45-own-" + System.nanoTime(), "自己")
+        val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(me))
+
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.button_edit).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.other_bar).visibility)
+        page.findViewById<View>(R.id.button_setting).performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals("AboutActivity", next.action)
+        assertTrue(next.getBooleanExtra("isFromSetting", false))
+    }
+
+    @Test
+    fun j45_otherUserResume_staysTheirsAfterReturning() {
+        val other = PersonApp.wechatLogin("j45-r-" + System.nanoTime(), "小红")
+        PersonApp.wechatLogin("j45-v-" + System.nanoTime(), "访客")
+        val controller = Robolectric.buildActivity(PersonActivity::class.java, PersonApp.personIntent(other)).setup()
+        PersonApp.settle(1500)
+        controller.get().findViewById<CustomTabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        PersonApp.settle(1000)
+        controller.pause().resume()
+        PersonApp.settle(500)
+        val list = fragments(controller.get()).filterIsInstance<ResumeFragment>().first().binding.recyclerView
+        assertEquals("小红", list.getChildAt(0).findViewById<TextView>(R.id.value).text.toString())
+    }
+
+    @Test
+    fun j46_editNickname_auditedThenSaved() {
+        val me = PersonApp.wechatLogin("j46-" + System.nanoTime(), "旧名")
+        val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(me))
+        page.findViewById<View>(R.id.button_edit).performClick()
+        PersonApp.settle(1000)
+
+        rename(page, "赌博大王")
+        assertNotNull("rejected by the audit", PersonApp.find(page.getString(R.string.publish_audit_failure_message)))
+        assertEquals("旧名", PersonApp.detail(me.id).nickname)
+
+        rename(page, "新名字")
+        assertTrue("saved after the audit", PersonApp.until(5000) { PersonApp.detail(me.id).nickname == "新名字" })
+        assertTrue("cached user updated", PersonApp.until(3000) { UserManager.getUser()!!.nickname == "新名字" })
+    }
+
+    private fun rename(page: PersonActivity, name: String) {
+        val edit = editFragment(page)
+        PersonApp.row(PersonApp.find(edit.requireView(), page.getString(R.string.person_resume_name))!!).performClick()
+        PersonApp.settle(500)
+        PersonApp.topView<EditText>(R.id.edit_text)!!.setText(name)
+        PersonApp.topView<View>(R.id.button_save)!!.performClick()
+        PersonApp.settle(2000)
+    }
+
+    private fun fragments(page: PersonActivity): List<Fragment> {
+        fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
+        return all(page.supportFragmentManager.fragments)
+    }
+
+    private fun editFragment(page: PersonActivity): PersonEditFragment =
+        fragments(page).filterIsInstance<PersonEditFragment>().first()
+}
