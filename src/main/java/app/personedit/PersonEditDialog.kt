@@ -12,12 +12,12 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.dialog.BottomDialogFragment
-import com.dratato.pd.app.post.ui.person.fragment.edit.PersonEditFragment
+import app.image.PostListener
 import app.resume.EditInputType
 import app.resume.PersonResumeItem
 import app.binding.EditDialogBinding
 
-class PersonEditDialog constructor(private val item: PersonResumeItem, private val fragment: PersonEditFragment) :
+class PersonEditDialog constructor(private val item: PersonResumeItem, private val fragment: PostListener) :
     BottomDialogFragment(backgroundRes = R.drawable.bottom_dialog_bg_gray_1, showHeader = false, showFooter = false) {
     private lateinit var binding: EditDialogBinding
 

@@ -26,7 +26,7 @@ class MenuItemHolder(view: View) : ItemViewHolder(view) {
     }
 
     private fun bindMenuItem(data: String?, position: Int, isBottom: Boolean) {
-        setData(data)
+        this.data = data
         // A null item keeps the label text from the previous binding.
         data?.let {
             binding.label.text = data

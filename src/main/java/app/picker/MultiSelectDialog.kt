@@ -20,9 +20,9 @@ class MultiSelectDialog(
     title: String,
     private val moduleData: PostModule,
     private val listener: PostListener
-) : BottomDialogFragment(title, autoClose = true, closeOnSelect = false), PostListener {
+) : BottomDialogFragment(title, showCloseButton = true, showConfirmButton = false), PostListener {
 
-    override fun getPeekHeightOffset(): Int? {
+    override val peekHeightOffset: Int? get() {
         val itemHeight = ConvertUtils.dp2px(44F)
         // The offset of 84 is used only when the options plus two extra 44dp rows exceed the
         // screen height. For example, at 132 px per row, 20 options need 22 × 132 = 2904 px, which
@@ -31,7 +31,7 @@ class MultiSelectDialog(
     }
 
     private lateinit var binding: RecyclerListBinding2
-    private lateinit var adapter: MultiSelectAdapter
+    private lateinit var adapter: SingleChoiceAdapter
 
     override fun setupViews() {
         // Inflate view
@@ -43,7 +43,7 @@ class MultiSelectDialog(
         binding = RecyclerListBinding2.bind(view)
 
         // Create adapter
-        adapter = MultiSelectAdapter(requireContext(), this)
+        adapter = SingleChoiceAdapter(requireContext(), this)
 
         // Set adapter
         binding.recyclerView.adapter = adapter
@@ -55,11 +55,11 @@ class MultiSelectDialog(
         setConfirmVisible(false)
     }
 
-    override fun onValueSelected(tag: String?, value: Any?): Boolean {
+    override fun onAction(action: String?, data: Any?): Boolean {
         // Re-reads isChecked across all options, so the result is the whole current selection
         // rather than just the clicked entry.
         val selection = options.filter { it.isChecked }.map { it.code }
-        listener.onValueSelected("selectResult", Pair(moduleData.moduleCode, selection))
+        listener.onAction("selectResult", Pair(moduleData.moduleCode, selection))
         // Whether to close depends only on the isMulti flag of the last option.
         if (!options.last().isMulti) {
             dismiss()

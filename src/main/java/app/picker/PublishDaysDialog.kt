@@ -66,7 +66,7 @@ class PublishDaysDialog(
            // Only the first checked option is sent. If none is checked, nothing is sent, but the
            // dialog still closes.
            if (option.isChecked) {
-               listener.onValueSelected("publishDays", option.days)
+               listener.onAction("publishDays", option.days)
                break
            }
         }

@@ -40,8 +40,8 @@ class SaveDraftDialog(
      * The tag is the clicked label. Only the save label gives true, so any other entry counts as
      * abandon.
      */
-    override fun onItemSelected(tag: String?, value: Any?): Boolean {
-        listener.onItemSelected("saveDraft", getString(R.string.button_save) == tag)
+    override fun onAction(action: String?, data: Any?): Boolean {
+        listener.onAction("saveDraft", getString(R.string.button_save) == action)
         dismiss()
         return true
     }

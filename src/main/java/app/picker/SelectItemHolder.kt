@@ -29,19 +29,19 @@ class SelectItemHolder(view: View) : ItemViewHolder(view) {
     private fun bindSelectItem(data: SelectDialogItem?, position: Int, isBottom: Boolean) {
         // setData runs even for null. The label and icon are then left as the previous binding set
         // them.
-        setData(data)
+        this.data = data
         data?.let {
             binding.label.text = data.name
             // Multi and single items use different hook icons. The checked flag picks the selected
             // or unselected one.
-            if (data.multi) {
+            if (data.isMulti) {
                 binding.check.setImageResource(
-                    if (data.checked) R.drawable.multi_hook_selected
+                    if (data.isChecked) R.drawable.multi_hook_selected
                     else R.drawable.multi_hook_unselected
                 )
             } else {
                 binding.check.setImageResource(
-                    if (data.checked) R.drawable.single_hook_selected
+                    if (data.isChecked) R.drawable.single_hook_selected
                     else R.drawable.single_hook_unselected
                 )
             }

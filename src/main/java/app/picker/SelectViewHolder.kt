@@ -23,7 +23,7 @@ class SelectViewHolder(view: View) : com.dratato.pd.app.post.ui.common.fragment.
 
     private val binding: BottomDialogSelectItemBinding = BottomDialogSelectItemBinding.bind(view)
 
-    override fun bind(item: Any?, position: Int, status: Boolean) {
+    override fun bind2(item: Any?, position: Int, status: Boolean) {
         bindItem(item as PublishDaysDialogItem?, position, status)
     }
 
@@ -36,7 +36,7 @@ class SelectViewHolder(view: View) : com.dratato.pd.app.post.ui.common.fragment.
             binding.apply {
                 label.text = item.name
                 // The icon follows isChecked. It is redrawn when selectOnly notifies this row.
-                checkIcon.setImageResource(if (item.isChecked) R.drawable.single_hook_selected
+                check.setImageResource(if (item.isChecked) R.drawable.single_hook_selected
                     else R.drawable.single_hook_unselected)
             }
         }

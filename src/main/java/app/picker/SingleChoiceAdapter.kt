@@ -20,24 +20,24 @@ class SingleChoiceAdapter(val context: Context, val listener: PostListener) : It
      */
     private fun toggleSelection(position: Int) {
         val item = getItem(position) as SelectDialogItem
-        if (!item.multi) {
+        if (!item.isMulti) {
             // Single choice: only the clicked item stays checked
             val len = itemCount
             for (i in 0 until len) {
                 val it = getItem(i) as SelectDialogItem
-                if (it.checked && i != position) {
-                    it.checked = false
+                if (it.isChecked && i != position) {
+                    it.isChecked = false
                     notifyItemChanged(i)
-                } else if (!it.checked && i == position) {
-                    it.checked = true
+                } else if (!it.isChecked && i == position) {
+                    it.isChecked = true
                     notifyItemChanged(i)
                 }
             }
         } else {
-            item.checked = !item.checked
+            item.isChecked = !item.isChecked
             notifyItemChanged(position)
         }
-        listener.onItemSelected()
+        listener.onAction(null, null)
     }
 
     private fun bindSelectItem(holder: SelectItemHolder, position: Int) {

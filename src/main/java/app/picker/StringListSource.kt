@@ -1,10 +1,12 @@
 package app.picker
 
+import com.contrarywind.adapter.WheelAdapter
+
 class StringListSource(
     val list: List<String>
-) : ItemSource {
+) : WheelAdapter<String> {
 
-    override fun getCount(): Int {
+    override fun getItemsCount(): Int {
         return list.size
     }
 
@@ -15,7 +17,7 @@ class StringListSource(
     /**
      * Returns the first matching index, or -1 when the value is absent.
      */
-    fun indexOf(value: String): Int {
+    override fun indexOf(value: String): Int {
         for ((i, entry) in list.withIndex()) {
             if (entry == value) return i
         }

@@ -19,7 +19,7 @@ class TextMenuAdapter(val context: Context, val listener: PostListener) : ItemLi
      */
     private fun onItemClicked(position: Int) {
         val item = getItem(position) as String
-        listener.onItemSelected(item)
+        listener.onAction(item, null)
     }
 
     private fun bindMenuItem(holder: MenuItemHolder, position: Int) {

@@ -16,7 +16,7 @@ class TimeRangeDialog(
     title: String,
     val listener: PostListener,
     val moduleData: TimeRangeModule
-) : BottomDialogFragment(title, cancelable = true, fullScreen = false) {
+) : BottomDialogFragment(title, showCloseButton = true, showConfirmButton = false) {
 
     lateinit var binding: TimeRangePickerBinding
     lateinit var hourAdapter: StringListSource
@@ -96,8 +96,8 @@ class TimeRangeDialog(
         return if (moduleData.items.isEmpty()) {
             arrayOf(8, 0, 18, 0)
         } else {
-            val start = moduleData.items[0].split(":")
-            val end = moduleData.items[1].split(":")
+            val start = (moduleData.items[0] as String).split(":")
+            val end = (moduleData.items[1] as String).split(":")
             arrayOf(
                 hourAdapter.indexOf(start[0]),
                 minuteAdapter.indexOf(start[1]),
@@ -134,7 +134,7 @@ class TimeRangeDialog(
         val startMinute = minuteAdapter.getItem(binding.startMinute.currentItem)
         val endHour = hourAdapter.getItem(binding.endHour.currentItem)
         val endMinute = minuteAdapter.getItem(binding.endMinute.currentItem)
-        listener.onItemSelected(
+        listener.onAction(
             "selectTimeRange",
             Pair(moduleData.moduleCode, listOf("$startHour:$startMinute", "$endHour:$endMinute"))
         )

@@ -3,13 +3,12 @@ package app.publish.module
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.form.AddressModule
 import app.image.PostListener
 import app.common.util.Pair
 import app.model2.PlaceInfo
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
-import app.binding.EditDialogBinding2
+import app.binding.EditItemBinding2
 import post.module.AddressModule
 
 /**
@@ -18,21 +17,21 @@ import post.module.AddressModule
 class AddressModuleHolder(
     view: View,
     listener: PostListener,
-    module: AddressModule,
+    module: app.form.AddressModule,
     moduleData: AddressModule
 ) : BaseModuleHolder(view, listener, module, moduleData) {
 
-    private val binding: EditDialogBinding2 = EditDialogBinding2.bind(view)
+    private val binding: EditItemBinding2 = EditItemBinding2.bind(view)
 
     init {
         view.setOnClickListener {
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
     }
 
     override fun bind() {
 
-        val module = module as AddressModule
+        val module = module as app.form.AddressModule
 
         binding.title.text = module.name
 
@@ -65,7 +64,7 @@ class AddressModuleHolder(
         fun create(
             context: Context,
             listener: PostListener,
-            module: AddressModule,
+            module: app.form.AddressModule,
             moduleData: AddressModule
         ): AddressModuleHolder {
             return AddressModuleHolder(

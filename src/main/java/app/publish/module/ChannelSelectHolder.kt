@@ -26,7 +26,7 @@ class ChannelSelectHolder(view: View, listener: PostListener, module: ChannelMod
 
         @JvmStatic
         private val onModuleClick = { listener: PostListener, moduleData: ChannelSelectModule, it: View ->
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
     }
 
@@ -36,14 +36,14 @@ class ChannelSelectHolder(view: View, listener: PostListener, module: ChannelMod
         view.setOnClickListener { onModuleClick(listener, moduleData, it) }
     }
 
-    override fun bind2() {
+    override fun bind() {
         val channelModule = module as ChannelModule
         binding.title.text = channelModule.name
         binding.editTitle.text = channelModule.name
 
-        applyEditState(binding.background, binding.title, binding.editTitle, binding.editText, binding.icon)
+        showEdit(binding.background, binding.title, binding.editTitle, binding.editText, binding.icon)
 
-        val dataList = getDataList()
+        val dataList = getDataList() as List<String>
         if (dataList.isNotEmpty()) {
             // Only the first entry counts, and it must be an integer string or parseInt throws
             // NumberFormatException. An id unknown to ChannelCache sets the text to null, which

@@ -54,7 +54,7 @@ class ImageModuleHolder(view: View, listener: PostListener, module: ImageField, 
         binding.recyclerView.adapter = adapter
     }
 
-    override fun bind2() {
+    override fun bind() {
         val imageModule = module as ImageField
         // The decoration is added only once. Its itemCount comes from the first bind, so later
         // size changes do not move the right edge.

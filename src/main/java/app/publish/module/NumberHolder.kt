@@ -44,7 +44,7 @@ class NumberHolder(view: View, listener: PostListener, module: NumberField, modu
     init {
         // 点击模块
         binding.root.setOnClickListener {
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
         // 输入
         binding.editText.addTextChangedListener(object : TextWatcher {
@@ -58,24 +58,25 @@ class NumberHolder(view: View, listener: PostListener, module: NumberField, modu
                     commitText(binding.editText, input)
                 }else{
                     // Empty text reports null to clear the value.
-                    listener.onEvent("editResult", EditResultEvent(module.code, null,0))
+                    listener.onAction("editResult", EditResultEvent(module.code, null,0))
                 }
             }
         })
         binding.editText.setOnFocusChangeListener { v, hasFocus ->
             // 编辑框有焦点且没点击模块，触发点击模块
-            if (getStatusAt(0) == 0 && hasFocus) {
-                listener.onEvent("clickModule", Pair(moduleData, 0))
+            if (getStatus(0) == 0 && hasFocus) {
+                listener.onAction("clickModule", Pair(moduleData, 0))
             }
         }
         // 点击单位
         binding.unitEdit.setOnClickListener {
             // The unit picker is a separate slot of the same module, index 1.
-            listener.onEvent("clickModule", Pair(moduleData, 1))
+            listener.onAction("clickModule", Pair(moduleData, 1))
         }
     }
 
     override fun bind() {
+        val dataList = getDataList()
         val article = module as NumberField
 
         binding.title.text = article.name
@@ -98,7 +99,7 @@ class NumberHolder(view: View, listener: PostListener, module: NumberField, modu
             binding.editText.setText(minText)
         }
 
-        applyEditState(
+        showEdit(
             binding.numberEdit,
             binding.title,
             binding.editTitle,
@@ -112,24 +113,24 @@ class NumberHolder(view: View, listener: PostListener, module: NumberField, modu
             layoutParams.width = ConvertUtils.dp2px(10f)
             binding.interval.layoutParams = layoutParams
             binding.unitEdit.visibility = View.VISIBLE
-            val instance = PostDictCache.instance
+            val instance = PostDictCache
             binding.unitTitle.text = instance.getDictName(article.unitCode)
             binding.unitEditTitle.text = instance.getDictName(article.unitCode)
             // unit is read with !! only after this blank check has passed.
             if (!StringUtils.isTrimEmpty(numberData.unit)){
                 binding.unitEditText.text = instance.getItemName(numberData.unit!!)
             }
-            applyUnitEditState(
+            showUnitEdit(
                 binding.unitEdit, binding.unitTitle, binding.unitEditTitle, binding.unitEditText,
                 !StringUtils.isTrimEmpty(numberData.unit),binding.unitIcon)
 
         }
         // While the unit slot (index 1) is selected, focus on the number field is left alone, so
         // the field does not take focus from the unit choice.
-        if (getStatusAt(1) != 1) {
-            if (getStatusAt() == 1 && !binding.editText.hasFocus()) {
+        if (getStatus(1) != 1) {
+            if (getStatus() == 1 && !binding.editText.hasFocus()) {
                 binding.editText.requestFocus()
-            } else if (getStatusAt() == 0 && binding.editText.hasFocus()) {
+            } else if (getStatus() == 0 && binding.editText.hasFocus()) {
                 binding.editText.clearFocus()
             }
         }
@@ -159,7 +160,7 @@ class NumberHolder(view: View, listener: PostListener, module: NumberField, modu
             // toLong drops the fraction, so 99.9 is compared as 99. A whole part at or above
             // maxValue loses the last typed digit.
             if (number.toLong() < numberField.maxValue) {
-                listener.onEvent("editResult", EditResultEvent(numberField.code, number,0))
+                listener.onAction("editResult", EditResultEvent(numberField.code, number,0))
             } else {
                 deleteLastChar(editText, input)
             }

@@ -39,7 +39,7 @@ class NumberRangeHolder(view: View, listener: PostListener, module: NumberRangeF
 
     init {
         binding.numberMin.setOnClickListener {
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
         binding.minEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -52,18 +52,18 @@ class NumberRangeHolder(view: View, listener: PostListener, module: NumberRangeF
                     commitText(binding.minEditText, input, 0)
                 }else{
                     // Empty text reports null to clear the min slot (index 0).
-                    listener.onEvent("editResult", EditResultEvent(module.code, null,0))
+                    listener.onAction("editResult", EditResultEvent(module.code, null,0))
                 }
             }
         })
         binding.minEditText.setOnFocusChangeListener { v, hasFocus ->
             // 编辑框有焦点且没点击模块，触发点击模块
-            if (getStatusAt(0) == 0 && hasFocus) {
-                listener.onEvent("clickModule", Pair(moduleData, 0))
+            if (getStatus(0) == 0 && hasFocus) {
+                listener.onAction("clickModule", Pair(moduleData, 0))
             }
         }
         binding.numberMax.setOnClickListener {
-            listener.onEvent("clickModule", Pair(moduleData, 1))
+            listener.onAction("clickModule", Pair(moduleData, 1))
         }
         binding.maxEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -75,19 +75,20 @@ class NumberRangeHolder(view: View, listener: PostListener, module: NumberRangeF
                 if (input.isNotBlank()) {
                     commitText(binding.maxEditText, input, 1)
                 }else{
-                    listener.onEvent("editResult", EditResultEvent(module.code, null,1))
+                    listener.onAction("editResult", EditResultEvent(module.code, null,1))
                 }
             }
         })
         binding.maxEditText.setOnFocusChangeListener { v, hasFocus ->
             // 编辑框有焦点且没点击模块，触发点击模块
-            if (getStatusAt(1) == 0 && hasFocus) {
-                listener.onEvent("clickModule", Pair(moduleData, 1))
+            if (getStatus(1) == 0 && hasFocus) {
+                listener.onAction("clickModule", Pair(moduleData, 1))
             }
         }
     }
 
     override fun bind() {
+        val dataList = getDataList()
         val numberRangeModule = module as NumberRangeField
 
         binding.minTitle.text = numberRangeModule.minName
@@ -118,13 +119,13 @@ class NumberRangeHolder(view: View, listener: PostListener, module: NumberRangeF
             }
         }
 
-        applyEditState(
+        showEdit(
             binding.numberMin,
             binding.minTitle,
             binding.minEditTitle,
             binding.minEditText
         )
-        applyEditState(
+        showEdit(
             binding.numberMax,
             binding.maxTitle,
             binding.maxEditTitle,
@@ -134,15 +135,15 @@ class NumberRangeHolder(view: View, listener: PostListener, module: NumberRangeF
 
         // Status 1 focuses the field and status 0 drops focus; any other status leaves focus as it
         // is.
-        if (getStatusAt() == 1 && !binding.minEditText.hasFocus()) {
+        if (getStatus() == 1 && !binding.minEditText.hasFocus()) {
             binding.minEditText.requestFocus()
-        } else if (getStatusAt() == 0 && binding.minEditText.hasFocus()) {
+        } else if (getStatus() == 0 && binding.minEditText.hasFocus()) {
             binding.minEditText.clearFocus()
         }
 
-        if (getStatusAt(1) == 1 && !binding.maxEditText.hasFocus()) {
+        if (getStatus(1) == 1 && !binding.maxEditText.hasFocus()) {
             binding.maxEditText.requestFocus()
-        } else if (getStatusAt(1) == 0 && binding.maxEditText.hasFocus()) {
+        } else if (getStatus(1) == 0 && binding.maxEditText.hasFocus()) {
             binding.maxEditText.clearFocus()
         }
     }
@@ -174,7 +175,7 @@ class NumberRangeHolder(view: View, listener: PostListener, module: NumberRangeF
             // toLong drops the fraction, so 99.9 is compared as 99. A whole part at or above
             // maxValue loses the last typed digit.
             if (number.toLong() < rangeField.maxValue) {
-                listener.onEvent("editResult", EditResultEvent(rangeField.code, number, index))
+                listener.onAction("editResult", EditResultEvent(rangeField.code, number, index))
             } else {
                 deleteLastChar(editText, input)
             }

@@ -10,7 +10,8 @@ import app.binding.IconImagePlaceholderBinding
 import app.common.util.EditResultEvent
 import app.common.util.Pair
 import app.form.ImageItem
-import com.dratato.pd.app.glide.GlideOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import app.image.PostListener
 import app.image.RoundedCornersTransform
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
@@ -36,8 +37,8 @@ class PhotoItemHolder(view: View, listener: PostListener, private val glide: Req
                 val items = holder.moduleData.items
                 // All current URLs are sent with the index so the receiver can find the removed
                 // one.
-                val urls = items.map { item -> item.first }
-                listener.onEvent("deletePhoto", EditResultEvent(code, index, urls))
+                val urls = items.map { item -> (item as Pair<*, *>).first }
+                listener.onAction("deletePhoto", EditResultEvent(code, index, urls))
             }
         }
 
@@ -45,7 +46,7 @@ class PhotoItemHolder(view: View, listener: PostListener, private val glide: Req
         private val onSelectClick = { holder: PhotoItemHolder, listener: PostListener, it: View ->
             val data = holder.data as ImageItem?
             data?.let {
-                listener.onEvent("selectPhoto", Pair(it.photo, holder.moduleData))
+                listener.onAction("selectPhoto", Pair(it.photo, holder.moduleData))
             }
         }
     }
@@ -81,10 +82,10 @@ class PhotoItemHolder(view: View, listener: PostListener, private val glide: Req
             binding.placeholder.visibility = View.INVISIBLE
             binding.imageView.visibility = View.VISIBLE
 
-            val options = GlideOptions.bitmapTransform(RoundedCornersTransform(ConvertUtils.dp2px(6F)))
+            val options = RequestOptions.bitmapTransform(RoundedCornersTransform(ConvertUtils.dp2px(6F)))
             // Indexed by count, not by the bound item. This is in range because this branch needs
             // count < items.size.
-            val url = moduleData.items[count].first
+            val url = (moduleData.items[count] as Pair<*, *>).first as String
             // Strings starting with "http" load as remote URLs. Everything else loads as a local
             // file path.
             val source: Any = if (url.startsWith("http")) {
@@ -93,7 +94,7 @@ class PhotoItemHolder(view: View, listener: PostListener, private val glide: Req
                 File(url)
             }
             glide.load(source)
-                .g().a0(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.placeholder_backup)
                 .apply(options).into(binding.imageView)
         }

@@ -35,11 +35,12 @@ class SelectHolder(view: View, listener: PostListener, module: SelectField, modu
     init {
         // A tap anywhere on the row selects the module; only slot 0 is used.
         view.setOnClickListener {
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
     }
 
     override fun bind() {
+        val dataList = getDataList() as List<String>
         val select = module as SelectField
 
         binding.title.text = select.name
@@ -50,14 +51,14 @@ class SelectHolder(view: View, listener: PostListener, module: SelectField, modu
             else
                 it
         }
-        applyEditState(
+        showEdit(
             binding.background,
             binding.title,
             binding.editTitle,
             binding.editText,
             binding.icon
         )
-        val instance = PostDictCache.instance
+        val instance = PostDictCache
 
         if (dataList.isNotEmpty()) {
             // Each stored item is mapped to its dictionary name and the names are joined with "/",

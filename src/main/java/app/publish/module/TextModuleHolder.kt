@@ -39,7 +39,7 @@ open class TextModuleHolder(
 
     init {
         view.setOnClickListener {
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
 
         binding.editText.addTextChangedListener(object : TextWatcher {
@@ -73,7 +73,7 @@ open class TextModuleHolder(
                     binding.editTitle.text = "${module.name}(${str.length}/${module.limit})"
                 }
                 if (str.isNotEmpty()) {
-                    listener.onEvent("editResult", EditResultEvent(module.code, str, 0))
+                    listener.onAction("editResult", EditResultEvent(module.code, str, 0))
                     hideClearButton()
                 } else {
                     // An emptied field offers the saved local copy, but only when the field has a
@@ -81,13 +81,13 @@ open class TextModuleHolder(
                     if (!module.localCopyKey.isBlank()) {
                         showLocalCopy()
                     }
-                    listener.onEvent("editResult", EditResultEvent(module.code, null, 0))
+                    listener.onAction("editResult", EditResultEvent(module.code, null, 0))
                 }
             }
         })
         binding.editText.setOnFocusChangeListener { _, hasFocus ->
             if (getStatus() == 0 && hasFocus) {
-                listener.onEvent("clickModule", Pair(moduleData, 0))
+                listener.onAction("clickModule", Pair(moduleData, 0))
             }
         }
         binding.editTip.setOnClickListener {

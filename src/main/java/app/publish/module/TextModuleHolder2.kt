@@ -26,13 +26,13 @@ open class TextModuleHolder2(view: View, listener: PostListener, module: TextFie
 
         @JvmStatic
         private val onModuleClick = { listener: PostListener, moduleData: TextModule, it: View ->
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
 
         @JvmStatic
         private val onFocusChange = { holder: TextModuleHolder2, listener: PostListener, moduleData: TextModule, v: View, hasFocus: Boolean ->
-            if (holder.getStatusAt() == 0 && hasFocus) {
-                listener.onEvent("clickModule", Pair(moduleData, 0))
+            if (holder.getStatus() == 0 && hasFocus) {
+                listener.onAction("clickModule", Pair(moduleData, 0))
             }
         }
 
@@ -75,7 +75,7 @@ open class TextModuleHolder2(view: View, listener: PostListener, module: TextFie
             }
 
             if (text.isNotEmpty()) {
-                listener.onEvent("editResult", EditResultEvent(module.code, text, 0))
+                listener.onAction("editResult", EditResultEvent(module.code, text, 0))
                 holder.hideCopyButton()
             } else {
                 // An empty field offers the saved local copy, but only when a key is set.
@@ -83,13 +83,13 @@ open class TextModuleHolder2(view: View, listener: PostListener, module: TextFie
                     holder.showLocalCopyButton()
                 }
 
-                listener.onEvent("editResult", EditResultEvent(module.code, null, 0))
+                listener.onAction("editResult", EditResultEvent(module.code, null, 0))
             }
         }
     }
 
     private val spName = "publish_edit_text"
-    protected val binding = FormItemBinding.bind(view)
+    val binding = FormItemBinding.bind(view)
     protected val filterRegex = Regex("[^A-Za-z0-9 ]") // anything but letters, digits and space
 
     init {
@@ -100,7 +100,7 @@ open class TextModuleHolder2(view: View, listener: PostListener, module: TextFie
         binding.editTip.setOnClickListener { onClearClick(this@TextModuleHolder2, it) }
     }
 
-    override fun bind2() {
+    override fun bind() {
         val module = this.module as TextField
 
         binding.singleTitle.text = module.name
@@ -116,7 +116,7 @@ open class TextModuleHolder2(view: View, listener: PostListener, module: TextFie
 
         binding.editText.setMinLines(module.maxLines)
 
-        val dataList = getDataList()
+        val dataList = getDataList() as List<String>
         if (module.limit > 0) {
             // LengthFilter counts untrimmed characters, but the counter shows the trimmed length.
             // "  ab" uses 4 of the limit and displays 2.
@@ -141,10 +141,10 @@ open class TextModuleHolder2(view: View, listener: PostListener, module: TextFie
             binding.editText.setSelection(0)
         }
 
-        applyEditState(binding.background, binding.multiTitle, binding.editTitle, binding.editText, remark = binding.remark)
+        showEdit(binding.background, binding.multiTitle, binding.editTitle, binding.editText, remark = binding.remark)
 
         // editText focus
-        if (getStatusAt() == 1) {
+        if (getStatus() == 1) {
             binding.editText.requestFocus()
 
             if (dataList.isEmpty()) {
@@ -162,7 +162,7 @@ open class TextModuleHolder2(view: View, listener: PostListener, module: TextFie
 
     protected fun showLocalCopyButton() {
         // The saved copy is shown only in edit mode (status 1).
-        if (getStatusAt() != 1) {
+        if (getStatus() != 1) {
             return
         }
 

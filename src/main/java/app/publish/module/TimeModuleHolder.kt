@@ -24,7 +24,7 @@ class TimeModuleHolder(view: View, listener: PostListener, module: TimeField, mo
 
         @JvmStatic
         private val onModuleClick = { listener: PostListener, moduleData: TimeModule, it: View ->
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
     }
 
@@ -34,7 +34,7 @@ class TimeModuleHolder(view: View, listener: PostListener, module: TimeField, mo
         view.setOnClickListener { onModuleClick(listener, moduleData, it) }
     }
 
-    override fun bind2() {
+    override fun bind() {
         val timeModule = module as TimeField
 
         binding.title.text = timeModule.name
@@ -46,9 +46,9 @@ class TimeModuleHolder(view: View, listener: PostListener, module: TimeField, mo
         }
         binding.editTitle.text = name
 
-        applyEditState(binding.background, binding.title, binding.editTitle, binding.editText, binding.icon)
+        showEdit(binding.background, binding.title, binding.editTitle, binding.editText, binding.icon)
 
-        val dataList = getDataList()
+        val dataList = getDataList() as List<String>
         if (dataList.isNotEmpty()) {
             // Only the last entry is shown. When the list is empty, the text from any earlier bind
             // stays.

@@ -25,7 +25,7 @@ class TimeRangeModuleHolder(
 
     init {
         view.setOnClickListener {
-            listener.onEvent("clickModule", Pair(moduleData, 0))
+            listener.onAction("clickModule", Pair(moduleData, 0))
         }
     }
 

@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
  * In-memory server on 127.0.0.1. Settings (system properties): backend.port (0 = any free port),
  * backend.tokenSeconds (7200), backend.appVersion ("1.0"), backend.minVersion ("1.0"),
  * backend.assets (folder holding channel.json, dict.json, template.json, filter.json, sort.json;
- * default "src/main/assets", then "../../src/main/assets"), backend.seed (true: a few posts of a seed user).
+ * default "src/main/assets", then "../../src/main/assets"), backend.seed (true: a few posts of a seed user),
+ * backend.lockedUsers (usernames, comma-separated, whose accounts are locked).
  */
 public final class Backend {
     static final Gson GSON = new Gson();

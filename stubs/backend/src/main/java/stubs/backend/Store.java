@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -82,6 +83,8 @@ final class Store {
     /** SMS: biz tokens issued by getSmsAuthTokens (value: expiry), codes by phone number. */
     final Map<String, Long> bizTokens = new HashMap<>();
     final Map<String, String[]> smsCodes = new HashMap<>();
+    /** Setting backend.lockedUsers: usernames (comma-separated) whose accounts are locked. */
+    final Set<String> lockedUsers = new HashSet<>(List.of(System.getProperty("backend.lockedUsers", "").split(",")));
     private long nextUserId = 10001;
     private long nextPostId = 1;
 
@@ -168,7 +171,7 @@ final class Store {
         o.addProperty("isFocus", viewer != null && viewer.focuses.contains(u.id));
         o.addProperty("isLike", viewer != null && viewer.likes.contains(u.id));
         o.addProperty("status", 0);
-        o.addProperty("locked", 0);
+        o.addProperty("locked", lockedUsers.contains(u.username) ? 1 : 0);
         String place = showAddress(u);
         boolean complete = u.avatar != null && !u.avatar.isBlank() && !u.nickname.isBlank() && !place.isBlank();
         o.addProperty("complete", complete ? 1 : 0);

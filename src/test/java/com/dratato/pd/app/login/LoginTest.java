@@ -48,11 +48,12 @@ import user.UserManager;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
   static Backend backend;
-  String finishedTag;
+  // Login screens of earlier tests in this JVM stay subscribed too, so every finished tag is kept.
+  final java.util.List<String> finishedTags = new java.util.ArrayList<>();
 
   @Subscribe
   public void onEvent(EventMessage event) {
-    finishedTag = event.getTag();
+    finishedTags.add(event.getTag());
   }
 
   @BeforeClass
@@ -174,7 +175,7 @@ public class LoginTest {
 
     awaitFinish(activity);
     assertEquals(GrantType.WECHAT, UserManager.INSTANCE.getLoginInfo().getGrantType());
-    assertEquals("likePost", finishedTag);
+    assertTrue(finishedTags.contains("likePost"));
   }
 
   @Test
@@ -189,7 +190,7 @@ public class LoginTest {
     page.findViewById(R.id.button).performClick();
 
     awaitFinish(activity);
-    assertEquals("MainPublish", finishedTag);
+    assertTrue(finishedTags.contains("MainPublish"));
     assertEquals(email, UserManager.INSTANCE.getLoginInfo().getEmailUsername());
     assertEquals(UserManager.INSTANCE.getLoginInfo().getUserId(), UserManager.INSTANCE.getUser().getId());
   }
@@ -206,7 +207,7 @@ public class LoginTest {
     page.findViewById(R.id.button).performClick();
 
     awaitFinish(activity);
-    assertEquals("HomepagePublish", finishedTag);
+    assertTrue(finishedTags.contains("HomepagePublish"));
     assertEquals(GrantType.EMAIL, UserManager.INSTANCE.getLoginInfo().getGrantType());
     assertEquals(email, UserManager.INSTANCE.getLoginInfo().getEmailUsername());
   }

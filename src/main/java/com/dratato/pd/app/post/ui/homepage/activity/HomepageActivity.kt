@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.dratato.pd.app.R
-import base.BaseActivity
+import app.ui.base.NavigationBaseActivity
 
-class HomepageActivity : BaseActivity() {
+class HomepageActivity : NavigationBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -15,12 +15,12 @@ class HomepageActivity : BaseActivity() {
         // The key "userInfo" must match what HomepageMainFragment reads. A missing extra is stored
         // as null here.
         bundle.putString("userInfo", intent.getStringExtra("userInfo"))
-        setNavigation(R.navigation.activity_homepage_navigation, bundle)
+        setNavGraph(R.navigation.activity_homepage_navigation, bundle)
 
-        setPageBackground(R.color.main_background)
-        setToolbarColor(R.color.white)
+        setRootBackground(R.color.main_background)
+        setTopBarBackground(R.color.white)
         // The status bar takes the page background and the navigation bar the toolbar white.
-        applyStatusBarColor(R.color.main_background)
+        setStatusBarColor(R.color.main_background)
         BarUtils.setNavBarColor(this, ColorUtils.getColor(R.color.white))
     }
 

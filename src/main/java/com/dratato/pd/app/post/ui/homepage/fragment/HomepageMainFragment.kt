@@ -5,19 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import common.RefreshableFragment
+import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.dratato.pd.app.R
-import databinding.HomepageMainBinding
-import model.UserInfo
-import homepage.HomeViewModel
-import homepage.HomepageAdapter
-import user.UserViewModel
+import app.binding.PagerBinding
+import app.vo.UserVO
+import com.dratato.pd.app.post.ui.person.fragment.home.PersonHomeViewModel
+import com.dratato.pd.app.post.ui.person.fragment.PersonInfoViewModel
 
-class HomepageMainFragment : RefreshableFragment<HomeViewModel>(false) {
+class HomepageMainFragment : BaseFragment(false) {
 
-    private lateinit var binding: HomepageMainBinding
+    private lateinit var binding: PagerBinding
 
     private lateinit var adapter: HomepageAdapter
 
@@ -25,34 +24,36 @@ class HomepageMainFragment : RefreshableFragment<HomeViewModel>(false) {
      * Both view models are activity-scoped, so every fragment in this activity shares these
      * instances.
      */
-    private val homeViewModel: HomeViewModel by activityViewModels()
-    private val userViewModel: UserViewModel by activityViewModels()
+    @get:JvmName("homeViewModelValue")
+    private val homeViewModel: PersonHomeViewModel by activityViewModels()
+    @get:JvmName("userViewModelValue")
+    private val userViewModel: PersonInfoViewModel by activityViewModels()
 
     private fun switchTab(tabId: String, isAnimation: Boolean) {
-        val position = adapter.indexOf(tabId)
-        adapter.select(tabId)
+        val position = adapter.indexOfTag(tabId)
+        adapter.setCurrentFragmentByTag(tabId)
         // The page index comes from the adapter's own tab order, so the pager and the selected tab
         // stay in step.
-        binding.viewPager.setCurrentItem(position, isAnimation)
+        binding.pager.setCurrentItem(position, isAnimation)
     }
 
-    override fun isHeaderEnabled(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
-    fun getUserViewModel(): UserViewModel {
+    fun getUserViewModel(): PersonInfoViewModel {
         return userViewModel
     }
 
-    fun getHomeViewModel(): HomeViewModel {
+    fun getHomeViewModel(): PersonHomeViewModel {
         return homeViewModel
     }
 
     private fun setupAdapter() {
         adapter = HomepageAdapter(this)
-        binding.viewPager.adapter = adapter
+        binding.pager.adapter = adapter
         // Tabs are switched only from code, not by swiping
-        binding.viewPager.isUserInputEnabled = false
+        binding.pager.isUserInputEnabled = false
     }
 
     fun showEditTab() {
@@ -70,18 +71,18 @@ class HomepageMainFragment : RefreshableFragment<HomeViewModel>(false) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(R.layout.homepage_main_fragment, container, false)
-        binding = HomepageMainBinding.bind(root)
+        val root = inflater.inflate(R.layout.person_main_fragment, container, false)
+        binding = PagerBinding.bind(root)
         return root
     }
 
-    override fun onInitData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // A missing or null argument becomes "". Gson returns null for empty JSON, so userInfo may
         // be null.
         val userInfoStr = requireArguments().getString("userInfo", "")
-        val userInfo: UserInfo? = GsonUtils.fromJson(userInfoStr, UserInfo::class.java)
-        getHomeViewModel().setUserInfo(userInfo)
-        getUserViewModel().setUserInfo(userInfo)
+        val userInfo: UserVO? = GsonUtils.fromJson(userInfoStr, UserVO::class.java)
+        getHomeViewModel().userInfo = userInfo
+        getUserViewModel().userInfo = userInfo
         // Both view models get the user before the adapter builds any page.
         setupAdapter()
     }

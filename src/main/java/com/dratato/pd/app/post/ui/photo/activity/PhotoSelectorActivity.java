@@ -2,11 +2,13 @@ package com.dratato.pd.app.post.ui.photo.activity;
 
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dratato.pd.app.post.R;
 
-import base.LoadingHost;
+import app.ui.base.NavigationBaseActivity;
 
-public final class PhotoSelectorActivity extends LoadingHost {
+public final class PhotoSelectorActivity extends NavigationBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -16,9 +18,9 @@ public final class PhotoSelectorActivity extends LoadingHost {
         args.putInt("maxSelectNum", getIntent().getIntExtra("maxSelectNum", 0));
         args.putBoolean("isAvatar", getIntent().getBooleanExtra("isAvatar", false));
 
-        setupNavigation(R.navigation.navigation_photo_selector, args);
-        applyStatusBarColor(android.R.color.transparent);
-        applyNavigationBarColor(android.R.color.transparent, true);
+        setNavGraph(R.navigation.navigation_photo_selector, args);
+        setStatusBarColor(android.R.color.transparent, true);
+        BarUtils.setNavBarColor(this, ColorUtils.getColor(android.R.color.transparent));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dratato.pd.app.post.ui.homepage.fragment.edit
 
-import a4.VersionDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -8,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import c4.RefreshableFragment
+import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
+import com.dratato.pd.app.post.ui.common.dialog.CenterDialogFragment
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationListener
@@ -19,35 +19,34 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.homepage.fragment.HomepageMainFragment
-import b4.PermissionEvent
-import c5.HomepageResumeItem
-import c5.ResumeItemType
-import e0.g
-import j5.UserSession
-import k8.IndustryDialog
-import l3.HomepageEditBinding
-import n3.ErrorType
+import event.LocationEvent
+import app.resume.PersonResumeItem
+import app.resume.EditInputType
+import com.bumptech.glide.request.RequestOptions
+import user.UserManager
+import app.picker.IndustryDialog
+import app.binding.ProfileHeaderBinding
+import app.common.NetErrorType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import s3.LocationInfo
-import u8.LocationHelper
-import u8.LocationSelectListener
-import v.k_2
-import v4.HomepageEditDialog
-import v8.PhotoPicker
-import w4.HomepageEditAdapter
-import w4.HomepageEditViewModel
-import y3.DialogCallback
-import z3.BaseActivity
+import app.model2.LocationInfo
+import app.location.MapLocationManager
+import app.location.LocationCallback
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import app.personedit.PersonEditDialog
+import app.picture.PictureSelectHelper
+import com.dratato.pd.app.post.ui.person.fragment.edit.EditPageAdapter
+import app.image.PostListener
+import app.ui.base.BaseActivity
 
-class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), AMapLocationListener, LocationSelectListener, DialogCallback {
+class HomepageEditFragment : BaseFragment(true), AMapLocationListener, LocationCallback, PostListener {
     /**
      * Scoped to the host activity, so this state is shared with other fragments of that activity
      * and survives view recreation.
      */
     private val viewModel by activityViewModels<HomepageEditViewModel>()
-    protected lateinit var locationUtils: LocationHelper
+    protected lateinit var locationUtils: MapLocationManager
 
     companion object {
         fun newInstance(): HomepageEditFragment {
@@ -58,27 +57,27 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view =
-            inflater.inflate(R.layout.homepage_edit_fragment, container, false)
-        binding = HomepageEditBinding.bind(view)
+            inflater.inflate(R.layout.person_edit_fragment, container, false)
+        binding = ProfileHeaderBinding.bind(view)
         return view
     }
 
-    protected lateinit var binding : HomepageEditBinding
-    lateinit var adapter: HomepageEditAdapter
+    protected lateinit var binding : ProfileHeaderBinding
+    lateinit var adapter: EditPageAdapter
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PermissionEvent) {
+    fun onEvent(event: LocationEvent) {
         // Only the two request codes this screen asks for are handled and consumed; any other
         // permission event stays sticky for its own subscriber.
-        if (event.type == viewModel.locationRequestCode() ||
-            event.type == viewModel.photoRequestCode()
+        if (event.requestCode == viewModel.locationRequestCode() ||
+            event.requestCode == viewModel.photoRequestCode()
         ) {
             // On a denied request nothing starts, but the event is still removed, so a later
             // registration will not replay it.
-            if (event.success) {
-                if (event.type == viewModel.locationRequestCode()) {
-                    locationUtils.start()
+            if (event.isGranted) {
+                if (event.requestCode == viewModel.locationRequestCode()) {
+                    locationUtils.startLocation()
                 } else {
                     pickPhotos()
                 }
@@ -90,30 +89,30 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
 
     override fun onLocationChanged(location: AMapLocation?) {
         location?.let {
-            locationUtils.moveTo(LatLng(it.latitude, it.longitude))
+            locationUtils.regeocode(LatLng(it.latitude, it.longitude))
         }
     }
 
     override fun onPoiSearched(poiItems: List<PoiItem>, queryString: String) {
     }
 
-    override fun onPointSearched(queryString: String, point: LatLng) {
+    override fun onGeocodeSearched(queryString: String, point: LatLng) {
     }
 
-    override fun onLocationSelected(location: LocationInfo) {
+    override fun onRegeocodeSearched(location: LocationInfo) {
         viewModel.setLocation(location)
     }
 
     private fun addIndustryItem(industries: List<String>) {
         // The list is copied, so later changes to the dialog's list do not reach the stored item.
-        val item = HomepageResumeItem(R.string.homepage_resume_industry, industries.toMutableList(),18,
-            ResumeItemType.TYPE_INDUSTRY)
+        val item = PersonResumeItem(R.string.person_resume_industry, industries.first(),18,
+            EditInputType.TYPE_INDUSTRY)
         viewModel.updateItem(item)
     }
 
     private fun pickPhotos() {
-        PhotoPicker.pick(requireContext(),1, true, object : OnResultCallbackListener<LocalMedia?> {
-            override fun onResult(result: ArrayList<LocalMedia?>) {
+        PictureSelectHelper.buildSelectionModel(requireContext(),1, true, object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>) {
                 // Picked photos reach the view model 100 ms after the picker returns, not inside
                 // the callback.
                 Handler().postDelayed({
@@ -130,28 +129,28 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
     private fun showAlertMessage(message: String) {
         val args = Bundle()
         args.putString("title", message)
-        val dialog = VersionDialog()
+        val dialog = CenterDialogFragment()
         dialog.setArguments(args)
-        dialog.callback = AlertDismissListener(dialog,this)
-        dialog.setShowCancelButton(false)
+        dialog.setRightListener(AlertDismissListener(dialog,this))
+        dialog.setShowLeftButton(false)
         dialog.show(
             childFragmentManager,
             "showAlertMessage"
         )
     }
 
-    override fun onInitData(savedInstanceState: Bundle?) {
-       adapter = HomepageEditAdapter(this)
+    override fun initView(savedInstanceState: Bundle?) {
+       adapter = EditPageAdapter(this)
         // The AMap SDK will not create a location client until privacy display and consent are
         // recorded, so these calls must stay ahead of building LocationHelper.
         AMapLocationClient.updatePrivacyAgree(context, true)
         AMapLocationClient.updatePrivacyShow(context, true, true)
-        locationUtils = LocationHelper(requireContext(), this,this)
-        val profile = UserSession.currentUser()
+        locationUtils = MapLocationManager(requireContext(), this,this)
+        val profile = UserManager.currentUser()
         binding.recyclerView.adapter = adapter
         adapter.setItems(viewModel.items())
         profile?.avatar?.let { showAvatar(it) }
-        binding.backButton.setOnClickListener { (parentFragment as? HomepageMainFragment)?.showHomeTab() }
+        binding.buttonExitCover.setOnClickListener { (parentFragment as? HomepageMainFragment)?.showHomeTab() }
         binding.avatarView.setOnClickListener {
             val url = profile?.avatar
             // A null or blank avatar address makes the click do nothing. This handler reads the
@@ -162,7 +161,7 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
                 this.startActivity(intent)
             }
         }
-        binding.addPhotoButton.setOnClickListener {
+        binding.avatarTitle.setOnClickListener {
             checkPhotoPermission()
         }
 
@@ -199,14 +198,14 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
 
         viewModel.avatarUrl().observe(viewLifecycleOwner) {
             if (it.isSuccess) {
-                val url = it.getOrNull()
+                val url = it.getOrNull() as String?
                 if (!StringUtils.isTrimEmpty(url)) {
                     // Store the avatar address with a secure scheme
                     viewModel.setAvatarUrl(url!!.replace("http://", "https://"))
                 }
             } else {
                 setLoading(false)
-                showError(ErrorType.NO_SERVICES)
+                dispatchStatus(NetErrorType.NO_SERVICES)
             }
         }
 
@@ -219,7 +218,7 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
                 viewModel.clearSelection()
                 adapter.setItems(viewModel.items())
             } else {
-                showError(ErrorType.NO_SERVICES)
+                dispatchStatus(NetErrorType.NO_SERVICES)
             }
         }
 
@@ -227,9 +226,9 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
             setLoading(false)
             if (it.isSuccess) {
                 viewModel.resetState()
-                UserSession.currentUser()?.avatar?.let { showAvatar(it) }
+                UserManager.currentUser()?.avatar?.let { showAvatar(it) }
             } else {
-                showError(ErrorType.NO_SERVICES)
+                dispatchStatus(NetErrorType.NO_SERVICES)
             }
         }
 
@@ -239,7 +238,7 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
                 viewModel.resetState()
                 adapter.setItems(viewModel.items())
             } else {
-                showError(ErrorType.NO_SERVICES)
+                dispatchStatus(NetErrorType.NO_SERVICES)
             }
         }
 
@@ -249,12 +248,12 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
                 viewModel.resetState()
                 adapter.setItems(viewModel.items())
             } else {
-                showError(ErrorType.NO_SERVICES)
+                dispatchStatus(NetErrorType.NO_SERVICES)
             }
         }
     }
 
-    override fun onDialogAction(action: String?, result: Any?): Boolean {
+    override fun onAction(action: String?, result: Any?): Boolean {
         when (action) {
             "industry" -> {
                 // The "industry" action must carry a List<String>. The element type is not checked
@@ -263,18 +262,18 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
                 return true
             }
             "showEditDialog" -> {
-                showEditDialog(result as HomepageResumeItem)
+                showEditDialog(result as PersonResumeItem)
                 return true
             }
             "getLocation" -> {
                 // As with photos, a missing permission defers start() to onEvent.
-                if ((requireActivity() as BaseActivity).ensureLocationPermission(viewModel.locationRequestCode())) {
-                    locationUtils.start()
+                if ((requireActivity() as BaseActivity).requestGpsPermission(viewModel.locationRequestCode())) {
+                    locationUtils.startLocation()
                 }
                 return true
             }
             "showIndustryDialog" -> {
-                showIndustryDialog(result as HomepageResumeItem)
+                showIndustryDialog(result as PersonResumeItem)
                 return true
             }
             "saveItem" -> {
@@ -282,7 +281,7 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
                // then.
                Handler().postDelayed({
                  setLoading(true)
-                 viewModel.saveItem(result as HomepageResumeItem)
+                 viewModel.saveItem(result as PersonResumeItem)
                },200)
                 return true
             }
@@ -291,37 +290,37 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
         return false
     }
 
-    override fun isHeaderEnabled(): Boolean {
+    override fun onBackPressed(): Boolean {
         (parentFragment as? HomepageMainFragment)?.showHomeTab()
         return true
     }
 
-    private fun showEditDialog(item: HomepageResumeItem) {
-        HomepageEditDialog(item, this).show(parentFragmentManager, "homepageEditDialog")
+    private fun showEditDialog(item: PersonResumeItem) {
+        PersonEditDialog(item, this).show(parentFragmentManager, "homepageEditDialog")
     }
 
-    private fun showIndustryDialog(item: HomepageResumeItem) {
+    private fun showIndustryDialog(item: PersonResumeItem) {
         IndustryDialog(
             this,
             getString(R.string.button_industry),
             false,
             "",
-            (item.selectedValue())
+            (item.value)
         ).show(parentFragmentManager, "industry")
     }
 
     protected fun showAvatar(url: String) {
-        glideRequests()
+        glideRequestManager
             .load(url)
             .placeholder(R.drawable.button_profile_photo)
-            .apply(g.l0(k_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(binding.avatarView)
     }
 
     private fun checkPhotoPermission() {
         // When the permission is not yet granted, picking resumes from onEvent once a successful
         // photo permission event arrives.
-        if (!(requireActivity() as BaseActivity).ensurePermission(viewModel.photoRequestCode())) {
+        if (!(requireActivity() as BaseActivity).requestPhotoPermission(viewModel.photoRequestCode())) {
             return
         }
         pickPhotos()
@@ -331,8 +330,8 @@ class HomepageEditFragment : RefreshableFragment<HomepageEditViewModel>(true), A
      * Any action from the alert dismisses it and, if an item is selected, reopens its edit dialog.
      * With nothing selected, it only dismisses.
      */
-    class AlertDismissListener(val dialog: VersionDialog, val fragment: HomepageEditFragment) : DialogCallback {
-        override fun onDialogAction(
+    class AlertDismissListener(val dialog: CenterDialogFragment, val fragment: HomepageEditFragment) : PostListener {
+        override fun onAction(
             action: String?,
             result: Any?
         ): Boolean {

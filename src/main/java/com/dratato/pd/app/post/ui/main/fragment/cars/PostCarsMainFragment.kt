@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.ui.main.fragment.cars
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import cars.CarsStateAdapter
-import cars.CarsViewModel
+import com.dratato.pd.app.post.ui.main.fragment.homepage.HomepageViewModel as CarsViewModel
 import pager.StatePagerFragment
 
 class PostCarsMainFragment : StatePagerFragment<CarsViewModel>() {

@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.ui.main.fragment.goods
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import goods.GoodsStateAdapter
-import goods.GoodsViewModel
+import com.dratato.pd.app.post.ui.main.fragment.homepage.HomepageViewModel as GoodsViewModel
 import pager.StatePagerFragment
 
 class PostGoodsMainFragment : StatePagerFragment<GoodsViewModel>() {

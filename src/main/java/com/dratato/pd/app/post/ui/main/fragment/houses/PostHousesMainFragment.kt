@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.ui.main.fragment.houses
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import houses.HousesStateAdapter
-import houses.HousesViewModel
+import com.dratato.pd.app.post.ui.main.fragment.homepage.HomepageViewModel as HousesViewModel
 import pager.StatePagerFragment
 
 class PostHousesMainFragment : StatePagerFragment<HousesViewModel>() {

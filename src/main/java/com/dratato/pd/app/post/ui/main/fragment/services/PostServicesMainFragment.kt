@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import stateful.StatefulFragment
 import services.ServicesStateAdapter
-import services.ServicesViewModel
+import com.dratato.pd.app.post.ui.main.fragment.homepage.HomepageViewModel as ServicesViewModel
 
 /**
  * 供应商类型-方法论与模板-首页

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import stateful.StatefulFragment
 import works.WorksStateAdapter
-import works.WorksViewModel
+import com.dratato.pd.app.post.ui.main.fragment.homepage.HomepageViewModel as WorksViewModel
 
 /**
  * 自由人类型-作品-首页

@@ -16,17 +16,17 @@ import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 
 import f3.FragmentPhotoSelectorBinding
 
-import a6.PhotoSelectedEvent
+import post.event.PhotoSelectedEvent
 
-import n9.c_2
+import org.greenrobot.eventbus.EventBus
 
-import z6.PictureSelectorHelper
+import app.picture.PictureSelectHelper
 
-class PhotoSelectorFragment: BaseFragment(useBinding = true) {
+class PhotoSelectorFragment: BaseFragment(true) {
     lateinit var binding: FragmentPhotoSelectorBinding
     private val viewModel by lazy { ViewModelProvider(this).get(PhotoSelectorViewModel::class.java) }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back closes the whole host activity and reports the press as handled.
         requireActivity().finish()
         return true
@@ -36,14 +36,13 @@ class PhotoSelectorFragment: BaseFragment(useBinding = true) {
         // Missing arguments fall back to a limit of 0 and a non-avatar selector.
         val maxSelectNum = requireArguments().getInt("maxSelectNum", 0)
         val isAvatar = requireArguments().getBoolean("isAvatar", false)
-        PictureSelectorHelper.createSelector(requireActivity(), maxSelectNum,
-            false, null, isAvatar)
-            .buildLaunch(R.id.fragment_photo_selector, object: OnResultCallbackListener<LocalMedia?> {
-                override fun onResult(result: ArrayList<LocalMedia?>?) {
+        PictureSelectHelper.buildSelectionModel(requireActivity(), maxSelectNum,
+            false, object: OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>?) {
                     // A null or empty result does nothing and the activity stays open. The event
                     // is posted before finish() so it goes out while the screen still exists.
                     if (!result.isNullOrEmpty()) {
-                        c_2.c().n(PhotoSelectedEvent(result))
+                        EventBus.getDefault().post(PhotoSelectedEvent(result))
                         requireActivity().finish()
                     }
                 }
@@ -52,7 +51,7 @@ class PhotoSelectorFragment: BaseFragment(useBinding = true) {
                 override fun onCancel() {
                     requireActivity().finish()
                 }
-            })
+            }, isAvatar)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

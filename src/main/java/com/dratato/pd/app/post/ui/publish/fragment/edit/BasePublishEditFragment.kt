@@ -22,7 +22,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.dratato.pd.app.R
 import app.binding.AuditFailureDialogBinding
 import com.dratato.pd.app.post.logic.dao.model.ChannelPostTypeDO
-import com.dratato.pd.app.post.ui.common.activity.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.base.NavigationBaseActivity
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import app.form.ChannelModule
@@ -59,6 +59,7 @@ import app.post.cache.PostDictCache
 import app.common.ChannelType
 import app.common.EditComponentType
 import app.common.PostStatus
+import app.common.util.Pair
 import app.picker.BrandPickerDialog
 import app.picker.IndustryDialog
 import app.picker.MultiSelectDialog
@@ -85,6 +86,11 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     PostListener {
 
     lateinit var binding: AuditFailureDialogBinding
+
+    abstract override fun getViewModel(): M
+
+    private val viewModel: M
+        @JvmName("editViewModel") get() = getViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -179,8 +185,8 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                 if (!textPath.isNullOrBlank()) {
                     // uploadPair holds the module code and local path of the upload in flight, so
                     // the returned path replaces exactly that entry.
-                    var info = viewModel.uploadPair!!
-                    viewModel.replaceImageUrl(info.first, info.second, textPath)
+                    var info = viewModel.getUploadPair()!!
+                    viewModel.replaceImageUrl(info.first as String, info.second as String, textPath)
 
                     // Uploads run one at a time from the head of itemList. The finished pair is
                     // dropped and the next one starts. onUploadsFinished runs only when the queue
@@ -188,7 +194,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                     viewModel.itemList.removeFirst()
 
                     if (viewModel.itemList.isNotEmpty()) {
-                        uploadPhoto(viewModel.itemList[0])
+                        uploadPhoto(viewModel.itemList[0] as Pair<String, String>)
                     } else {
                         onUploadsFinished()
                     }
@@ -225,7 +231,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
 
                 // On publish success the draft is deleted first, and onDraftDeleted then shows the
                 // result.
-                runCompletable("deleteDraft", viewModel.deleteDraft(), this::onDraftDeleted)
+                runCompletable("deleteDraft", viewModel.clearDraft(), this::onDraftDeleted)
 
             } else {
                 var parent = parentFragment
@@ -245,15 +251,15 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         if (parent is PublishEditMainFragment) {
 
             // PostEditEvent is posted only when there is no draft and the status is known.
-            if (viewModel.draft == null) {
-                val status = viewModel.status
+            if (viewModel.getDraft() == null) {
+                val status = viewModel.getStatus()
                 if (PostStatus.UNKNOWN != status) {
                     EventBus.getDefault().post(PostEditEvent(status))
                 }
             }
 
             parent.showSuccess(
-                postStatus = viewModel.status
+                status = viewModel.getStatus()
             )
         }
     }
@@ -269,8 +275,8 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     abstract fun onCloseRequested()
 
     private fun previewPost() {
-        if (viewModel.checkModuleValidity()) {
-            val postInfo = viewModel.buildPostInfo(isPreview = true)
+        if (viewModel.validityError) {
+            val postInfo = viewModel.getPostInfo(withValid = true)
 
             val intent = Intent("PostDetailActivity")
             intent.putExtra("postInfo", GsonUtils.toJson(postInfo))
@@ -280,7 +286,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
 
             // Rebinding the required modules shows their invalid marks before scrolling to the
             // first one.
-            for (code in viewModel.requiredModules) {
+            for (code in viewModel.getRequiredModules()) {
                 refreshModule(code)
             }
 
@@ -289,7 +295,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     }
 
     private fun onPublishClick() {
-        if (viewModel.checkModuleValidity()) {
+        if (viewModel.validityError) {
             // With no unsaved changes nothing is uploaded or saved; the success toast shows and
             // the screen closes.
             if (viewModel.hasUnsavedChanges()) {
@@ -300,7 +306,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                 onCloseRequested()
             }
         } else {
-            for (moduleCode in viewModel.requiredModules) {
+            for (moduleCode in viewModel.getRequiredModules()) {
                 refreshModule(moduleCode)
             }
 
@@ -313,7 +319,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         showLoading(true)
 
         val pairs = ArrayList<Pair<String, String>>()
-        for (moduleData in viewModel.modules) {
+        for (moduleData in viewModel.getModules()) {
             if (moduleData.moduleType == EditComponentType.IMAGE) {
                 val imageUrls = (moduleData.items as List<Pair<String, Array<Int>>>).map {
                     it.first
@@ -336,7 +342,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
             // Queued pairs are appended to itemList and uploading starts at its head. With no
             // local paths the upload step is skipped entirely.
             viewModel.itemList.addAll(pairs)
-            uploadPhoto(viewModel.itemList[0])
+            uploadPhoto(viewModel.itemList[0] as Pair<String, String>)
         } else {
             onUploadsFinished()
         }
@@ -347,31 +353,31 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         showLoading(true)
         // This only records the pair; the uploadResult handler reads it to know which path to
         // replace.
-        viewModel.uploadPair = pair
+        viewModel.setUploadPair(pair)
     }
 
     private fun auditPost(postId: Long) {
         LogUtils.d("----auditPost----postId:$postId")
 
         showLoading(true)
-        viewModel.auditPost(postId)
+        viewModel.setAuditPostId(postId)
     }
 
     abstract fun onUploadsFinished()
 
     private fun publishPost(days: Int) {
         // auditPostId must be set before the days are chosen, or the !! throws.
-        val postId = viewModel.auditPostId!!
+        val postId = viewModel.getAuditPostId()!!
         LogUtils.d("----publishPost----postId:${postId},days:$days")
 
         showLoading(true)
-        viewModel.publishDays = days
+        viewModel.setPublishDays(days)
     }
 
     private fun showSaveFailure() {
         // An online post being edited keeps the screen with a toast. Every other failure goes to
         // the parent's failure view.
-        if (viewModel.status == PostStatus.ON_LINE && viewModel.editState != null) {
+        if (viewModel.getStatus() == PostStatus.ON_LINE && viewModel.editState != null) {
             showToast(R.string.publish_save_failure)
         } else {
             var parent = parentFragment
@@ -396,7 +402,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
             }
 
             "clickModule" -> {
-                val module = (value as Pair<PostModule<*>, Int>)
+                val module = (value as Pair<PostModule, Int>)
                 onModuleClicked(module.first, module.second)
             }
 
@@ -525,7 +531,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         }
     }
 
-    private fun onModuleClicked(module: PostModule<*>, pos: Int) {
+    private fun onModuleClicked(module: PostModule, pos: Int) {
 
         val moduleType = module.moduleType
         val moduleCode = module.moduleCode
@@ -536,9 +542,9 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
 
             if (pos == 0) {
 
-                KeyboardUtils.showSoftInput(holder.binding.editMin)
+                KeyboardUtils.showSoftInput(holder.binding.minEditText)
             } else {
-                KeyboardUtils.showSoftInput(holder.binding.editMax)
+                KeyboardUtils.showSoftInput(holder.binding.maxEditText)
             }
         } else if (moduleType == EditComponentType.TEXT
             || moduleType == EditComponentType.NUMBER
@@ -549,29 +555,29 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                     val holder = viewModel.getViewHolder(moduleCode)
 
                     if (holder is TextModuleHolder) {
-                        KeyboardUtils.showSoftInput(holder.binding.editContent)
+                        KeyboardUtils.showSoftInput(holder.binding.editText)
                     } else if (holder is TextModuleHolder2) {
-                        KeyboardUtils.showSoftInput(holder.binding.editContent)
+                        KeyboardUtils.showSoftInput(holder.binding.editText)
                     }
                 } else {
                     val holder = viewModel.getViewHolder(moduleCode) as NumberHolder
 
-                    KeyboardUtils.showSoftInput(holder.binding.editNumber)
+                    KeyboardUtils.showSoftInput(holder.binding.editText)
                 }
             }
 
             // the second slot of a number module opens the unit picker
             if (moduleType == EditComponentType.NUMBER && pos == 1) {
-                val formField = viewModel.getFormField(moduleCode) as NumberField
+                val formField = viewModel.findModuleItem(moduleCode) as NumberField
                 val options = viewModel.buildOptions(moduleCode)
 
                 val name = PostDictCache.getDictName(formField.unitCode)
 
                 val fragment: DialogFragment = MultiSelectDialog(
-                    items = options,
+                    options = options,
                     title = name,
-                    module = module,
-                    postListener = this
+                    moduleData = module,
+                    listener = this
                 )
 
                 // The keyboard is hidden before the unit dialog opens.
@@ -590,7 +596,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                 KeyboardUtils.hideSoftInput(binding.root)
                 when (moduleType) {
                     EditComponentType.SELECT -> {
-                        val formField = viewModel.getFormField(moduleCode)
+                        val formField = viewModel.findModuleItem(moduleCode)
 
                         val kindEnum = viewModel.postType.kindEnum
                         // Car posts get the brand picker and work posts the industry picker for
@@ -606,10 +612,10 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                             val title = formField?.name ?: ""
 
                             val fragment: DialogFragment = MultiSelectDialog(
-                                items = items,
+                                options = items,
                                 title = title,
-                                module = module,
-                                postListener = this
+                                moduleData = module,
+                                listener = this
                             )
 
                             fragment.show(parentFragmentManager, "selectDialog")
@@ -617,28 +623,28 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                     }
 
                     EditComponentType.CHANNEL_SELECT, EditComponentType.TIME -> {
-                        val formField = viewModel.getFormField(moduleCode)
+                        val formField = viewModel.findModuleItem(moduleCode)
                         val items = viewModel.buildOptions(moduleCode)
                         val title = formField?.name ?: ""
 
                         val fragment: DialogFragment = MultiSelectDialog(
-                            items = items,
+                            options = items,
                             title = title,
-                            module = module,
-                            postListener = this
+                            moduleData = module,
+                            listener = this
                         )
 
                         fragment.show(parentFragmentManager, "selectDialog")
                     }
 
                     EditComponentType.TIME_RANGE -> {
-                        val formField = viewModel.getFormField(moduleCode)
+                        val formField = viewModel.findModuleItem(moduleCode)
                         val title = formField?.name ?: ""
 
                         val fragment: DialogFragment = TimeRangeDialog(
                             title = title,
-                            postListener = this,
-                            module = module as TimeRangeModule
+                            listener = this,
+                            moduleData = module as TimeRangeModule
                         )
 
                         fragment.show(parentFragmentManager, "selectTimeRangeDialog")
@@ -652,29 +658,29 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         selectOption(moduleCode, pos)
     }
 
-    private fun showIndustryDialog(module: PostModule<*>?) {
+    private fun showIndustryDialog(module: PostModule?) {
         val industryId = module?.items?.firstOrNull() as String?
         val title = getString(R.string.button_brand)
         val dialog = IndustryDialog(
-            postListener = this,
+            listener = this,
             title = title,
-            isMultiple = false,
-            selectIds = "",
-            selectedId = industryId
+            closeOnSelect = false,
+            selectedType = "",
+            selectedItem = industryId
         )
 
         dialog.show(parentFragmentManager, "industry")
     }
 
-    private fun showBrandDialog(module: PostModule<*>?) {
+    private fun showBrandDialog(module: PostModule?) {
         val brandIds = module?.items?.firstOrNull() as String?
         val title = getString(R.string.button_brand)
         val dialog = BrandPickerDialog(
-            postListener = this,
+            listener = this,
             title = title,
-            isMultiple = false,
-            selectIds = "",
-            selectPId = brandIds
+            autoDismiss = false,
+            typeCode = "",
+            brandCode = brandIds
         )
         dialog.show(parentFragmentManager, "brand")
     }
@@ -682,7 +688,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     // a count of 1 marks the focused input of a module, 2 an invalid one
     protected fun selectOption(moduleCode: String, pos: Int = 0) {
 
-        for ((index, value) in viewModel.modules.withIndex()) {
+        for ((index, value) in viewModel.getModules().withIndex()) {
             // Another module still holding focus loses its 1s while any 2 is kept. It is then
             // rebound so its highlight clears.
             if (value.counts.contains(1) && value.moduleCode != moduleCode) {
@@ -712,7 +718,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
                 val holder = viewModel.getViewHolder(value.moduleCode)
                 holder?.bind()
 
-                // editingIndex is the module's position in viewModel.modules, later used as a
+                // editingIndex is the module's position in viewModel.getModules(), later used as a
                 // moduleList child index.
                 viewModel.editingIndex = index
             }
@@ -741,7 +747,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     }
 
     private fun scrollToErrorModule() {
-        for ((index, value) in viewModel.modules.withIndex()) {
+        for ((index, value) in viewModel.getModules().withIndex()) {
             // The first module carrying an invalid mark (2) decides the scroll target.
             if (value.counts.contains(2)) {
                 scrollToModuleIndex(index)
@@ -754,7 +760,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         var offset = 0
         // The offset is the sum of the heights of the child views before index. For example,
         // heights 120 and 200 before index 2 give 320. This assumes moduleList children are in the
-        // same order as viewModel.modules.
+        // same order as viewModel.getModules().
         for ((i, view) in binding.moduleList.children.withIndex()) {
             if (i == index) {
                 break
@@ -880,7 +886,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
         if (module is ImageModule) {
             // keep only the photos that are still in the returned list
             val remaining = ArrayList<Pair<String, Array<Int>>>()
-            for (item in module.items) {
+            for (item in module.items as List<Pair<String, Array<Int>>>) {
                 // The order of module.items is kept. For example, items a, b, c with a, c returned
                 // leave a, c. Returned URLs not already in the module are never added.
                 if (event.imageUrls.contains(item.first)) {
@@ -952,7 +958,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     }
 
     protected fun refreshFilledModules() {
-        for (value in viewModel.modules) {
+        for (value in viewModel.getModules()) {
             if (value.items.isNotEmpty()) {
                 viewModel.getViewHolder(value.moduleCode)?.bind()
             }
@@ -962,11 +968,11 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
     private fun handleExit(save: Boolean) {
         if (save) {
             // mode 1 deletes the stored draft, mode 3 saves a new one
-            when (viewModel.contentLayoutId) {
+            when (viewModel.getContentLayoutId()) {
                 1 -> {
 
                     // The activity finishes from the callback passed to runCompletable.
-                    runCompletable("deleteDraft", viewModel.deleteDraft()) {
+                    runCompletable("deleteDraft", viewModel.clearDraft()) {
                         showToast(R.string.publish_save_success)
 
                         requireActivity().finish()

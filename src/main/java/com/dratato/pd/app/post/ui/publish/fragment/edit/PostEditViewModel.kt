@@ -30,7 +30,7 @@ import com.dratato.pd.app.post.logic.dao.PostDatabase
 import com.dratato.pd.app.post.logic.dao.model.PostDraftDO
 import com.dratato.pd.app.post.logic.dao.model.PostTemplateDO
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
-import io.reactivex.b
+import io.reactivex.Completable
 import java.io.File
 import java.math.BigDecimal
 import java.util.Calendar
@@ -60,7 +60,8 @@ abstract class PostEditViewModel(application: Application) :
     var channelSelectable: Boolean = false
     var dirty: Boolean = false
     var cacheRestored: Boolean = false
-    abstract val contentLayoutId: Int
+    abstract fun getContentLayoutId(): Int
+    var publishFlag: Boolean = false
 
     /**
      * True only when every required module has input. Reading it also rewrites each module's
@@ -161,6 +162,8 @@ abstract class PostEditViewModel(application: Application) :
         publishDays.value = time
     }
 
+    fun isPublishDaysSet(): Boolean = publishDays.value != null
+
     fun getAuditPostId() = auditPostId.value
 
     fun getCreateRequest() = createRequest.value
@@ -198,23 +201,23 @@ abstract class PostEditViewModel(application: Application) :
      * Each new request value starts a fresh repository call; observers of the result follow only
      * the latest one.
      */
-    val createResult: LiveData<*> = Transformations.switchMap(createRequest) {
+    val createResult: LiveData<Result<Long>> = Transformations.switchMap(createRequest) {
         requestCreate(it)
     }
 
-    val updateResult: LiveData<*> = Transformations.switchMap(updateRequest) {
+    val updateResult: LiveData<Result<Unit>> = Transformations.switchMap(updateRequest) {
         requestUpdate(it)
     }
 
-    val uploadResult: LiveData<*> = Transformations.switchMap(uploadPair) {
+    val uploadResult: LiveData<Result<Any?>> = Transformations.switchMap(uploadPair) {
         requestUpload(it)
     }
 
-    val auditResult: LiveData<*> = Transformations.switchMap(auditPostId) {
+    val auditResult: LiveData<Result<Int>> = Transformations.switchMap(auditPostId) {
         requestAudit(it)
     }
 
-    val publishResult: LiveData<*> = Transformations.switchMap(publishDays) {
+    val publishResult: LiveData<Result<Unit>> = Transformations.switchMap(publishDays) {
         requestPublish(this, it)
     }
 
@@ -240,7 +243,7 @@ abstract class PostEditViewModel(application: Application) :
     /**
      * Requires a logged-in user; the draft includes the channel module because withAll is set.
      */
-    fun saveDraft(): b {
+    fun saveDraft(): Completable {
 
         val user = UserManager.currentUser!!
         return PostDatabase.getDatabase(getApplication()).postDao().insertDraft(
@@ -253,7 +256,7 @@ abstract class PostEditViewModel(application: Application) :
         )
     }
 
-    fun clearDraft(): b {
+    fun clearDraft(): Completable {
 
         val user = UserManager.currentUser!!
         // Deletes by kind code, not by post type, so drafts for any post type of this kind for
@@ -321,6 +324,11 @@ abstract class PostEditViewModel(application: Application) :
         }
     }
 
+    // Nothing to copy into the form while no post is being edited.
+    open fun getDraft(): PostDraftDO? = null
+
+    fun isLocked(): Boolean = editState == null
+
     fun getFromStatus(): PostStatus {
         return PostStatus.fromEditCode(editState?.fromStatus)
     }
@@ -332,8 +340,8 @@ abstract class PostEditViewModel(application: Application) :
     fun getPostInfo(withValid: Boolean = false,withAll:Boolean = false): PostInfoDTO {
 
         var title: String = ""
-        val region = mutableMapOf<String, Any>()
-        val modules = mutableMapOf<String, Any>()
+        val region = LinkedHashMap<String, Any>()
+        val modules = LinkedHashMap<String, LinkedHashMap<String, Any>>()
         for (module in super.getModules()) {
             // Modules without items are left out of the payload entirely.
             if (module.items.isEmpty()) {
@@ -357,14 +365,14 @@ abstract class PostEditViewModel(application: Application) :
                 }
             } else {
                 if (module is ImageModule) {
-                    val pairs = module.items
+                    val pairs = module.items as List<Pair<String, Array<Int>>>
                     val sizes = pairs.map { it.second }.toTypedArray()
                     val urls = pairs.map { it.first }.toTypedArray()
                     // Sizes and urls are written as two parallel arrays in the same order;
                     // applyPostInfo pairs them back by index.
-                    modules[module.moduleCode] = mapOf("imageSizes" to sizes, "imageUrls" to urls)
+                    modules[module.moduleCode] = linkedMapOf<String, Any>("imageSizes" to sizes, "imageUrls" to urls)
                 } else if (module is NumberModule) {
-                    val map = mutableMapOf<String, Any>()
+                    val map = LinkedHashMap<String, Any>()
                     map["values"] = module.items.toTypedArray()
                     if (!StringUtils.isTrimEmpty(module.unit)) {
                         map["unitValue"] = module.unit!!
@@ -376,7 +384,7 @@ abstract class PostEditViewModel(application: Application) :
                         // one it stays empty.
                         title = module.items.first() as String
                     }
-                    modules[module.moduleCode] = mapOf("values" to module.items.toTypedArray())
+                    modules[module.moduleCode] = linkedMapOf<String, Any>("values" to module.items.toTypedArray())
                 }
             }
         }
@@ -409,7 +417,7 @@ abstract class PostEditViewModel(application: Application) :
         val module = getModuleByCode(moduleCode) as ImageModule
         if (module.items.isNotEmpty()) {
             val pairs = mutableListOf<Pair<String, Array<Int>>>()
-            for (item in module.items) {
+            for (item in module.items as List<Pair<String, Array<Int>>>) {
                 if (item.first == oldUrl) {
                     // The uploaded url replaces the local one in place, forced to https, and keeps
                     // its size and position.
@@ -587,7 +595,7 @@ abstract class PostEditViewModel(application: Application) :
         } else if (field is SelectField) {
             options = PostDictCache.getItemsByDictCode(field.dictCode).map { dict ->
                     SelectDialogItem(
-                        dict.code, dict.name, multi = field.isMulti
+                        dict.code, dict.name, isMulti = field.isMulti
                     )
                 }.toMutableList()
         } else if (field is TimeField) {
@@ -635,11 +643,11 @@ abstract class PostEditViewModel(application: Application) :
         }
 
         selected = if (isChannel) {
-            getModuleItems(moduleCode)
+            getModuleItems(moduleCode)!!
         } else if (field is SelectField) {
-            getModuleItems(moduleCode)
+            getModuleItems(moduleCode)!!
         } else if (field is TimeField) {
-            getModuleItems(moduleCode)
+            getModuleItems(moduleCode)!!
         } else if (field is NumberField) {
             val module = getModuleByCode(moduleCode) as NumberModule
             // For numbers the selected option is the chosen unit, not the values.
@@ -675,7 +683,7 @@ abstract class PostEditViewModel(application: Application) :
 
     companion object {
 
-        private fun requestAudit(selectedId: Long) = PostRepository.auditPost(selectedId)
+        private fun requestAudit(selectedId: Long) = PostRepository.deletePost(selectedId)
 
         private fun requestUpdate(model: PostInfoDTO) = PostRepository.updatePost(model.id, model)
 

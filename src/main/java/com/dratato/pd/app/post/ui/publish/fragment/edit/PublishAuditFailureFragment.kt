@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.dratato.pd.app.R
-import app.binding.QuitDialogBinding2
+import app.binding.QuitDialogBinding
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
 import app.ui.base.NavigationBaseActivity
 
@@ -17,7 +17,7 @@ class PublishAuditFailureFragment : BaseFragment(true) {
      * Shared with the activity, so every fragment using activityViewModels sees the same instance.
      */
     private val viewModel by activityViewModels<PublishEditAppViewModel>()
-    lateinit var binding: QuitDialogBinding2
+    lateinit var binding: QuitDialogBinding
 
     companion object {
         fun newInstance() = PublishAuditFailureFragment()
@@ -33,7 +33,7 @@ class PublishAuditFailureFragment : BaseFragment(true) {
             false
         )
         // The view comes from publish_audit_failure_fragment, which must provide buttonQuit.
-        binding = QuitDialogBinding2.bind(view)
+        binding = QuitDialogBinding.bind(view)
         return view
     }
 
@@ -50,12 +50,12 @@ class PublishAuditFailureFragment : BaseFragment(true) {
     /**
      * No title is bound here, so the page shows the layout's own text.
      */
-    override fun w(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
-        binding.buttonQuit.setOnClickListener { v() }
+        binding.buttonQuit.setOnClickListener { onBackPressed() }
     }
 
-    override fun v(): Boolean {
+    override fun onBackPressed(): Boolean {
         val parent = parentFragment
         // Returns to the edit page only when hosted in PublishEditMainFragment; true is returned
         // either way.

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.dratato.pd.app.R
 import app.common.PostStatus
+import com.bumptech.glide.Glide
 import app.picker.PublishDaysDialog
 import app.post.event.PostEditEvent
 import org.greenrobot.eventbus.EventBus
@@ -34,10 +35,10 @@ class PublishEditFragment :
                 PostStatus.ON_LINE
             )
         } else {
-            if (PostStatus.WAIT_AUDIT == editViewModel.status || PostStatus.ON_LINE == editViewModel.status) {
+            if (PostStatus.WAIT_AUDIT == editViewModel.getStatus() || PostStatus.ON_LINE == editViewModel.getStatus()) {
                 showToast(R.string.publish_save_success)
                 // Posted before closing so listeners learn the post's status.
-                EventBus.getDefault().post(PostEditEvent(editViewModel.status))
+                EventBus.getDefault().post(PostEditEvent(editViewModel.getStatus()))
                 onCloseRequested()
             } else {
                 val dialog = PublishDaysDialog(
@@ -58,7 +59,7 @@ class PublishEditFragment :
     override fun onUploadsFinished() {
         LogUtils.d("----savePostToServer----")
         val postInfo =
-            editViewModel.buildPostInfo()
+            editViewModel.getPostInfo()
         // editState must be non-null here; its id makes the request update the existing post.
         postInfo.id = editViewModel.editState!!.id
         editViewModel.setUpdateRequest(postInfo)
@@ -73,37 +74,37 @@ class PublishEditFragment :
         binding.title.text = getViewModel().postType.name
         // The label depends on status: ON_LINE saves, OFF_LINE republishes, and WAIT_AUDIT
         // republishes only when coming from OFF_LINE.
-        when (editViewModel.status) {
-            PostStatus.ON_LINE -> binding.buttonPublish.setText(
+        when (editViewModel.getStatus()) {
+            PostStatus.ON_LINE -> binding.buttonOk.setText(
                 R.string.button_save
             )
-            PostStatus.WAIT_AUDIT -> when (editViewModel.fromStatus) {
-                PostStatus.OFF_LINE -> binding.buttonPublish.setText(
+            PostStatus.WAIT_AUDIT -> when (editViewModel.getFromStatus()) {
+                PostStatus.OFF_LINE -> binding.buttonOk.setText(
                     R.string.button_republish
                 )
-                else -> binding.buttonPublish.setText(R.string.button_save)
+                else -> binding.buttonOk.setText(R.string.button_save)
             }
 
 
-            PostStatus.OFF_LINE -> binding.buttonPublish.setText(
+            PostStatus.OFF_LINE -> binding.buttonOk.setText(
                 R.string.button_republish
             )
 
 
             else -> {
                 // Show the audit reason in place of the edit actions
-                binding.actionLayout.isVisible = false
-                binding.bottomLayout.isVisible = false
-                binding.auditReason.isVisible = true
-                binding.auditReason.text = editViewModel.editState?.auditReason
+                binding.buttonPreview.isVisible = false
+                binding.bottomBar.isVisible = false
+                binding.auditFailureMessage.isVisible = true
+                binding.auditFailureMessage.text = editViewModel.editState?.auditReason
             }
         }
 
         // Old module views are cleared first so rebinding does not duplicate them.
-        binding.moduleContainer.removeAllViews()
+        binding.moduleList.removeAllViews()
         binding.scrollView.scrollTo(0, 0)
-        editViewModel.formFields().forEach {
-            bindModuleView(it, super.postInfo())
+        editViewModel.getOptionalModules().forEach {
+            bindModuleView(it, Glide.with(this))
         }
         // This only stores the draft and refreshes modules; it does not finish the activity.
         saveAndClose()

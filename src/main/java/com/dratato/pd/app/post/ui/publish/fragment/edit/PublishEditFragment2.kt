@@ -2,6 +2,7 @@ package com.dratato.pd.app.post.ui.publish.fragment.edit
 
 import androidx.fragment.app.activityViewModels
 import app.common.PostStatus
+import com.bumptech.glide.Glide
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.dratato.pd.app.R
@@ -13,6 +14,7 @@ class PublishEditFragment2 : BasePublishEditFragment<PublishEditViewModel2>() {
     /**
      * Scoped to the activity, so every fragment in that activity shares this form and draft state.
      */
+    @get:JvmName("createViewModel")
     private val viewModel: PublishEditViewModel2 by activityViewModels()
 
     override fun getViewModel(): PublishEditViewModel2 {
@@ -25,7 +27,7 @@ class PublishEditFragment2 : BasePublishEditFragment<PublishEditViewModel2>() {
      */
     override fun onUploadsFinished() {
         LogUtils.d("----savePostToServer----")
-        val content = getEditViewModel().buildPostInfo()
+        val content = getEditViewModel().getPostInfo()
         getEditViewModel().saveLocalCopies()
         getViewModel().setCreateRequest(content)
 
@@ -47,8 +49,8 @@ class PublishEditFragment2 : BasePublishEditFragment<PublishEditViewModel2>() {
 
 
     override fun setProgressVisible(visible: Boolean) {
-        binding.titleView.text = ChannelCache.getKindById(
-            getViewModel().getPostTypeInfo().kindId
+        binding.title.text = ChannelCache.getKindById(
+            getViewModel().postType.kindId
         )?.name + getString(R.string.publish_create_title)
         if (visible) {
             // A non-blank draft whose post type ChannelCache knows becomes the current draft and
@@ -58,7 +60,7 @@ class PublishEditFragment2 : BasePublishEditFragment<PublishEditViewModel2>() {
                 if (it.draft.isNotBlank()) {
                     ChannelCache.getPostType(it.postType)?.let { item ->
                         viewModel.setDraft(it)
-                        viewModel.setChannelSelectable(true)
+                        viewModel.channelSelectable = true
                         onPostTypeSelected(item)
                     }
                 }
@@ -66,14 +68,14 @@ class PublishEditFragment2 : BasePublishEditFragment<PublishEditViewModel2>() {
             })
         }
         // Clears the container before rebinding every form item, so modules are never added twice.
-        binding.contentContainer.removeAllViews()
+        binding.moduleList.removeAllViews()
         binding.scrollView.scrollTo(0, 0)
-        getEditViewModel().getFormItems().forEach {
-            bindModuleView(it, moduleState())
+        getEditViewModel().getOptionalModules().forEach {
+            bindModuleView(it, Glide.with(this))
         }
         // When data is not ready, any draft already held is restored without waiting for the
         // database query.
-        if (!isDataReady()) {
+        if (!visible) {
             loadDraftIfExists()
         }
     }

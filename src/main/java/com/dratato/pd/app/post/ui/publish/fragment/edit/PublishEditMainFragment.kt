@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
-import app.binding.ViewPagerBinding2
+import app.binding.TabPagerBinding
 import app.common.PostStatus
 import app.post.cache.ChannelCache
 import com.dratato.pd.app.post.ui.common.fragment.BaseFragment
@@ -26,7 +26,7 @@ import post.module.AddressModule
  */
 class PublishEditMainFragment : BaseFragment(false) {
 
-    private lateinit var binding: ViewPagerBinding2
+    private lateinit var binding: TabPagerBinding
     private lateinit var adapter: PublishEditPagerAdapter
 
     private fun postSuccessMessage(
@@ -38,14 +38,14 @@ class PublishEditMainFragment : BaseFragment(false) {
         // Throws ClassCastException for any other fragment type. The only caller checks the type
         // with `is` first.
         val success = (fragment as PublishSuccessFragment)
-        success.title = title ?: getString(R.string.publish_success)
+        success.setTitle(title ?: getString(R.string.publish_success))
         success.setResult(
             message ?: getString(R.string.publish_success_message), status
         )
     }
 
     private fun postFailureMessage(fragment: Fragment, title: String?) {
-        (fragment as PublishFailureFragment).title = title ?: getString(R.string.publish_failure)
+        (fragment as PublishFailureFragment).setTitle(title ?: getString(R.string.publish_failure))
     }
 
     fun showPage(tag: String) {
@@ -73,7 +73,7 @@ class PublishEditMainFragment : BaseFragment(false) {
         // The mode must be stored first, because the branch below reads it. postType falls back to
         // 0 when absent.
         editViewModel.setCreate(requireArguments().getBoolean("isCreate"));
-        val cptdo = ChannelCache.instance.getPostType(requireArguments().getInt("postType", 0));
+        val cptdo = ChannelCache.getPostType(requireArguments().getInt("postType", 0));
         val postEdit = requireArguments().getString("postEdit");
         // A blank or missing postEdit leaves the post data unset.
         if (!StringUtils.isTrimEmpty(postEdit)) {
@@ -82,12 +82,12 @@ class PublishEditMainFragment : BaseFragment(false) {
 
         if (!editViewModel.isCreate()) {
             if (null != cptdo) {
-                updateViewModel.setChannelSelectable(true);
+                updateViewModel.channelSelectable = true;
                 updateViewModel.initPostType(cptdo);
             }
             // In update mode a non-blank postEdit is required. Without it getPostData() is null
             // and `!!` throws.
-            updateViewModel.setEditState(editViewModel.getPostData()!!);
+            updateViewModel.editState = editViewModel.getPostData()!!;
             showPage("update");
         } else if (null != cptdo) {
             createViewModel.initPostType(cptdo);
@@ -144,7 +144,7 @@ class PublishEditMainFragment : BaseFragment(false) {
      */
     fun showSuccess(title: String? = null, message: String? = null, status: PostStatus) {
         showPage("success")
-        val fragment = adapter.getCurrentFragment()
+        val fragment = adapter.currentFragment
         if (fragment is PublishSuccessFragment) {
             // Runs on the calling thread's looper 100 ms after the switch. The type check already
             // passed, so the cast inside holds.
@@ -161,7 +161,7 @@ class PublishEditMainFragment : BaseFragment(false) {
      */
     fun showFailure(title: String? = null) {
         showPage("failure")
-        val fragment = adapter.getCurrentFragment()
+        val fragment = adapter.currentFragment
         if (fragment is PublishFailureFragment) {
             Handler().postDelayed({
                 postFailureMessage(
@@ -186,7 +186,7 @@ class PublishEditMainFragment : BaseFragment(false) {
         val view = inflater.inflate(R.layout.publish_edit_main_fragment, container, false);
         // binding is lateinit, and setupViewPager reads it, so it must not run before this
         // assignment.
-        binding = ViewPagerBinding2.bind(view);
+        binding = TabPagerBinding.bind(view);
         return view;
     }
 }

@@ -44,7 +44,7 @@ abstract class PublishEditModuleViewModel(application: Application) : PostTempla
         return moduleList;
     }
 
-    fun getModuleItems(moduleCode: String): List<Any>? {
+    fun getModuleItems(moduleCode: String): List<Any?>? {
         return moduleMap[moduleCode]?.items
     }
 

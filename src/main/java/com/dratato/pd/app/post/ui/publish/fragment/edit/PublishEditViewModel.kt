@@ -16,7 +16,7 @@ class PublishEditViewModel(application: Application) : PostEditViewModel(applica
             GsonUtils.toJson(editState),
             PostInfoDTO::class.java
         )
-        super.applyPostInfo(newPost, followOnline = false)
+        super.applyPostInfo(newPost, afterSaveDraft = false)
     }
 
     override fun getContentLayoutId(): Int {

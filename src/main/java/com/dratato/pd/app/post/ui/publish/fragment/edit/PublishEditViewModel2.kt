@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.dratato.pd.app.post.logic.dao.PostDatabase
 import com.dratato.pd.app.post.logic.dao.model.PostDraftDO
 import app.model2.PostInfoDTO
-import io.reactivex.l_2
+import io.reactivex.Maybe
 import user.UserManager
 
 class PublishEditViewModel2(application: Application) : PostEditViewModel(application) {
@@ -22,7 +22,7 @@ class PublishEditViewModel2(application: Application) : PostEditViewModel(applic
         // Plain string equality: the draft matches only if it was stored as exactly this JSON,
         // built with keepEmptyFields = true.
         if (getDraft() != null && getDraft()!!.draft == GsonUtils.toJson(
-                buildPostInfo(keepEmptyFields = true)
+                getPostInfo(withAll = true)
             )
         ) {
             return 2
@@ -34,13 +34,13 @@ class PublishEditViewModel2(application: Application) : PostEditViewModel(applic
      * The draft is keyed by post kind code and current user id. A logged-in user is required,
      * since user!! throws otherwise.
      */
-    fun loadDraftObservable(): l_2<PostDraftDO> {
-        val user = PdUserManager.getCurrentUser()
+    fun loadDraftObservable(): Maybe<PostDraftDO> {
+        val user = UserManager.currentUser
         return PostDatabase.getDatabase(getApplication()).postDao()
-            .getDraft(getPostTypeInfo().kindEnum.code, user!!.id)
+            .getDraft(postType.kindEnum.code, user!!.id)
     }
 
-    fun getDraft(): PostDraftDO? {
+    override fun getDraft(): PostDraftDO? {
         return draftLiveData.value
     }
 
@@ -53,7 +53,7 @@ class PublishEditViewModel2(application: Application) : PostEditViewModel(applic
      * info!!.
      */
     fun restoreDraft() {
-        if (isCreateMode()) {
+        if (getDraft() == null) {
             return
         }
         val info: PostInfoDTO? = GsonUtils.fromJson(getDraft()?.draft, PostInfoDTO::class.java)
@@ -66,7 +66,7 @@ class PublishEditViewModel2(application: Application) : PostEditViewModel(applic
      */
     fun saveLocalCopies() {
         val sp = SPUtils.getInstance("publish_edit_text")
-        getFormItems().forEach { item ->
+        getOptionalModules().forEach { item ->
             if (item !is TextField) return@forEach
             if (item.localCopyKey.isBlank() || !isModuleEnabled(item.code)) return@forEach
             (getModuleItems(item.code) as List<String>).firstOrNull()?.let {

@@ -54,17 +54,17 @@ class PublishFailureFragment : BaseFragment(true) {
 
     }
 
-    override fun w(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // LiveData replays its latest value, so a title set before the view existed is still
         // shown.
         viewModel.title.observe(viewLifecycleOwner, {
             binding.title.text = it
         })
 
-        binding.buttonQuit.setOnClickListener { v() }
+        binding.buttonQuit.setOnClickListener { onBackPressed() }
     }
 
-    override fun v(): Boolean {
+    override fun onBackPressed(): Boolean {
         val parent = parentFragment
         // Returns true even when the parent is not PublishEditMainFragment and nothing happens.
         if (parent is PublishEditMainFragment)

@@ -44,7 +44,7 @@ class PublishSuccessFragment : BaseFragment(true) {
     }
 
     fun openPage() {
-        ShareHelper.instance.share(requireContext(),UserManager.shareText() )
+        ShareHelper.share(requireContext(),UserManager.shareText() )
     }
 
     override fun onCreateView(
@@ -69,7 +69,7 @@ class PublishSuccessFragment : BaseFragment(true) {
 
     }
 
-    override fun w(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         viewModel.title.observe(viewLifecycleOwner, {
             binding.title.text = it
         })
@@ -88,7 +88,7 @@ class PublishSuccessFragment : BaseFragment(true) {
         }
     }
 
-    override fun v(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Posts the same event as the quit button but returns false, unlike the failure pages,
         // which return true.
         viewModel.getStatus()?.let {

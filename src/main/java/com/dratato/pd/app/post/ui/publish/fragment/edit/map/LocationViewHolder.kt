@@ -9,6 +9,7 @@ import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.fragment.ItemViewHolder
 import app.image.PostListener
 import app.publish.PublishMapAddressItem
+import app.model2.PlaceInfo
 import app.binding.AddressItemBinding
 
 class LocationViewHolder(view: View, listener: PostListener) : ItemViewHolder(view) {
@@ -19,7 +20,7 @@ class LocationViewHolder(view: View, listener: PostListener) : ItemViewHolder(vi
      */
     fun onItemClick(listener: PostListener, view: View) {
         (data as PublishMapAddressItem?)?.moduleData?.let {
-            listener.onItemSelected("selectLocation", it)
+            listener.onAction("selectLocation", it)
         }
     }
 
@@ -28,12 +29,12 @@ class LocationViewHolder(view: View, listener: PostListener) : ItemViewHolder(vi
     }
 
     fun bindLocation(data: PublishMapAddressItem?, position: Int, selected: Boolean) {
-        setData(data)
+        this.data = data
         // first() needs at least one item whenever moduleData is present.
-        val address = data?.moduleData?.getItems()?.first()
+        val address = data?.moduleData?.items?.first() as PlaceInfo?
         binding.titleText.text = address?.title
         binding.address.text = address?.address
-        val image = if (data?.checked == true) R.drawable.single_hook_selected
+        val image = if (data?.isChecked == true) R.drawable.single_hook_selected
         else R.drawable.single_hook_unselected
         binding.checkView.setImageResource(image)
         // Both branches set all four views, so a recycled holder never keeps the previous row's

@@ -45,7 +45,7 @@ class MapSearchViewModel(application: Application) : BaseViewModel(application) 
      * location is ordered longitude first, then latitude. District, adcode, city and citycode come
      * from geoInfo and stay null until setGeoInfo is called.
      */
-    fun toAddress(item: PoiItem, address: String?): PlaceInfo {
+    fun toAddress(item: PoiItem, address: String): PlaceInfo {
         val placeInfo = PlaceInfo()
         placeInfo.location = arrayOf(
             round(item.latLonPoint.longitude, 6),
@@ -64,7 +64,7 @@ class MapSearchViewModel(application: Application) : BaseViewModel(application) 
         placeInfo.business = geoInfo?.business.toString()
         val sign = setOf('县', '市')
         // A district ending in 县 or 市 gives type 2. Any other district, or a missing one, gives 1.
-        val addressType = if (sign.contains(placeInfo.district?.last())) 2 else 1
+        val addressType = if (sign.contains(placeInfo.district?.lastOrNull())) 2 else 1
         placeInfo.addressType = addressType
         // Country fields fall back to empty strings, never null.
         placeInfo.countryCode = geoInfo?.countryCode ?: ""
@@ -78,7 +78,7 @@ class MapSearchViewModel(application: Application) : BaseViewModel(application) 
      */
     fun buildSearchItems(searchKey: String, items: List<PoiItem>): List<PublishMapQueryItem> {
         val dataList = mutableListOf<PublishMapQueryItem>()
-        val selected = moduleData.getItems().firstOrNull()
+        val selected = moduleData.items.firstOrNull() as PlaceInfo?
         items.forEach { item ->
             val address = getLocationUtils().buildPoiAddress(item)
             val checked = selected?.uid == item.poiId
@@ -94,14 +94,14 @@ class MapSearchViewModel(application: Application) : BaseViewModel(application) 
 
     fun buildItems(items: List<PoiItem>): List<PublishMapAddressItem> {
         val dataList = mutableListOf<PublishMapAddressItem>()
-        val selected = moduleData.getItems().firstOrNull()
+        val selected = moduleData.items.firstOrNull() as PlaceInfo?
         items.forEach { item ->
             val address = getLocationUtils().buildPoiAddress(item)
             val checked = selected?.uid == item.poiId
             // Each row gets its own single-place AddressModule, carrying the module code and post
             // type of moduleData.
-            val data = AddressModule(moduleData.getModuleCode(), moduleData.getPostType())
-            data.setItems(listOf(toAddress(item, address)))
+            val data = AddressModule(moduleData.moduleCode, moduleData.postType)
+            data.items = listOf(toAddress(item, address))
             if (checked) {
                 dataList.add(0, PublishMapAddressItem(data, checked))
             } else {
@@ -121,7 +121,7 @@ class MapSearchViewModel(application: Application) : BaseViewModel(application) 
 
     fun getSavedLatLng(): LatLng {
         val sp = SPUtils.getInstance("address_param_init")
-        val loc = PdUserManager.getUserLocation()
+        val loc = UserManager.getUserLocation()
         val latitude =
             sp.getString("latitude", loc?.latitude.toString())!!.toDouble()
         val longitude =
@@ -185,5 +185,7 @@ class MapSearchViewModel(application: Application) : BaseViewModel(application) 
     }
 
     companion object {
+        fun round(value: Double, digits: Int): Double =
+            java.math.BigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_UP).toDouble()
     }
 }

@@ -39,7 +39,7 @@ import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditMainFragment
 import app.binding.MapPickerBinding
 import app.model2.LocationInfo
 import app.model2.PlaceInfo
-import events.LocationEvent
+import event.LocationEvent
 import app.location.LocationCallback
 import app.location.MapLocationManager
 import app.publish.PublishMapAddressItem
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCameraChangeListener,
     PostListener, LocationCallback {
-    override fun getViewModelRef(): MapSearchViewModel = viewModel
+    override fun getViewModel(): MapSearchViewModel = viewModel
     private lateinit var binding: MapPickerBinding
     private lateinit var mapView: TextureMapView
     private lateinit var aMap: AMap
@@ -63,6 +63,7 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
      */
     private val fillColor = Color.argb(10, 0, 0, 180)
 
+    @get:JvmName("mapViewModel")
     private val viewModel by activityViewModels<MapSearchViewModel>()
 
     companion object {
@@ -102,8 +103,8 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
         aMap.uiSettings.isRotateGesturesEnabled = false
         aMap.uiSettings.isTiltGesturesEnabled = false
 
-        viewModel.locationUtils = MapLocationManager(requireContext(), this, this)
-        aMap.setLocationSource(viewModel.locationUtils)
+        viewModel.setLocationUtils(MapLocationManager(requireContext(), this, this))
+        aMap.setLocationSource(viewModel.getLocationUtils())
         val myLocationRangeStyle = MyLocationStyle()
         myLocationRangeStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
         myLocationRangeStyle.radiusFillColor(fillColor)
@@ -120,7 +121,7 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
             // Dragging the map drops "follow my location" mode. The changedLiveData observer then
             // resets the location button.
             override fun onScroll(px: Float, py: Float) {
-                getViewModelRef().isChanged = false
+                getViewModel().setChanged(false)
             }
             override fun onSingleTap(px: Float, py: Float) {}
             override fun onUp(px: Float, py: Float) {}
@@ -128,21 +129,21 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
     }
 
     private fun initSearchBar() {
-        binding.searchEditText.editText.setHint(R.string.publish_map_address_hint)
-        val clear = binding.searchEditText.buttonClear
+        binding.searchEdit.editText.setHint(R.string.publish_map_address_hint)
+        val clear = binding.searchEdit.buttonClear
 
-        val searchEdit = binding.searchEditText.editText
+        val searchEdit = binding.searchEdit.editText
         searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                binding.searchEditText.tvHint.isVisible = s.toString().isBlank()
+                binding.searchEdit.tvHint.isVisible = s.toString().isBlank()
                 clear.isGone = s.toString().isBlank()
                 if (!s.toString().isBlank()) {
                     val lng = viewModel.getSavedLatLng()
-                    viewModel.locationUtils.searchPoi(s.toString(), lng)
+                    viewModel.getLocationUtils().searchPoi(s.toString(), lng)
                 } else {
                     searchAdapter.clear()
                 }
@@ -155,7 +156,7 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
         // While the box has focus, POI results go to the search dropdown (autoMove false). Losing
         // focus hides the dropdown and the keyboard.
         searchEdit.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
-            viewModel.autoMove = !hasFocus
+            viewModel.setAutoMove(!hasFocus)
             if (hasFocus) {
                 binding.buttonCancel.visibility = View.VISIBLE
                 binding.searchList.visibility = View.VISIBLE
@@ -198,14 +199,14 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
                 it[1].toDouble(),
                 it[0].toDouble()
             )
-        } ?: viewModel.getModuleData().locations.firstOrNull()?.location?.let {
+        } ?: (viewModel.getModuleData().items.firstOrNull() as PlaceInfo?)?.location?.let {
             LatLng(
                 it[1].toDouble(),
                 it[0].toDouble()
             )
-        } ?: getViewModelRef().getSavedLatLng()
+        } ?: getViewModel().getSavedLatLng()
         // Bearing and tilt are fixed at 0 because rotate and tilt gestures are disabled.
-        val pos = CameraPosition(latlng, getViewModelRef().getZoomLevel(), 0f, 0f)
+        val pos = CameraPosition(latlng, getViewModel().getZoomLevel(), 0f, 0f)
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(pos))
 
     }
@@ -228,9 +229,9 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
         setPinVisible(false)
         val latlng = pos?.target
         if (null == pos) return
-        getViewModelRef().saveLatLng(latlng!!)
-        getViewModelRef().saveZoomLevel(pos.zoom)
-        viewModel.locationUtils.regeocode(latlng)
+        getViewModel().saveLatLng(latlng!!)
+        getViewModel().saveZoomLevel(pos.zoom)
+        viewModel.getLocationUtils().regeocode(latlng)
     }
 
     override fun onCreateView(
@@ -259,9 +260,9 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: LocationEvent) {
-        if (event.requestCode() == viewModel.requestCode) {
-            if (event.granted()) {
-                getViewModelRef().isChanged = true
+        if (event.requestCode == viewModel.getRequestCode()) {
+            if (event.granted) {
+                getViewModel().setChanged(true)
             }
             // Removed whether or not the request succeeded.
             EventBus.getDefault().removeStickyEvent(event)
@@ -315,14 +316,14 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
             binding.centerMoved.bottom
         )
 
-    fun showAddressList(translateList: List<PoiItem>?) {
+    fun showAddressList(translateList: List<PoiItem>) {
         val addressList = viewModel.buildItems(translateList)
         // With no results, a single empty item is shown. Otherwise the first item's title is
         // flashed as a toast.
         val data = if (addressList.isEmpty()) {
             listOf(PublishMapAddressItem())
         } else {
-            val address = addressList.first().moduleData?.locations?.first()?.title!!
+            val address = (addressList.first().moduleData?.items?.first() as PlaceInfo?)?.title!!
             showAddressToast(address)
             addressList
         }
@@ -344,7 +345,7 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
         binding.addressToast.postDelayed({ binding.addressToast.isGone = true }, 1500)
     }
 
-    override fun onFragmentResult(requestKey: String?, bundle: Any?): Boolean {
+    override fun onAction(requestKey: String?, bundle: Any?): Boolean {
         return when (requestKey) {
             "selectLocation" -> {
                 (parentFragment as? PublishEditMainFragment)?.submitModule(bundle as AddressModule)
@@ -376,31 +377,31 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
             }
         })
 
-        val isLoadingLiveData = viewModel.loadingLiveData
+        val isLoadingLiveData = viewModel.getLoadingLiveData()
         // The value is ignored. Any loading change re-centres the camera.
         isLoadingLiveData.observe(viewLifecycleOwner) { isLoading: Boolean ->
             moveCameraToTarget()
         }
 
-        val isSelectedLiveData = viewModel.selectedLiveData
+        val isSelectedLiveData = viewModel.getSelectedLiveData()
         isSelectedLiveData.observe(viewLifecycleOwner) { isSelected: PlaceInfo? ->
-            binding.searchEditText.editText.clearFocus()
+            binding.searchEdit.editText.clearFocus()
             moveCameraToTarget()
         }
 
-        val isChangedLiveData = getViewModelRef().changedLiveData
+        val isChangedLiveData = getViewModel().getChangedLiveData()
         // Turning the mode on also starts a location fix. onLocationChanged then moves the camera
         // there.
         isChangedLiveData.observe(viewLifecycleOwner) { value: Boolean ->
             updateLocationButton(value)
             if (value) {
-                viewModel.locationUtils.startLocation()
+                viewModel.getLocationUtils().startLocation()
             }
         }
 
         binding.locationButton.setOnClickListener {
-            if ((requireActivity() as BaseActivity).requestGpsPermission(viewModel.requestCode))
-                getViewModelRef().isChanged = true
+            if ((requireActivity() as BaseActivity).requestGpsPermission(viewModel.getRequestCode()))
+                getViewModel().setChanged(true)
         }
     }
 
@@ -417,20 +418,20 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
         binding.locationText.setTextColor(ColorUtils.getColor(if (isChangedValue) R.color.button_border_selected else R.color.black))
     }
 
-    override fun onLocationUpdate(geoInfo: LocationInfo) {
+    override fun onRegeocodeSearched(geoInfo: LocationInfo) {
         viewModel.setGeoInfo(geoInfo)
     }
 
-    override fun onQueryChanged(query: String, center: LatLng) {
-        viewModel.locationUtils.searchPoi(query, center)
+    override fun onGeocodeSearched(query: String, center: LatLng) {
+        viewModel.getLocationUtils().searchPoi(query, center)
     }
 
     /**
      * autoMove is true only while the search box lacks focus. Results from dragging the map fill
      * the address list under the pin, and results from typing fill the search dropdown.
      */
-    override fun onPoiResult(translateList: List<PoiItem>, queryString: String) {
-        if (viewModel.autoMove) {
+    override fun onPoiSearched(translateList: List<PoiItem>, queryString: String) {
+        if (viewModel.isAutoMove()) {
             showAddressList(translateList)
         } else {
             showSearchResults(translateList, queryString)
@@ -440,7 +441,7 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
     private fun showSearchResults(translateList: List<PoiItem>, queryString: String) {
         // Reads the live text instead of the query passed in, so a result that arrives after the
         // box was cleared empties the list instead of showing stale rows.
-        val query = binding.searchEditText.editText.text.toString()
+        val query = binding.searchEdit.editText.text.toString()
         if (query.isBlank()) {
             searchAdapter.clear()
         } else {

@@ -17,7 +17,7 @@ import app.publish.PublishMapQueryItem
 class SearchItemViewHolder(view: View, listener: PostListener) : ItemViewHolder(view) {
     private val binding = EmptyAddressBinding.bind(view)
 
-    override fun bind(data: Any?, position: Int, flag: Boolean) {
+    override fun bind2(data: Any?, position: Int, flag: Boolean) {
         this.bindItem(data as PublishMapQueryItem?, position, flag)
     }
 
@@ -28,7 +28,7 @@ class SearchItemViewHolder(view: View, listener: PostListener) : ItemViewHolder(
     ) {
         // Stored first because updateKeywordHighlight and the click listener read the item back
         // from data.
-        setData(publishMapQueryItem)
+        this.data = publishMapQueryItem
         binding.title.text = publishMapQueryItem?.location?.title
         binding.address.text = publishMapQueryItem?.location?.address
         // Both branches set every view because recycled holders keep the previous row's

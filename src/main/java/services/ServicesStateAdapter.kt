@@ -1,0 +1,6 @@
+package services
+
+import androidx.fragment.app.Fragment
+import pager.ChannelStateAdapter
+
+class ServicesStateAdapter(fragment: Fragment) : ChannelStateAdapter(fragment, "service")

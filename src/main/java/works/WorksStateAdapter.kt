@@ -1,0 +1,6 @@
+package works
+
+import androidx.fragment.app.Fragment
+import pager.ChannelStateAdapter
+
+class WorksStateAdapter(fragment: Fragment) : ChannelStateAdapter(fragment, "work")

@@ -1,0 +1,72 @@
+package com.dratato.pd.app.hpage
+
+import android.content.Intent
+import android.view.View
+import app.common.GrantType
+import com.dratato.pd.app.R
+import com.dratato.pd.app.main.MainApp
+import com.dratato.pd.app.person.PersonApp
+import com.dratato.pd.app.post.ui.about.activity.AboutActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import user.UserManager
+
+/** J16 log out to a guest session, J17 close the account: from the settings screen to the app's relaunch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowRelaunch::class], instrumentedPackages = ["com.blankj.utilcode.util"])
+class SessionEndTest {
+
+    /** The app as it starts (as a guest: launcher, main screen), then WeChat login as the login screen stores it. */
+    @Before
+    fun start() {
+        MainApp.useBackend()
+        UserManager.setProtocolAgreed(true)
+        MainApp.startMain()
+        PersonApp.until(5000) { UserManager.getLoginInfo().guestUsername.isNotBlank() }
+        ShadowRelaunch.relaunches = 0
+    }
+
+    /** The settings screen as the own homepage's settings button opens it; clicks a row, then the dialog's confirm. */
+    private fun confirmRow(about: AboutActivity, textRes: Int) {
+        PersonApp.row(PersonApp.find(about.getString(textRes))!!).performClick()
+        PersonApp.settle(1000)
+        PersonApp.topView<View>(R.id.right_button)!!.performClick()
+    }
+
+    private fun assertGuestRelaunch(oldToken: String) {
+        assertTrue("relaunch asked for", PersonApp.until(5000) { ShadowRelaunch.relaunches == 1 })
+        assertTrue(ShadowRelaunch.killProcess)
+        val info = UserManager.getLoginInfo()
+        assertEquals(GrantType.GUEST, info.grantType)
+        assertNotEquals(oldToken, info.accessToken)
+        assertFalse(UserManager.isLogin())
+    }
+
+    @Test
+    fun j16_logoutToGuestSession() {
+        MainApp.wechatLogin("j16-" + System.nanoTime())
+        val token = UserManager.getLoginInfo().accessToken
+        val about = PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", true))
+        confirmRow(about, R.string.login_out)
+        assertGuestRelaunch(token)
+    }
+
+    @Test
+    fun j17_closeAccount() {
+        val me = MainApp.wechatLogin("j17-" + System.nanoTime())
+        val token = UserManager.getLoginInfo().accessToken
+        val about = PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", true))
+        PersonApp.row(PersonApp.find(about.getString(R.string.about_account_security))!!).performClick()
+        PersonApp.settle(1000)
+        confirmRow(about, R.string.close_account)
+        assertGuestRelaunch(token)
+        assertTrue("account gone", runCatching { PersonApp.detail(me.id) }.isFailure)
+    }
+}
