@@ -1,22 +1,18 @@
 package com.dratato.pd.app.editor
 
+import com.dratato.pd.app.publish.PublishApp
+import com.dratato.pd.app.publish.PublishApp.settle
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
-import androidx.lifecycle.LiveData
-import app.common.GrantType
 import app.common.util.Pair
 import app.picker.SaveDraftDialog
 import app.form.ImageField
 import app.model2.PlaceInfo
 import app.model2.PostQueryDTO
-import app.model2.UserDTO
 import app.post.cache.ChannelCache
 import app.post.cache.PostTemplateCache
 import com.dratato.pd.app.R
-import com.dratato.pd.app.post.logic.network.repository.PostRepository
-import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
 import com.dratato.pd.app.post.ui.publish.activity.PostPublishEditActivity
 import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditFragment2
 import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditMainFragment
@@ -49,8 +45,6 @@ import stubs.backend.Backend
 import user.UserManager
 import java.io.File
 import java.math.BigDecimal
-import java.time.Duration
-import java.util.UUID
 
 /** J41: the editor as the publish gates open it, filled from its post type's template and published against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,40 +64,9 @@ class PostEditorTest {
         fun stopBackend() = backend.stop()
     }
 
-    private fun settle(millis: Long) {
-        var spent = 0L
-        while (spent < millis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            spent += 100
-        }
-    }
-
-    private fun <T> await(live: LiveData<Result<T>>): T {
-        var result: Result<T>? = null
-        live.observeForever { result = it }
-        for (i in 0 until 200) if (result == null) settle(100)
-        return result!!.getOrThrow()
-    }
-
     /** Launcher loads channels and templates; then an e-mail account logs in through the repository as the login screen does. */
     private fun startedAndLoggedIn(): Int {
-        UserManager.setProtocolAgreed(true)
-        Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        for (i in 0 until 60) if (ChannelCache.getPostType(1) == null) settle(200)
-        val email = "e" + UUID.randomUUID().toString().substring(0, 8) + "@example.com"
-        await(PostRepository.blockUser(UserDTO(null, null, null, null, "", "secret123", "03", email)))
-        val auth = await(PostRepository.loginWithPassword(GrantType.EMAIL.code, email, "secret123"))
-        UserManager.getLoginInfo().also {
-            it.grantType = GrantType.EMAIL
-            it.emailUsername = email
-            it.userId = auth.userId.toLong()
-            it.accessToken = auth.accessToken
-            it.refreshToken = auth.refreshToken
-            it.expiresTime = System.currentTimeMillis() + auth.expiresTime * 1000
-            UserManager.setLoginInfo(it)
-        }
-        UserManager.saveUser(await(PostRepository.getPostSummary(auth.userId.toLong())))
+        PublishApp.startedAndLoggedIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         // as the gates do: the first post type of the first kind
         val kind = ChannelCache.getKinds(true).first()

@@ -1,15 +1,12 @@
 package com.dratato.pd.app.misc
 
+import com.dratato.pd.app.publish.PublishApp
+import com.dratato.pd.app.publish.PublishApp.settle
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import androidx.lifecycle.LiveData
-import app.common.GrantType
-import app.model2.UserDTO
 import com.dratato.pd.app.R
-import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.publish.activity.PostPublishActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -21,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
-import user.UserManager
-import java.time.Duration
 
 /** J43: a locked user's publish home is the locked page, whose contact address is copied and mailed. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,38 +39,9 @@ class PublishLockedTest {
         fun stopBackend() = backend.stop()
     }
 
-    private fun settle(millis: Long) {
-        for (i in 0 until millis / 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T> await(live: LiveData<Result<T>>): T {
-        var result: Result<T>? = null
-        live.observeForever { result = it }
-        for (i in 0 until 200) if (result == null) settle(100)
-        return result!!.getOrThrow()
-    }
-
-    /** E-mail registration and login as the login screen stores them. */
-    private fun login() {
-        await(PostRepository.blockUser(UserDTO(null, null, null, null, "", "secret123", "03", EMAIL)))
-        val auth = await(PostRepository.loginWithPassword(GrantType.EMAIL.code, EMAIL, "secret123"))
-        UserManager.setLoginInfo(UserManager.getLoginInfo().also {
-            it.grantType = GrantType.EMAIL
-            it.emailUsername = EMAIL
-            it.userId = auth.userId.toLong()
-            it.accessToken = auth.accessToken
-            it.refreshToken = auth.refreshToken
-            it.expiresTime = System.currentTimeMillis() + auth.expiresTime * 1000
-        })
-        UserManager.saveUser(await(PostRepository.getPostSummary(auth.userId.toLong())))
-    }
-
     @Test
     fun lockedUserGetsLockedPage() {
-        login()
+        PublishApp.login(EMAIL)
         val activity = Robolectric.buildActivity(PostPublishActivity::class.java, Intent("PostPublishActivity")).setup().get()
         settle(2000)
         assertEquals(R.id.publishLockedFragment, activity.navController.currentDestination?.id)

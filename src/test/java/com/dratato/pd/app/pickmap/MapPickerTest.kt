@@ -1,20 +1,16 @@
 package com.dratato.pd.app.pickmap
 
+import com.dratato.pd.app.publish.PublishApp
+import com.dratato.pd.app.publish.PublishApp.settle
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.common.GrantType
 import app.model2.PlaceInfo
-import app.model2.UserDTO
 import app.vo.UserLocationVO
 import app.post.cache.ChannelCache
 import app.post.cache.PostTemplateCache
 import com.dratato.pd.app.R
-import com.dratato.pd.app.post.logic.network.repository.PostRepository
-import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
 import com.dratato.pd.app.post.ui.publish.activity.PostPublishEditActivity
 import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditFragment2
 import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditMainFragment
@@ -32,8 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import post.module.AddressModule
 import stubs.backend.Backend
 import user.UserManager
-import java.time.Duration
-import java.util.UUID
 
 /** J42: the editor's address row opens the map page; a keyword search lists POIs, the picked one is handed back to the editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,38 +50,9 @@ class MapPickerTest {
         fun stopBackend() = backend.stop()
     }
 
-    private fun settle(millis: Long) {
-        for (i in 0 until millis / 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T> await(live: LiveData<Result<T>>): T {
-        var result: Result<T>? = null
-        live.observeForever { result = it }
-        for (i in 0 until 200) if (result == null) settle(100)
-        return result!!.getOrThrow()
-    }
-
     /** Launcher loads channels and templates; an e-mail account logs in through the repository as the login screen does. */
     private fun startedAndLoggedIn(): Int {
-        UserManager.setProtocolAgreed(true)
-        Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        for (i in 0 until 60) if (ChannelCache.getPostType(1) == null) settle(200)
-        val email = "m" + UUID.randomUUID().toString().substring(0, 8) + "@example.com"
-        await(PostRepository.blockUser(UserDTO(null, null, null, null, "", "secret123", "03", email)))
-        val auth = await(PostRepository.loginWithPassword(GrantType.EMAIL.code, email, "secret123"))
-        UserManager.getLoginInfo().also {
-            it.grantType = GrantType.EMAIL
-            it.emailUsername = email
-            it.userId = auth.userId.toLong()
-            it.accessToken = auth.accessToken
-            it.refreshToken = auth.refreshToken
-            it.expiresTime = System.currentTimeMillis() + auth.expiresTime * 1000
-            UserManager.setLoginInfo(it)
-        }
-        UserManager.saveUser(await(PostRepository.getPostSummary(auth.userId.toLong())))
+        PublishApp.startedAndLoggedIn()
         // the profile gate (J40) stores the user's location before the editor opens
         UserManager.setUserLocation(UserLocationVO(latitude = 39.92, longitude = 116.45))
         val type = ChannelCache.getPostTypesByKindCodes(ChannelCache.getKinds(true).first().code).first().code

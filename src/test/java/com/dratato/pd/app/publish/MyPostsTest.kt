@@ -1,22 +1,20 @@
 package com.dratato.pd.app.publish
 
+import com.dratato.pd.app.publish.PublishApp.await
+import com.dratato.pd.app.publish.PublishApp.findText
+import com.dratato.pd.app.publish.PublishApp.settle
+import com.dratato.pd.app.publish.PublishApp.startedAndLoggedIn
 import android.content.Intent
 import android.view.WindowManagerGlobal
 import androidx.recyclerview.widget.RecyclerView
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.publish.fragment.home.dialog.PublishRegisterDialog
 import app.model2.LocationInfo
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.lifecycle.LiveData
-import app.common.GrantType
 import app.model2.PostInfoDTO
 import app.model2.UserDTO
 import app.post.cache.ChannelCache
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
-import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
 import com.dratato.pd.app.post.ui.publish.activity.PostPublishActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import user.UserManager
-import java.time.Duration
-import java.util.UUID
 
 /** J30/J38/J39: "my posts" opened by Intent("PostPublishActivity"): own online posts from E-14, take down, the gates before a new post. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,50 +46,6 @@ class MyPostsTest {
         @JvmStatic
         @AfterClass
         fun stopBackend() = backend.stop()
-    }
-
-    private fun settle(millis: Long) {
-        var spent = 0L
-        while (spent < millis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            spent += 100
-        }
-    }
-
-    private fun <T> await(live: LiveData<Result<T>>): T {
-        var result: Result<T>? = null
-        live.observeForever { result = it }
-        for (i in 0 until 200) if (result == null) settle(100)
-        return result!!.getOrThrow()
-    }
-
-    private fun findText(view: View, text: String): TextView? {
-        if (view is TextView && text.contentEquals(view.text)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** The app's start loads the channel kinds and post types the list query reads. */
-    private fun startedAndLoggedIn() {
-        if (ChannelCache.getPostType(1) == null) {
-            UserManager.setProtocolAgreed(true)
-            Robolectric.buildActivity(LaunchActivity::class.java).setup()
-            for (i in 0 until 60) if (ChannelCache.getPostType(1) == null) settle(200)
-        }
-        val email = "p" + UUID.randomUUID().toString().substring(0, 8) + "@example.com"
-        await(PostRepository.blockUser(UserDTO(null, null, null, null, "", "secret123", "03", email)))
-        val auth = await(PostRepository.loginWithPassword(GrantType.EMAIL.code, email, "secret123"))
-        UserManager.getLoginInfo().also {
-            it.grantType = GrantType.EMAIL
-            it.emailUsername = email
-            it.userId = auth.userId.toLong()
-            it.accessToken = auth.accessToken
-            it.refreshToken = auth.refreshToken
-            it.expiresTime = System.currentTimeMillis() + auth.expiresTime * 1000
-            UserManager.setLoginInfo(it)
-        }
-        UserManager.saveUser(await(PostRepository.getPostSummary(auth.userId.toLong())))
     }
 
     /** Create (E-46), audit (E-50) and publish for 30 days (E-51), as the editor does. */

@@ -1,24 +1,19 @@
 package com.dratato.pd.app.publish
 
+import com.dratato.pd.app.publish.PublishApp.findText
+import com.dratato.pd.app.publish.PublishApp.settle
+import com.dratato.pd.app.publish.PublishApp.startedAndLoggedIn
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
-import androidx.lifecycle.LiveData
-import app.common.GrantType
-import app.model2.UserDTO
 import app.post.cache.ChannelCache
 import com.dratato.pd.app.R
-import com.dratato.pd.app.post.logic.network.repository.PostRepository
-import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
 import com.dratato.pd.app.post.ui.publish.activity.PostPublishActivity
 import com.dratato.pd.app.post.ui.publish.fragment.home.PublishHomeMainFragment
 import com.dratato.pd.app.post.ui.publish.fragment.home.dialog.PublishRegisterDialog
 import com.dratato.pd.app.post.ui.publish.fragment.home.dialog.TradeDialog
 import android.widget.EditText
-import android.widget.TextView
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -37,8 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import user.UserManager
 import java.io.File
-import java.time.Duration
-import java.util.UUID
 
 /** J47 and J40: the trade-certificate gate and the profile-completion dialog; photos come through the picker's own result path. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,50 +49,6 @@ class PublishGatesTest {
         @JvmStatic
         @AfterClass
         fun stopBackend() = backend.stop()
-    }
-
-    private fun settle(millis: Long) {
-        var spent = 0L
-        while (spent < millis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            spent += 100
-        }
-    }
-
-    private fun <T> await(live: LiveData<Result<T>>): T {
-        var result: Result<T>? = null
-        live.observeForever { result = it }
-        for (i in 0 until 200) if (result == null) settle(100)
-        return result!!.getOrThrow()
-    }
-
-    private fun findText(view: View, text: String): TextView? {
-        if (view is TextView && text.contentEquals(view.text)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun startedAndLoggedIn() {
-        if (ChannelCache.getPostType(1) == null) {
-            UserManager.setProtocolAgreed(true)
-            Robolectric.buildActivity(LaunchActivity::class.java).setup()
-            for (i in 0 until 60) if (ChannelCache.getPostType(1) == null) settle(200)
-        }
-        val email = "t" + UUID.randomUUID().toString().substring(0, 8) + "@example.com"
-        await(PostRepository.blockUser(UserDTO(null, null, null, null, "", "secret123", "03", email)))
-        val auth = await(PostRepository.loginWithPassword(GrantType.EMAIL.code, email, "secret123"))
-        UserManager.getLoginInfo().also {
-            it.grantType = GrantType.EMAIL
-            it.emailUsername = email
-            it.userId = auth.userId.toLong()
-            it.accessToken = auth.accessToken
-            it.refreshToken = auth.refreshToken
-            it.expiresTime = System.currentTimeMillis() + auth.expiresTime * 1000
-            UserManager.setLoginInfo(it)
-        }
-        UserManager.saveUser(await(PostRepository.getPostSummary(auth.userId.toLong())))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
     }
 
     /** PictureSelector drops a second open within 600 ms of its (static) last one; Robolectric's clock restarts per test. */
@@ -126,6 +75,7 @@ class PublishGatesTest {
     @Test
     fun tradePhotoUploadedAndSaved() {
         startedAndLoggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val home = openMyPosts()
         // after the phone is bound, a user without a trade certificate gets the trade dialog
         home.onLoginFinished()
@@ -146,6 +96,7 @@ class PublishGatesTest {
     @Test
     fun profileCompletedWithAvatarLocationNickname() {
         startedAndLoggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         System.setProperty("amap.location", "39.92,116.45")
