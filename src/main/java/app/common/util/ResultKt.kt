@@ -5,12 +5,12 @@ package app.common.util
  *
  * @param exception [Throwable] 异常。
  */
-inline fun <T> failure(exception: Throwable): Result<T> = Result(Result.Failure(exception))
+inline fun <T> failure(exception: Throwable): Result<T> = Result.failure(exception)
 
 /**
  * 当结果表示异常的失败时，抛出异常。
  */
 inline fun Result<*>.throwOnFailure() {
     // Does nothing on success and rethrows the stored exception as it is.
-    if (value is Result.Failure) throw value.exception
+    exceptionOrNull()?.let { throw it }
 }

@@ -46,3 +46,17 @@ class SynchronizedLazy<out T>(initializer: () -> T, lock: Any? = null) : Lazy<T>
     // Serialized as a holder of the value currently returned by this Lazy instance.
     private fun writeReplace(): Any = SerializedValue<T>(value)
 }
+
+/**
+ * Marks a SynchronizedLazy whose initializer has not run yet.
+ */
+internal object UninitializedValue
+
+/**
+ * What a SynchronizedLazy becomes when serialized: an initialized Lazy of the value it held.
+ */
+private class SerializedValue<out T>(override val value: T) : Lazy<T>, Serializable {
+    override fun isInitialized(): Boolean = true
+
+    override fun toString(): String = value.toString()
+}

@@ -5,11 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import app.binding.TextOnlyItemBinding
 import com.blankj.utilcode.util.AppUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.about.activity.AboutActivity
 import com.dratato.pd.app.post.ui.board.activity.BoardActivity
 import com.dratato.pd.app.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
 import event.EventMessage
 import org.greenrobot.eventbus.EventBus
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import user.UserManager
 
 /** J45b terms/privacy boards, J48 settings, J49 account security, J50 company info, J52 WeChat pay result, J53 share. */
@@ -104,6 +108,13 @@ class AboutTest {
         EventBus.getDefault().unregister(listener)
         assertEquals(true, listener.result)
         assertTrue(pay.isFinishing)
+
+        // A cancelled WeChat login reaching this screen shows the login failure text by its numeric id.
+        val auth = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
+        auth.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        val toast = TextOnlyItemBinding.bind(ShadowToast.getLatestToast().view)
+        assertEquals("登录失败", toast.textView.text.toString())
+        assertTrue(auth.isFinishing)
     }
 
     @Test

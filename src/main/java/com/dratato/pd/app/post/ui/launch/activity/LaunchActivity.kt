@@ -59,6 +59,11 @@ class LaunchActivity : NavigationBaseActivity() {
         WorkManager.getInstance(weakReference.get()!!).enqueue(request)
     }
 
+    // 欢迎页点击“开始使用”后进入启动页，由它加载数据并打开主页
+    fun onWelcomeStart() {
+        navigateTo(R.id.launchMainFragment)
+    }
+
     override fun finish() {
         super.finish()
 
