@@ -2,7 +2,6 @@ package com.dratato.pd.app.detail
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +18,7 @@ import app.post.cache.PostTemplateCache
 import app.vo.PostInfo
 import com.blankj.utilcode.util.GsonUtils
 import com.dratato.pd.app.R
+import com.dratato.pd.app.main.Screen.settle
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.detail.activity.PostDetailActivity
 import com.dratato.pd.app.post.ui.detail.fragment.PostDetailMainFragment
@@ -40,7 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import user.UserManager
-import java.time.Duration
 import java.util.UUID
 
 /** J31-J37, J44a: the post detail opened by Intent("PostDetailActivity") with the postInfo a list holder puts in it. */
@@ -59,14 +58,6 @@ class PostDetailTest {
         fun stopBackend() = backend.stop()
     }
 
-    private fun settle(millis: Long) {
-        var spent = 0L
-        while (spent < millis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            spent += 100
-        }
-    }
 
     private fun <T> await(live: LiveData<Result<T>>): T {
         var result: Result<T>? = null

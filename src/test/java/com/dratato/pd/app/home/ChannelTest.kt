@@ -11,6 +11,7 @@ import app.model.FilterValue
 import app.post.cache.ChannelCache
 import app.vo.PostInfo
 import com.dratato.pd.app.R
+import com.dratato.pd.app.main.Screen
 import com.dratato.pd.app.post.logic.dao.PostDatabase
 import com.dratato.pd.app.post.ui.main.activity.MainActivity
 import com.dratato.pd.app.post.ui.main.fragment.channel.ChannelMainFragment
@@ -62,7 +63,7 @@ class ChannelTest {
         val items = catalogue.requireView().findViewById<RecyclerView>(R.id.recycler_view_item)
         val at = ChannelCache.getPostTypesByKindCodes("work").indexOfFirst { it.code == 3 }
         items.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
-        assertTrue("list loaded", HomeApp.until(8000) { shown(main).size == 4 })
+        assertTrue("list loaded", Screen.until(8000) { shown(main).size == 4 })
         return main
     }
 
@@ -87,12 +88,12 @@ class ChannelTest {
     fun searchNarrowsListAndKeepsHistory() {
         val main = openWork()
         channelHome(main).requireView().findViewById<View>(R.id.search_title).performClick()
-        HomeApp.settle(500)
+        Screen.settle(500)
         val history = HomeApp.find<SearchHistoryFragment>(main)!!
         val input = history.requireView().findViewById<EditText>(R.id.edit_text)
         input.setText("前端")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertTrue(HomeApp.until(8000) { shown(main).map { it.title } == listOf("招聘前端开发", "") })
+        assertTrue(Screen.until(8000) { shown(main).map { it.title } == listOf("招聘前端开发", "") })
         val saved = PostDatabase.getDatabase(main).searchHistoryDao().findByType(3).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf("前端"), saved.map { it.keyWord })
     }
@@ -103,13 +104,13 @@ class ChannelTest {
         val main = openWork()
         val before = HomeApp.find<HomepageMainFragment>(main)!!.currentFragment
         channelHome(main).requireView().findViewById<View>(R.id.channel_title).performClick()
-        HomeApp.settle(500)
+        Screen.settle(500)
         val select = HomeApp.find<ChannelSelectFragment>(main)!!
         select.onAction("selectKind", "car")
-        HomeApp.settle(300)
+        Screen.settle(300)
         val types = select.requireView().findViewById<RecyclerView>(R.id.recycler_view_item)
         types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(HomeApp.until(8000) { shown(main).firstOrNull()?.type == 4 })
+        assertTrue(Screen.until(8000) { shown(main).firstOrNull()?.type == 4 })
         val after = HomeApp.find<HomepageMainFragment>(main)!!.currentFragment
         assertTrue(after is ChannelMainFragment)
         assertNotSame(before, after)
@@ -123,13 +124,13 @@ class ChannelTest {
         val byPrice = sorts.indexOfFirst { it.value == "price_desc" }
         assertTrue("sorts saved", byPrice > 0)
         channelHome(main).requireView().findViewById<View>(R.id.button_filter_cover).performClick()
-        HomeApp.settle(1000)
+        Screen.settle(1000)
         val dialog = HomeApp.find<ChannelFilterDialog>(main)!!
         val sortPage = HomeApp.find<SortDialogFragment>(main)!!
-        assertTrue(HomeApp.until(3000) { sortPage.sortViewModel.sortList.size == sorts.size })
+        assertTrue(Screen.until(3000) { sortPage.sortViewModel.sortList.size == sorts.size })
         sortPage.onAction("clickSort", sortPage.sortViewModel.sortList[byPrice])
         dialog.requireView().findViewById<View>(R.id.button_ok).performClick()
-        assertTrue(HomeApp.until(8000) { shown(main).firstOrNull()?.title == "英语助教兼职" })
+        assertTrue(Screen.until(8000) { shown(main).firstOrNull()?.title == "英语助教兼职" })
         val badge = channelHome(main).requireView().findViewById<TextView>(R.id.button_filter_number)
         assertEquals("1", badge.text.toString())
     }

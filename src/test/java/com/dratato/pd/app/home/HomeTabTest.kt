@@ -7,6 +7,7 @@ import app.post.cache.ChannelCache
 import app.post.cache.PostDictCache
 import app.vo.PostInfo
 import com.dratato.pd.app.R
+import com.dratato.pd.app.main.Screen
 import com.dratato.pd.app.post.ui.common.CustomTabLayout
 import com.dratato.pd.app.post.ui.main.fragment.channel.ChannelMainFragment
 import com.dratato.pd.app.post.ui.main.fragment.homepage.HomepageMainFragment
@@ -51,7 +52,7 @@ class HomeTabTest {
         val tabs = home.requireView().findViewById<CustomTabLayout>(R.id.tab_layout)
         assertEquals(2 + PostDictCache.getItemsByDictCode("006000").size, tabs.tabCount)
         val flipper = home.requireView().findViewById<ViewFlipper>(R.id.view_flipper)
-        HomeApp.until(5000) { flipper.childCount == 3 }
+        Screen.until(5000) { flipper.childCount == 3 }
         assertEquals(3, flipper.childCount)
         flipper.getChildAt(0).performClick()
         assertEquals("PostDetailActivity", shadowOf(main).nextStartedActivity.action)
@@ -66,7 +67,7 @@ class HomeTabTest {
         val work = ChannelCache.getPostTypesByKindCodes("work")
         assertEquals(work.size, items.adapter!!.itemCount)
         items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        HomeApp.settle(1000)
+        Screen.settle(1000)
         val homepage = HomeApp.find<HomepageMainFragment>(main)!!
         val channel = homepage.currentFragment as ChannelMainFragment
         assertTrue(channel.isAdded)
@@ -84,11 +85,11 @@ class HomeTabTest {
             return HomeApp.posts(feed.requireView().findViewById(R.id.recycler_view)).map { it as PostInfo }
         }
         tabs.selectTabAt(1)
-        assertTrue("all community posts", HomeApp.until(5000) { shown().size == 3 })
+        assertTrue("all community posts", Screen.until(5000) { shown().size == 3 })
         val category = shown().first().getValue("category")
         val index = 2 + PostDictCache.getItemsByDictCode("006000").indexOfFirst { it.code == category }
         tabs.selectTabAt(index)
-        assertTrue(HomeApp.until(5000) {
+        assertTrue(Screen.until(5000) {
             val posts = shown()
             posts.isNotEmpty() && posts.all { it.getValue("category") == category }
         })

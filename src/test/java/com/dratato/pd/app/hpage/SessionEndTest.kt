@@ -5,6 +5,7 @@ import android.view.View
 import app.common.GrantType
 import com.dratato.pd.app.R
 import com.dratato.pd.app.main.MainApp
+import com.dratato.pd.app.main.Screen
 import com.dratato.pd.app.person.PersonApp
 import com.dratato.pd.app.post.ui.about.activity.AboutActivity
 import org.junit.Assert.assertEquals
@@ -29,19 +30,19 @@ class SessionEndTest {
         MainApp.useBackend()
         UserManager.setProtocolAgreed(true)
         MainApp.startMain()
-        PersonApp.until(5000) { UserManager.getLoginInfo().guestUsername.isNotBlank() }
+        Screen.until(5000) { UserManager.getLoginInfo().guestUsername.isNotBlank() }
         ShadowRelaunch.relaunches = 0
     }
 
     /** The settings screen as the own homepage's settings button opens it; clicks a row, then the dialog's confirm. */
     private fun confirmRow(about: AboutActivity, textRes: Int) {
-        PersonApp.row(PersonApp.find(about.getString(textRes))!!).performClick()
-        PersonApp.settle(1000)
+        Screen.row(Screen.find(about.getString(textRes))!!).performClick()
+        Screen.settle(1000)
         PersonApp.topView<View>(R.id.right_button)!!.performClick()
     }
 
     private fun assertGuestRelaunch(oldToken: String) {
-        assertTrue("relaunch asked for", PersonApp.until(5000) { ShadowRelaunch.relaunches == 1 })
+        assertTrue("relaunch asked for", Screen.until(5000) { ShadowRelaunch.relaunches == 1 })
         assertTrue(ShadowRelaunch.killProcess)
         val info = UserManager.getLoginInfo()
         assertEquals(GrantType.GUEST, info.grantType)
@@ -63,8 +64,8 @@ class SessionEndTest {
         val me = MainApp.wechatLogin("j17-" + System.nanoTime())
         val token = UserManager.getLoginInfo().accessToken
         val about = PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", true))
-        PersonApp.row(PersonApp.find(about.getString(R.string.about_account_security))!!).performClick()
-        PersonApp.settle(1000)
+        Screen.row(Screen.find(about.getString(R.string.about_account_security))!!).performClick()
+        Screen.settle(1000)
         confirmRow(about, R.string.close_account)
         assertGuestRelaunch(token)
         assertTrue("account gone", runCatching { PersonApp.detail(me.id) }.isFailure)

@@ -1,15 +1,14 @@
 package com.dratato.pd.app.login;
 
+import static com.dratato.pd.app.main.Screen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.dratato.pd.app.post.ui.login.fragment.ForgetPasswordFragment;
 import com.dratato.pd.app.post.ui.login.fragment.LoginMainFragment;
 import com.dratato.pd.app.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import java.time.Duration;
 import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,12 +75,6 @@ public class LoginTest {
     EventBus.getDefault().unregister(this);
   }
 
-  static void settle(long millis) throws InterruptedException {
-    for (long spent = 0; spent < millis; spent += 100) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(20);
-    }
-  }
 
   /** Runs the main looper until the condition holds, for at most 15 s of real time. */
   static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.dratato.pd.app.login;
 
+import static com.dratato.pd.app.main.Screen.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,7 +90,7 @@ public class PhoneAuthTest {
     LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, new Intent("LoginActivity")).setup().get();
     Host host = new Host();
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-    LoginTest.settle(300);
+    settle(300);
     return host;
   }
 
@@ -123,7 +124,7 @@ public class PhoneAuthTest {
     assertNotNull("code sent", code);
 
     form.findViewById(R.id.button_ok).performClick();
-    LoginTest.settle(500);
+    settle(500);
     assertEquals(dialog.getString(R.string.phone_auth_verify_code_error),
         ((TextView) form.findViewById(R.id.error_message)).getText().toString());
     assertFalse("empty code sends nothing", host.finished);

@@ -12,6 +12,7 @@ import java.time.Duration
 /** What the tests of this package read off the screen: the shown windows and their texts. */
 object Screen {
     /** Runs the main looper, and lets background work post back to it, for the given time. */
+    @JvmStatic
     fun settle(millis: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         var spent = 0L
@@ -24,6 +25,7 @@ object Screen {
     }
 
     /** Settles until the check holds, at most the given time. */
+    @JvmStatic
     fun until(millis: Long, check: () -> Boolean): Boolean {
         var spent = 0L
         while (!check() && spent < millis) {
@@ -45,7 +47,7 @@ object Screen {
     /** The list row (item view of its RecyclerView) that holds the given view. */
     fun row(view: View): View = generateSequence(view) { it.parent as? View }.first { it.parent is RecyclerView }
 
-    private fun find(view: View, text: String): TextView? {
+    fun find(view: View, text: String): TextView? {
         if (view.isShown && view is TextView && text.contentEquals(view.text)) return view
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }

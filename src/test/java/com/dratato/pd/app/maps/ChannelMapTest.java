@@ -1,5 +1,6 @@
 package com.dratato.pd.app.maps;
 
+import static com.dratato.pd.app.main.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import com.dratato.pd.app.post.ui.main.fragment.channel.home.map.PostMapFragment
 import com.dratato.pd.app.post.ui.main.fragment.homepage.home.channel.HomepageChannelFragment;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,13 +63,6 @@ public class ChannelMapTest {
     System.clearProperty("amap.places");
   }
 
-  static boolean until(long millis, BooleanSupplier check) throws InterruptedException {
-    for (long spent = 0; !check.getAsBoolean() && spent < millis; spent += 100) {
-      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-      Thread.sleep(20);
-    }
-    return check.getAsBoolean();
-  }
 
   static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
     for (Fragment f : fm.getFragments()) {

@@ -1,7 +1,7 @@
 package com.dratato.pd.app.misc
 
 import com.dratato.pd.app.publish.PublishApp
-import com.dratato.pd.app.publish.PublishApp.settle
+import com.dratato.pd.app.main.Screen.settle
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent

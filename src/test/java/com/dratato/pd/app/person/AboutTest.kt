@@ -8,6 +8,7 @@ import android.webkit.WebView
 import app.binding.TextOnlyItemBinding
 import com.blankj.utilcode.util.AppUtils
 import com.dratato.pd.app.R
+import com.dratato.pd.app.main.Screen
 import com.dratato.pd.app.post.ui.about.activity.AboutActivity
 import com.dratato.pd.app.post.ui.board.activity.BoardActivity
 import com.dratato.pd.app.wxapi.WXPayEntryActivity
@@ -42,14 +43,14 @@ class AboutTest {
         PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", fromSetting))
 
     private fun clickRow(activity: AboutActivity, textRes: Int) {
-        PersonApp.row(PersonApp.find(activity.getString(textRes))!!).performClick()
-        PersonApp.settle(1000)
+        Screen.row(Screen.find(activity.getString(textRes))!!).performClick()
+        Screen.settle(1000)
     }
 
     @Test
     fun j45b_privacyBoardFromBackend() {
         val board = PersonApp.open(BoardActivity::class.java, Intent("BoardActivity").putExtra("type", 1))
-        assertNotNull(PersonApp.find(board.getString(R.string.about_secret)))
+        assertNotNull(Screen.find(board.getString(R.string.about_secret)))
         val html = shadowOf(board.findViewById<WebView>(R.id.content)).lastLoadData.data
         assertTrue(html, html.contains("隐私政策") && html.contains("100%"))
     }
@@ -58,12 +59,12 @@ class AboutTest {
     fun j48_settingsMenu_loginRowsOnlyForLoggedInSelf() {
         PersonApp.wechatLogin("j48-" + System.nanoTime())
         val mine = settings(true)
-        assertNotNull(PersonApp.find(AppUtils.getAppName() + " " + AppUtils.getAppVersionName()))
-        assertNotNull(PersonApp.find(mine.getString(R.string.about_account_security)))
-        assertNotNull(PersonApp.find(mine.getString(R.string.login_out)))
+        assertNotNull(Screen.find(AppUtils.getAppName() + " " + AppUtils.getAppVersionName()))
+        assertNotNull(Screen.find(mine.getString(R.string.about_account_security)))
+        assertNotNull(Screen.find(mine.getString(R.string.login_out)))
         val plain = settings(false)
-        assertNotNull(PersonApp.find(plain.window.decorView, plain.getString(R.string.about_share)))
-        assertNull(PersonApp.find(plain.window.decorView, plain.getString(R.string.login_out)))
+        assertNotNull(Screen.find(plain.window.decorView, plain.getString(R.string.about_share)))
+        assertNull(Screen.find(plain.window.decorView, plain.getString(R.string.login_out)))
     }
 
     @Test
@@ -71,11 +72,11 @@ class AboutTest {
         val me = PersonApp.wechatLogin("j49-" + System.nanoTime())
         val about = settings(true)
         clickRow(about, R.string.about_account_security)
-        assertNotNull("WeChat account label", PersonApp.find(about.getString(R.string.about_account_security_account_wechat)))
-        assertNotNull(PersonApp.find(me.shortCode!!))
+        assertNotNull("WeChat account label", Screen.find(about.getString(R.string.about_account_security_account_wechat)))
+        assertNotNull(Screen.find(me.shortCode!!))
         clickRow(about, R.string.close_account)
         PersonApp.topView<View>(R.id.right_button)!!.performClick()
-        assertTrue("account deleted on the backend", PersonApp.until(5000) { runCatching { PersonApp.detail(me.id) }.isFailure })
+        assertTrue("account deleted on the backend", Screen.until(5000) { runCatching { PersonApp.detail(me.id) }.isFailure })
     }
 
     @Test
@@ -86,7 +87,7 @@ class AboutTest {
         PersonApp.topView<View>(R.id.button)!!.performClick()
         val clip = about.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(email, clip.primaryClip!!.getItemAt(0).text.toString())
-        PersonApp.find(email)!!.performClick()
+        Screen.find(email)!!.performClick()
         val mail = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:$email", mail.data.toString())

@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.common.ChannelType
 import app.post.cache.ChannelCache
 import com.dratato.pd.app.R
+import com.dratato.pd.app.main.Screen
 import com.dratato.pd.app.post.ui.common.CustomTabLayout
 import com.dratato.pd.app.post.ui.person.activity.PersonActivity
 import com.dratato.pd.app.post.ui.person.fragment.edit.PersonEditFragment
@@ -38,7 +39,7 @@ class PersonTest {
         PersonApp.wechatLogin("j45-a-" + System.nanoTime())
         val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(other))
 
-        assertNotNull("nickname from the user's details", PersonApp.find("小明"))
+        assertNotNull("nickname from the user's details", Screen.find("小明"))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.other_bar).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.button_edit).visibility)
         // one tab per page: resume, posts, then work and community only where those kinds exist
@@ -51,9 +52,9 @@ class PersonTest {
         assertEquals(tabs, pages)
 
         page.findViewById<View>(R.id.button_focus).performClick()
-        assertTrue("follow reached the backend", PersonApp.until(5000) { PersonApp.detail(other.id).isFocus })
+        assertTrue("follow reached the backend", Screen.until(5000) { PersonApp.detail(other.id).isFocus })
         page.findViewById<View>(R.id.button_like).performClick()
-        assertTrue("like reached the backend", PersonApp.until(5000) { PersonApp.detail(other.id).isLike })
+        assertTrue("like reached the backend", Screen.until(5000) { PersonApp.detail(other.id).isLike })
     }
 
     @Test
@@ -74,11 +75,11 @@ class PersonTest {
         val other = PersonApp.wechatLogin("j45-r-" + System.nanoTime(), "小红")
         PersonApp.wechatLogin("j45-v-" + System.nanoTime(), "访客")
         val controller = Robolectric.buildActivity(PersonActivity::class.java, PersonApp.personIntent(other)).setup()
-        PersonApp.settle(1500)
+        Screen.settle(1500)
         controller.get().findViewById<CustomTabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
-        PersonApp.settle(1000)
+        Screen.settle(1000)
         controller.pause().resume()
-        PersonApp.settle(500)
+        Screen.settle(500)
         val list = fragments(controller.get()).filterIsInstance<ResumeFragment>().first().binding.recyclerView
         assertEquals("小红", list.getChildAt(0).findViewById<TextView>(R.id.value).text.toString())
     }
@@ -88,24 +89,24 @@ class PersonTest {
         val me = PersonApp.wechatLogin("j46-" + System.nanoTime(), "旧名")
         val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(me))
         page.findViewById<View>(R.id.button_edit).performClick()
-        PersonApp.settle(1000)
+        Screen.settle(1000)
 
         rename(page, "赌博大王")
-        assertNotNull("rejected by the audit", PersonApp.find(page.getString(R.string.publish_audit_failure_message)))
+        assertNotNull("rejected by the audit", Screen.find(page.getString(R.string.publish_audit_failure_message)))
         assertEquals("旧名", PersonApp.detail(me.id).nickname)
 
         rename(page, "新名字")
-        assertTrue("saved after the audit", PersonApp.until(5000) { PersonApp.detail(me.id).nickname == "新名字" })
-        assertTrue("cached user updated", PersonApp.until(3000) { UserManager.getUser()!!.nickname == "新名字" })
+        assertTrue("saved after the audit", Screen.until(5000) { PersonApp.detail(me.id).nickname == "新名字" })
+        assertTrue("cached user updated", Screen.until(3000) { UserManager.getUser()!!.nickname == "新名字" })
     }
 
     private fun rename(page: PersonActivity, name: String) {
         val edit = editFragment(page)
-        PersonApp.row(PersonApp.find(edit.requireView(), page.getString(R.string.person_resume_name))!!).performClick()
-        PersonApp.settle(500)
+        Screen.row(Screen.find(edit.requireView(), page.getString(R.string.person_resume_name))!!).performClick()
+        Screen.settle(500)
         PersonApp.topView<EditText>(R.id.edit_text)!!.setText(name)
         PersonApp.topView<View>(R.id.button_save)!!.performClick()
-        PersonApp.settle(2000)
+        Screen.settle(2000)
     }
 
     private fun fragments(page: PersonActivity): List<Fragment> {

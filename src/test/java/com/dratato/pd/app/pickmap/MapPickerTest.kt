@@ -1,7 +1,7 @@
 package com.dratato.pd.app.pickmap
 
 import com.dratato.pd.app.publish.PublishApp
-import com.dratato.pd.app.publish.PublishApp.settle
+import com.dratato.pd.app.main.Screen.settle
 import android.Manifest
 import android.content.Intent
 import android.widget.EditText

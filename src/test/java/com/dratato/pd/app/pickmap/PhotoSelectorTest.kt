@@ -3,7 +3,7 @@ package com.dratato.pd.app.pickmap
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
+import com.dratato.pd.app.main.Screen.settle
 import com.dratato.pd.app.post.ui.photo.activity.PhotoSelectorActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import post.event.PhotoSelectedEvent
 import stubs.backend.Backend
 import java.io.File
-import java.time.Duration
 
 /** J44b: the photo picker screen hands the picked photos out as PhotoSelectedEvent and closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +41,6 @@ class PhotoSelectorTest {
         fun stopBackend() = backend.stop()
     }
 
-    private fun settle(millis: Long) {
-        for (i in 0 until millis / 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     var picked: List<LocalMedia?>? = null
 

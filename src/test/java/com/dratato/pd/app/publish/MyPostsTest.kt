@@ -2,7 +2,7 @@ package com.dratato.pd.app.publish
 
 import com.dratato.pd.app.publish.PublishApp.await
 import com.dratato.pd.app.publish.PublishApp.findText
-import com.dratato.pd.app.publish.PublishApp.settle
+import com.dratato.pd.app.main.Screen.settle
 import com.dratato.pd.app.publish.PublishApp.startedAndLoggedIn
 import android.content.Intent
 import android.view.WindowManagerGlobal

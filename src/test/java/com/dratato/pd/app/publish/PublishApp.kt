@@ -1,6 +1,5 @@
 package com.dratato.pd.app.publish
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,25 +7,17 @@ import androidx.lifecycle.LiveData
 import app.common.GrantType
 import app.model2.UserDTO
 import app.post.cache.ChannelCache
+import com.dratato.pd.app.main.Screen.settle
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
+import com.dratato.pd.app.post.ui.login.fragment.EmailLoginViewModel
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import user.UserManager
-import java.time.Duration
 import java.util.UUID
 
 /** The app as the publishing tests reach it: the launcher's data loaded, then an e-mail account logged in. */
 object PublishApp {
-    fun settle(millis: Long) {
-        var spent = 0L
-        while (spent < millis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            spent += 100
-        }
-    }
-
     fun <T> await(live: LiveData<Result<T>>): T {
         var result: Result<T>? = null
         live.observeForever { result = it }
@@ -49,19 +40,11 @@ object PublishApp {
         }
     }
 
-    /** E-mail registration and login through the repository, stored as the login screen stores them. */
+    /** E-mail registration and login through the repository, stored by the e-mail login screen's view-model. */
     fun login(email: String = "p" + UUID.randomUUID().toString().substring(0, 8) + "@example.com") {
         await(PostRepository.blockUser(UserDTO(null, null, null, null, "", "secret123", "03", email)))
         val auth = await(PostRepository.loginWithPassword(GrantType.EMAIL.code, email, "secret123"))
-        UserManager.getLoginInfo().also {
-            it.grantType = GrantType.EMAIL
-            it.emailUsername = email
-            it.userId = auth.userId.toLong()
-            it.accessToken = auth.accessToken
-            it.refreshToken = auth.refreshToken
-            it.expiresTime = System.currentTimeMillis() + auth.expiresTime * 1000
-            UserManager.setLoginInfo(it)
-        }
+        EmailLoginViewModel(RuntimeEnvironment.getApplication()).saveLoginInfo(auth, email, "secret123")
         UserManager.saveUser(await(PostRepository.getPostSummary(auth.userId.toLong())))
     }
 

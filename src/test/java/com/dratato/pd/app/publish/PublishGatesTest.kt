@@ -1,7 +1,7 @@
 package com.dratato.pd.app.publish
 
 import com.dratato.pd.app.publish.PublishApp.findText
-import com.dratato.pd.app.publish.PublishApp.settle
+import com.dratato.pd.app.main.Screen.settle
 import com.dratato.pd.app.publish.PublishApp.startedAndLoggedIn
 import android.Manifest
 import android.content.Intent

@@ -4,6 +4,7 @@ import app.post.cache.ChannelCache
 import app.vo.PostInfo
 import com.dratato.pd.app.R
 import com.dratato.pd.app.home.HomeApp
+import com.dratato.pd.app.main.Screen
 import com.dratato.pd.app.post.ui.main.activity.PostMainActivity
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.list.ChannelPostListFragment
 import com.google.android.material.tabs.TabLayout
@@ -39,7 +40,7 @@ class PostMainTabsTest {
         // The app's start loads the channels; PostMainActivity is then started as the tabs' host.
         HomeApp.openMain()
         val host = Robolectric.buildActivity(PostMainActivity::class.java).setup().get()
-        HomeApp.settle(1000)
+        Screen.settle(1000)
         val bar = host.findViewById<TabLayout>(R.id.bottom_bar)
         val kinds = linkedMapOf(MainTab.GOODS to "sell", MainTab.WORKS to "work", MainTab.HOUSES to "house",
             MainTab.SERVICES to "service", MainTab.CARS to "car")
@@ -49,7 +50,7 @@ class PostMainTabsTest {
             val shown = { HomeApp.find<ChannelPostListFragment>(host)?.let { list ->
                 HomeApp.posts(list.requireView().findViewById(R.id.recycler_view)).map { it as PostInfo }.filter { it.id != 0L }.map { it.type }
             } ?: emptyList() }
-            assertTrue(tab.name, HomeApp.until(8000) { shown().isNotEmpty() && shown().all { it in types } })
+            assertTrue(tab.name, Screen.until(8000) { shown().isNotEmpty() && shown().all { it in types } })
         }
         assertEquals(emptyList<Throwable>(), HomeApp.failures)
     }
