@@ -27,12 +27,17 @@ public final class FragmentLaunchWelcomeBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLaunchWelcomeBinding bind(@NonNull View rootView) {
-    int id = com.dratato.pd.app.R.id.start_button;
-    TextView startButton = ViewBindings.findChildViewById(rootView, id);
-    if (startButton == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    int id;
+    missingId: {
+      id = com.dratato.pd.app.R.id.start_button;
+      TextView startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      return new FragmentLaunchWelcomeBinding((ConstraintLayout) rootView, startButton);
     }
-    return new FragmentLaunchWelcomeBinding((ConstraintLayout) rootView, startButton);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -57,6 +57,4 @@ internal object UninitializedValue
  */
 private class SerializedValue<out T>(override val value: T) : Lazy<T>, Serializable {
     override fun isInitialized(): Boolean = true
-
-    override fun toString(): String = value.toString()
 }
