@@ -1,11 +1,15 @@
 package com.dratato.pd.app.main
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -34,6 +38,38 @@ object Screen {
         }
         return check()
     }
+
+    /**
+     * Taps the view as a finger would: a touch at the centre of its visible part, dispatched to the
+     * top window at that place on the screen, then the main looper runs. Fails when the view is not
+     * shown on screen.
+     */
+    @JvmStatic
+    fun tap(view: View) {
+        val shown = Rect()
+        assertTrue("on screen: $view", view.isShown && view.getGlobalVisibleRect(shown) && !shown.isEmpty)
+        val at = IntArray(2)
+        view.rootView.getLocationOnScreen(at)
+        val x = at[0] + shown.exactCenterX()
+        val y = at[1] + shown.exactCenterY()
+        val windows = WindowManagerGlobal.getInstance()
+        val top = windows.viewRootNames.map { windows.getRootView(it) }.last { root ->
+            root.getLocationOnScreen(at)
+            root.isShown && x >= at[0] && y >= at[1] && x < at[0] + root.width && y < at[1] + root.height
+        }
+        top.getLocationOnScreen(at)
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0)
+            top.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        settle(300)
+    }
+
+    /** Taps the shown text. */
+    @JvmStatic
+    fun tap(text: String) = tap(find(text) ?: throw AssertionError("not on screen: $text"))
 
     fun find(text: String): TextView? {
         val windows = WindowManagerGlobal.getInstance()
