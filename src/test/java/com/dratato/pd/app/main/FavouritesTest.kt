@@ -29,10 +29,10 @@ class FavouritesTest {
 
         val main = MainApp.startMain()
         Screen.settle(600)
-        main.binding.bottomBar.getTabAt(4)!!.view.performClick()
+        Screen.tap(main.binding.bottomBar.getTabAt(4)!!.view)
         assertTrue("favourite listed", Screen.until(8000) { Screen.find(post.title) != null })
 
-        Screen.row(Screen.find(post.title)!!).findViewById<View>(R.id.btn_delete).performClick()
+        Screen.tap(Screen.row(Screen.find(post.title)!!).findViewById<View>(R.id.btn_delete))
         assertTrue("removed from the list", Screen.until(8000) { Screen.find(post.title) == null })
         val left = runBlocking { RemoteApi.queryPostCollects(25, 1, "").data }
         assertEquals(0, left.size)

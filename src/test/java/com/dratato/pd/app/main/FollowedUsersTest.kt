@@ -3,7 +3,6 @@ package com.dratato.pd.app.main
 import android.view.View
 import app.network.RemoteApi
 import com.dratato.pd.app.R
-import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,16 +29,16 @@ class FollowedUsersTest {
 
         val main = MainApp.startMain()
         Screen.settle(600)
-        main.binding.bottomBar.getTabAt(4)!!.view.performClick()
+        Screen.tap(main.binding.bottomBar.getTabAt(4)!!.view)
         Screen.settle(600)
         val focusTab = Screen.find(main.getString(R.string.more_tab_focus))!!
-        generateSequence(focusTab as View) { it.parent as? View }.first { it is TabLayout.TabView }.performClick()
+        Screen.tap(focusTab)
         assertTrue("followed user listed", Screen.until(8000) { Screen.find(author.nickname) != null })
 
-        Screen.row(Screen.find(author.nickname)!!).findViewById<View>(R.id.button_like).performClick()
+        Screen.tap(Screen.row(Screen.find(author.nickname)!!).findViewById<View>(R.id.button_like))
         assertTrue("liked", Screen.until(5000) { runBlocking { RemoteApi.queryUserDetail(author.id).isLike } })
 
-        Screen.row(Screen.find(author.nickname)!!).findViewById<View>(R.id.btn_delete).performClick()
+        Screen.tap(Screen.row(Screen.find(author.nickname)!!).findViewById<View>(R.id.btn_delete))
         assertTrue("unfollowed and gone", Screen.until(8000) { Screen.find(author.nickname) == null })
         assertEquals(0, runBlocking { RemoteApi.queryUserFocuses(25, null, 1).data.size })
     }

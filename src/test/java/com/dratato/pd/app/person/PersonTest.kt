@@ -51,9 +51,9 @@ class PersonTest {
         assertEquals(expected, tabs)
         assertEquals(tabs, pages)
 
-        page.findViewById<View>(R.id.button_focus).performClick()
+        Screen.tap(page.findViewById<View>(R.id.button_focus))
         assertTrue("follow reached the backend", Screen.until(5000) { PersonApp.detail(other.id).isFocus })
-        page.findViewById<View>(R.id.button_like).performClick()
+        Screen.tap(page.findViewById<View>(R.id.button_like))
         assertTrue("like reached the backend", Screen.until(5000) { PersonApp.detail(other.id).isLike })
     }
 
@@ -64,7 +64,7 @@ class PersonTest {
 
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.button_edit).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.other_bar).visibility)
-        page.findViewById<View>(R.id.button_setting).performClick()
+        Screen.tap(page.findViewById<View>(R.id.button_setting))
         val next = shadowOf(page).nextStartedActivity
         assertEquals("AboutActivity", next.action)
         assertTrue(next.getBooleanExtra("isFromSetting", false))
@@ -76,7 +76,7 @@ class PersonTest {
         PersonApp.wechatLogin("j45-v-" + System.nanoTime(), "访客")
         val controller = Robolectric.buildActivity(PersonActivity::class.java, PersonApp.personIntent(other)).setup()
         Screen.settle(1500)
-        controller.get().findViewById<CustomTabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        Screen.tap(controller.get().findViewById<CustomTabLayout>(R.id.tab_layout).getTabAt(0)!!.view)
         Screen.settle(1000)
         controller.pause().resume()
         Screen.settle(500)
@@ -88,7 +88,7 @@ class PersonTest {
     fun j46_editNickname_auditedThenSaved() {
         val me = PersonApp.wechatLogin("j46-" + System.nanoTime(), "旧名")
         val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(me))
-        page.findViewById<View>(R.id.button_edit).performClick()
+        Screen.tap(page.findViewById<View>(R.id.button_edit))
         Screen.settle(1000)
 
         rename(page, "赌博大王")
@@ -102,10 +102,10 @@ class PersonTest {
 
     private fun rename(page: PersonActivity, name: String) {
         val edit = editFragment(page)
-        Screen.row(Screen.find(edit.requireView(), page.getString(R.string.person_resume_name))!!).performClick()
+        Screen.tap(Screen.row(Screen.find(edit.requireView(), page.getString(R.string.person_resume_name))!!))
         Screen.settle(500)
         PersonApp.topView<EditText>(R.id.edit_text)!!.setText(name)
-        PersonApp.topView<View>(R.id.button_save)!!.performClick()
+        Screen.tap(PersonApp.topView<View>(R.id.button_save)!!)
         Screen.settle(2000)
     }
 

@@ -18,6 +18,7 @@ class PersonActivity : NavigationBaseActivity() {
         bundle.putString("userInfo", intent.getStringExtra("userInfo"))
         setNavGraph(R.navigation.activity_person_navigation, bundle)
         setRootBackground(R.color.main_background)
+        setStatusBarHeight(R.color.main_background)
         setStatusBarColor(R.color.main_background)
         BarUtils.setNavBarColor(this, ColorUtils.getColor(R.color.white))
     }
