@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+import com.dratato.pd.app.main.Screen;
 import com.dratato.pd.app.post.logic.dao.PostDatabase;
 import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity;
 import org.junit.AfterClass;
@@ -38,40 +37,15 @@ public class LaunchTest {
     backend.stop();
   }
 
-  static TextView findText(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return (TextView) view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
-  static TextView findOnScreen(String text) {
-    for (View root : AppStart.visibleWindows()) {
-      TextView found = findText(root, text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
   @Test
   public void consentThenSeedAndOpenMain() throws Exception {
     LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
     AppStart.settle(1000);
-    TextView agree = findOnScreen(RuntimeEnvironment.getApplication().getString(R.string.launch_protocol_ok_button));
+    TextView agree = Screen.INSTANCE.find(RuntimeEnvironment.getApplication().getString(R.string.launch_protocol_ok_button));
     assertNotNull("consent dialog shown", agree);
     assertFalse(UserManager.INSTANCE.isAgreed());
 
-    agree.performClick();
+    Screen.tap(agree);
     Intent next = null;
     for (int i = 0; i < 50 && next == null; i++) {
       AppStart.settle(200);

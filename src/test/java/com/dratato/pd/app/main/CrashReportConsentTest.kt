@@ -34,7 +34,7 @@ class CrashReportConsentTest {
 
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         Screen.settle(1000)
-        Screen.find(app.getString(R.string.launch_protocol_ok_button))!!.performClick()
+        Screen.tap(app.getString(R.string.launch_protocol_ok_button))
         Screen.settle(300)
         assertEquals(name, CrashReport.getUserId())
         assertEquals("common", CrashReport.getAppChannel())

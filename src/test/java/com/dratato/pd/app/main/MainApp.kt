@@ -34,7 +34,7 @@ object MainApp {
         val no = launch.getString(R.string.launch_protocol_cancel_button)
         var next: Intent? = null
         Screen.until(15000) {
-            if (decline) Screen.find(no)?.performClick()
+            if (decline) Screen.find(no)?.let { Screen.tap(it) }
             next = next ?: shadowOf(launch).nextStartedActivity
             next != null
         }

@@ -28,7 +28,7 @@ class MainConsentTest {
         val main = MainApp.startMain(decline = true)
         Screen.settle(1000)
         assertEquals(View.VISIBLE, main.binding.appCover.visibility)
-        Screen.find(text(R.string.launch_protocol_ok_button))!!.performClick()
+        Screen.tap(text(R.string.launch_protocol_ok_button))
         Screen.settle(300)
         assertTrue(UserManager.isAgreed())
         assertEquals(View.GONE, main.binding.appCover.visibility)

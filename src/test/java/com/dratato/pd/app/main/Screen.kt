@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
@@ -53,10 +54,11 @@ object Screen {
         val x = at[0] + shown.exactCenterX()
         val y = at[1] + shown.exactCenterY()
         val windows = WindowManagerGlobal.getInstance()
-        val top = windows.viewRootNames.map { windows.getRootView(it) }.last { root ->
+        // Windows stack by type (a dialog over its activity even when added first), then by order.
+        val top = windows.viewRootNames.map { windows.getRootView(it) }.withIndex().filter { (_, root) ->
             root.getLocationOnScreen(at)
             root.isShown && x >= at[0] && y >= at[1] && x < at[0] + root.width && y < at[1] + root.height
-        }
+        }.maxWith(compareBy({ (it.value.layoutParams as WindowManager.LayoutParams).type }, { it.index })).value
         top.getLocationOnScreen(at)
         val time = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

@@ -33,7 +33,7 @@ object PersonApp {
         val ok = launch.getString(R.string.launch_protocol_ok_button)
         var next: Intent? = null
         assertTrue("launcher opened the main screen", Screen.until(15000) {
-            Screen.find(ok)?.performClick()
+            Screen.find(ok)?.let { Screen.tap(it) }
             next = next ?: shadowOf(launch).nextStartedActivity
             next != null
         })
