@@ -5,6 +5,8 @@ import com.dratato.pd.app.main.Screen.settle
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
+import android.widget.TextView
 import app.common.util.Pair
 import app.picker.SaveDraftDialog
 import app.form.ImageField
@@ -12,7 +14,9 @@ import app.model2.PlaceInfo
 import app.model2.PostQueryDTO
 import app.post.cache.ChannelCache
 import app.post.cache.PostTemplateCache
+import com.blankj.utilcode.util.GsonUtils
 import com.dratato.pd.app.R
+import com.dratato.pd.app.post.ui.detail.activity.PostDetailActivity
 import com.dratato.pd.app.post.ui.publish.activity.PostPublishEditActivity
 import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditFragment2
 import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditMainFragment
@@ -138,18 +142,9 @@ class PostEditorTest {
         val main = openEditor(type)
         val page = main.childFragmentManager.fragments.filterIsInstance<PublishEditFragment2>().first()
         fill(main, page)
-        page.requireView().findViewById<android.view.View>(R.id.button_ok).performClick()
-        for (i in 0 until 50) if (main.childFragmentManager.findFragmentByTag("publishDaysDialog") == null) settle(200)
-        assertTrue(main.childFragmentManager.findFragmentByTag("publishDaysDialog") != null)
-        // the days dialog answers through the page's callback
-        page.onAction("publishDays", 30)
-        for (i in 0 until 50) if (main.childFragmentManager.fragments.none { it is PublishSuccessFragment && it.isResumed }) settle(200)
-        settle(500)
-        assertTrue("success page shown", main.childFragmentManager.fragments.any { it is PublishSuccessFragment && it.isResumed })
+        publish(main, page)
 
-        val mine = runBlocking {
-            RemoteApi.queryPostPage(PostQueryDTO().apply { status = 0; userId = UserManager.currentUser!!.id }, 1, 25)
-        }
+        val mine = mine()
         assertEquals(1, mine.data.size)
         assertEquals("二手自行车九成新", mine.data.first().title)
         assertEquals("published for the chosen days: online", 0, mine.data.first().status)
@@ -189,5 +184,41 @@ class PostEditorTest {
         page.requireView().findViewById<android.view.View>(R.id.button_ok).performClick()
         for (i in 0 until 50) if (main.childFragmentManager.fragments.none { it is PublishAuditFailureFragment && it.isResumed }) settle(200)
         assertTrue(main.childFragmentManager.fragments.any { it is PublishAuditFailureFragment && it.isResumed })
+    }
+
+    /** Publishes as the editor's button and its days dialog do, up to the success page. */
+    private fun publish(main: PublishEditMainFragment, page: PublishEditFragment2) {
+        page.requireView().findViewById<android.view.View>(R.id.button_ok).performClick()
+        for (i in 0 until 50) if (main.childFragmentManager.findFragmentByTag("publishDaysDialog") == null) settle(200)
+        assertTrue(main.childFragmentManager.findFragmentByTag("publishDaysDialog") != null)
+        // the days dialog answers through the page's callback
+        page.onAction("publishDays", 30)
+        for (i in 0 until 50) if (main.childFragmentManager.fragments.none { it is PublishSuccessFragment && it.isResumed }) settle(200)
+        settle(500)
+        assertTrue("success page shown", main.childFragmentManager.fragments.any { it is PublishSuccessFragment && it.isResumed })
+    }
+
+    /** The user's online posts, as the my-posts list asks them. */
+    private fun mine() = runBlocking {
+        RemoteApi.queryPostPage(PostQueryDTO().apply { status = 0; userId = UserManager.currentUser!!.id }, 1, 25)
+    }
+
+    /** J31, type 7 (view type community_2): a post published through the editor shows its text in its detail. */
+    @Test
+    fun type7PostShowsItsTextInItsDetail() {
+        startedAndLoggedIn()
+        val main = openEditor(7)
+        val page = main.childFragmentManager.fragments.filterIsInstance<PublishEditFragment2>().first()
+        fill(main, page, "面包店周末上新")
+        publish(main, page)
+
+        val intent = Intent("PostDetailActivity").putExtra("postInfo", GsonUtils.toJson(mine().data.first()))
+        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, intent).setup().get()
+        settle(1500)
+        val text = detail.findViewById<TextView>(R.id.invite_desc)
+        text.requestRectangleOnScreen(Rect(0, 0, text.width, text.height), true)
+        settle(300)
+        assertTrue("text on screen", text.isShown && text.getGlobalVisibleRect(Rect()))
+        assertEquals("面包店周末上新", text.text.toString())
     }
 }
