@@ -2,28 +2,27 @@ package com.dratato.pd.app.detail
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LiveData
-import app.common.GrantType
 import app.model2.PostInfoDTO
 import app.model2.PostQueryDTO
-import app.model2.UserDTO
 import app.network.RemoteApi
 import app.post.cache.ChannelCache
 import app.post.cache.PostTemplateCache
 import app.vo.PostInfo
 import com.blankj.utilcode.util.GsonUtils
 import com.dratato.pd.app.R
+import com.dratato.pd.app.main.Screen
 import com.dratato.pd.app.main.Screen.settle
-import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.detail.activity.PostDetailActivity
 import com.dratato.pd.app.post.ui.detail.fragment.PostDetailMainFragment
 import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
 import com.dratato.pd.app.post.ui.photo.activity.PhotoActivity
+import com.dratato.pd.app.publish.PublishApp
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import user.UserManager
-import java.util.UUID
 
 /** J31-J37, J44a: the post detail opened by Intent("PostDetailActivity") with the postInfo a list holder puts in it. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,13 +57,6 @@ class PostDetailTest {
     }
 
 
-    private fun <T> await(live: LiveData<Result<T>>): T {
-        var result: Result<T>? = null
-        live.observeForever { result = it }
-        for (i in 0 until 100) if (result == null) settle(100)
-        return result!!.getOrThrow()
-    }
-
     /** The app's start loads channels, templates and dicts, which the detail pages read. */
     private fun started() {
         if (loaded()) return
@@ -80,19 +71,7 @@ class PostDetailTest {
     /** Logs in with a new e-mail account the way the e-mail login stores it. */
     private fun login() {
         started()
-        val email = "d" + UUID.randomUUID().toString().substring(0, 8) + "@example.com"
-        await(PostRepository.blockUser(UserDTO(null, null, null, null, "", "secret123", "03", email)))
-        val auth = await(PostRepository.loginWithPassword(GrantType.EMAIL.code, email, "secret123"))
-        UserManager.getLoginInfo().also {
-            it.grantType = GrantType.EMAIL
-            it.emailUsername = email
-            it.userId = auth.userId.toLong()
-            it.accessToken = auth.accessToken
-            it.refreshToken = auth.refreshToken
-            it.expiresTime = System.currentTimeMillis() + auth.expiresTime * 1000
-            UserManager.setLoginInfo(it)
-        }
-        UserManager.saveUser(await(PostRepository.getPostSummary(auth.userId.toLong())))
+        PublishApp.login()
         assertTrue(UserManager.isLogin())
     }
 
@@ -122,14 +101,18 @@ class PostDetailTest {
         return next!!
     }
 
-    private fun findText(view: View, text: String): TextView? {
-        if (view is TextView && text.contentEquals(view.text)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
+    /** Shown on screen with a visible area, as a finger can reach it. */
+    private fun onScreen(view: View): Boolean {
+        val shown = Rect()
+        return view.isShown && view.getGlobalVisibleRect(shown) && !shown.isEmpty
     }
 
-    private fun dialogText(activity: FragmentActivity, tag: String, text: String): TextView =
-        findText(main(activity).parentFragmentManager.findFragmentByTag(tag)!!.requireView(), text)!!
+    /** Scrolls the detail until the view is on screen, as a swipe would. */
+    private fun scrolledTo(view: View): View {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        settle(300)
+        return view
+    }
 
     private fun toastText(): String {
         val view = ShadowToast.getLatestToast().view as ViewGroup
@@ -141,17 +124,23 @@ class PostDetailTest {
     private fun detail(id: Long): PostInfo = runBlocking { RemoteApi.queryPostDetail(id) }
 
     @Test
-    fun j31EachPostTypeOpensItsDetailPage() {
-        val pages = mapOf(1 to "SellDetailFragment", 2 to "HouseDetailFragment", 3 to "WorkDetailFragment",
-            4 to "CarDetailFragment", 5 to "CommunityDetailFragment", 6 to "ServiceDetailFragment", 7 to "PostDetailFragment")
+    fun j31EachPostTypeOpensItsDetailPageWithItsText() {
+        val pages = mapOf(1 to ("SellDetailFragment" to "sellDesc"), 2 to ("HouseDetailFragment" to "houseDesc"),
+            3 to ("WorkDetailFragment" to "inviteDesc"), 4 to ("CarDetailFragment" to "carDesc"),
+            5 to ("CommunityDetailFragment" to "promotionDesc"), 6 to ("ServiceDetailFragment" to "localServerDesc"),
+            7 to ("PostDetailFragment" to "inviteDesc"))
         for ((type, page) in pages) {
             val post = firstPost(type)
             val activity = open(post)
             val root = main(activity).requireView() as ViewGroup
             val topBar = (0 until root.childCount).map { root.getChildAt(it) }.first { it.id == R.id.top_bar }
             assertEquals(post.title, topBar.findViewById<TextView>(R.id.title).text.toString())
-            assertEquals(page, page(activity).javaClass.simpleName)
+            assertEquals(page.first, page(activity).javaClass.simpleName)
             assertEquals(View.GONE, activity.findViewById<View>(R.id.failure_view).visibility)
+            // the post's text, in its description (its own text view on type 7), shows once scrolled to
+            val text = page(activity).requireView().findViewById<TextView>(if (type == 7) R.id.invite_desc else R.id.tv_content)
+            assertTrue("type $type: text on screen", onScreen(scrolledTo(text)))
+            assertTrue("type $type: ${text.text}", text.text.contains(post.getValue(page.second).toString()))
         }
     }
 
@@ -165,9 +154,10 @@ class PostDetailTest {
         assertTrue(detail(id).isCollect)
 
         val activity = open(detail(id))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.failure_view).visibility)
-        assertEquals(activity.getString(R.string.post_audit_block), activity.findViewById<TextView>(R.id.message_text).text.toString())
+        assertTrue(onScreen(Screen.find(activity.getString(R.string.post_audit_block))!!))
         assertFalse(detail(id).isCollect)
+        Screen.tap(activity.findViewById<View>(R.id.back_button))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -175,10 +165,10 @@ class PostDetailTest {
         login()
         val post = firstPost(2)
         val activity = open(post)
-        activity.findViewById<View>(R.id.collect_image).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.collect_image))
         settle(1000)
         assertTrue(detail(post.id).isCollect)
-        activity.findViewById<View>(R.id.collect_button).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.collect_button))
         settle(1000)
         assertFalse(detail(post.id).isCollect)
     }
@@ -188,10 +178,10 @@ class PostDetailTest {
         login()
         val post = firstPost(4)
         val activity = open(post)
-        activity.findViewById<View>(R.id.like_button).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.like_button))
         settle(1000)
         assertTrue(detail(post.id).isLike)
-        activity.findViewById<View>(R.id.like_button).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.like_button))
         settle(1000)
         assertFalse(detail(post.id).isLike)
     }
@@ -201,9 +191,8 @@ class PostDetailTest {
         login()
         val post = withPhone()
         val activity = open(post)
-        activity.findViewById<View>(R.id.phone_button).performClick()
-        settle(500)
-        (dialogText(activity, "relationDialog", activity.getString(R.string.detail_relation_call)).parent as View).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.phone_button))
+        Screen.tap(activity.getString(R.string.detail_relation_call))
         val dial = startedAction(activity, Intent.ACTION_DIAL)
         assertEquals("tel:" + post.getValue("phone"), dial.data.toString())
     }
@@ -213,13 +202,10 @@ class PostDetailTest {
         login()
         val activity = open(withPhone())
         for (round in 0..1) {
-            activity.findViewById<View>(R.id.phone_button).performClick()
-            settle(500)
-            (dialogText(activity, "relationDialog", activity.getString(R.string.detail_relation_inform)).parent as View).performClick()
-            settle(500)
-            dialogText(activity, "informDialog", activity.getString(R.string.detail_inform_junk)).performClick()
-            settle(200)
-            dialogText(activity, "informDialog", activity.getString(R.string.detail_inform_send)).performClick()
+            Screen.tap(activity.findViewById<View>(R.id.phone_button))
+            Screen.tap(activity.getString(R.string.detail_relation_inform))
+            Screen.tap(activity.getString(R.string.detail_inform_junk))
+            Screen.tap(activity.getString(R.string.detail_inform_send))
             settle(1000)
             if (round == 0) assertEquals(activity.getString(R.string.detail_inform_success), toastText())
             else assertTrue(toastText(), toastText().contains("举报过"))
@@ -231,10 +217,10 @@ class PostDetailTest {
         login()
         val post = firstPost(5)
         val activity = open(post)
-        activity.findViewById<View>(R.id.button_focus_unselected).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.button_focus_unselected))
         settle(1000)
         assertTrue(detail(post.id).user!!.isFocus)
-        activity.findViewById<View>(R.id.button_focus_selected).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.button_focus_selected))
         settle(1000)
         assertFalse(detail(post.id).user!!.isFocus)
     }
@@ -242,11 +228,14 @@ class PostDetailTest {
     @Test
     fun j37OpensPosterPageAndNavigation() {
         login()
+        // the poster's photo shows on the community detail, the address on the others
+        val poster = firstPost(5).user!!.id.toString()
+        val community = open(firstPost(5))
+        Screen.tap(community.findViewById<View>(R.id.profile_photo))
+        assertTrue(startedAction(community, "PersonActivity").getStringExtra("userInfo")!!.contains(poster))
         val post = firstPost(3)
         val activity = open(post)
-        activity.findViewById<View>(R.id.profile_photo).performClick()
-        assertTrue(startedAction(activity, "PersonActivity").getStringExtra("userInfo")!!.contains(post.user!!.id.toString()))
-        activity.findViewById<View>(R.id.address).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.address))
         val nav = startedAction(activity, "NavigationActivity")
         assertEquals(post.address, nav.getStringExtra("address"))
     }
@@ -255,8 +244,7 @@ class PostDetailTest {
     fun j44aPhotosFullScreenAndEditorDeleteReturnsTheRest() {
         val post = firstPost(1)
         val activity = open(post)
-        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.photo_view_pager)
-        (pager.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        Screen.tap(activity.findViewById<View>(R.id.photo_view_pager))
         val photos = startedAction(activity, "PhotoActivity")
         assertEquals(post.imageUrls, photos.getStringArrayExtra("imageUrls")!!.toList())
 
@@ -264,8 +252,7 @@ class PostDetailTest {
             .putExtra("isPublish", true).putExtra("moduleCode", "photo")
         val viewer = Robolectric.buildActivity(PhotoActivity::class.java, edit).setup().get()
         settle(500)
-        viewer.findViewById<View>(R.id.button_delete).performClick()
-        settle(300)
+        Screen.tap(viewer.findViewById<View>(R.id.button_delete))
         viewer.onBackPressed()
         settle(300)
         assertTrue(viewer.isFinishing)
