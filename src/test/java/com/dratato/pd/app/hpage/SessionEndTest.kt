@@ -34,11 +34,11 @@ class SessionEndTest {
         ShadowRelaunch.relaunches = 0
     }
 
-    /** The settings screen as the own homepage's settings button opens it; clicks a row, then the dialog's confirm. */
+    /** The settings screen as the own homepage's settings button opens it; taps a row, then the dialog's confirm. */
     private fun confirmRow(about: AboutActivity, textRes: Int) {
-        Screen.row(Screen.find(about.getString(textRes))!!).performClick()
+        Screen.tap(Screen.row(Screen.find(about.getString(textRes))!!))
         Screen.settle(1000)
-        PersonApp.topView<View>(R.id.right_button)!!.performClick()
+        Screen.tap(PersonApp.topView<View>(R.id.right_button)!!)
     }
 
     private fun assertGuestRelaunch(oldToken: String) {
@@ -64,7 +64,7 @@ class SessionEndTest {
         val me = MainApp.wechatLogin("j17-" + System.nanoTime())
         val token = UserManager.getLoginInfo().accessToken
         val about = PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", true))
-        Screen.row(Screen.find(about.getString(R.string.about_account_security))!!).performClick()
+        Screen.tap(Screen.row(Screen.find(about.getString(R.string.about_account_security))!!))
         Screen.settle(1000)
         confirmRow(about, R.string.close_account)
         assertGuestRelaunch(token)

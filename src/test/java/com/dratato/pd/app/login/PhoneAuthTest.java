@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import com.dratato.pd.app.R;
+import com.dratato.pd.app.main.Screen;
 import com.dratato.pd.app.post.ui.common.fragment.PhoneAuthFragment;
 import com.dratato.pd.app.post.ui.common.fragment.PhoneAuthViewModel;
 import com.dratato.pd.app.post.ui.login.activity.LoginActivity;
@@ -118,19 +119,19 @@ public class PhoneAuthTest {
     EditText phone = dialog.requireView().findViewById(R.id.phone);
     View form = (View) phone.getParent();
     phone.setText("13900139000");
-    form.findViewById(R.id.button_verify_code).performClick();
+    Screen.tap(form.findViewById(R.id.button_verify_code));
     LoginTest.until(() -> form.findViewById(R.id.button_time).getVisibility() == View.VISIBLE);
     String code = SmsManager.INBOX.get("13900139000");
     assertNotNull("code sent", code);
 
-    form.findViewById(R.id.button_ok).performClick();
+    Screen.tap(form.findViewById(R.id.button_ok));
     settle(500);
     assertEquals(dialog.getString(R.string.phone_auth_verify_code_error),
         ((TextView) form.findViewById(R.id.error_message)).getText().toString());
     assertFalse("empty code sends nothing", host.finished);
 
     ((EditText) form.findViewById(R.id.verify_code)).setText(code);
-    form.findViewById(R.id.button_ok).performClick();
+    Screen.tap(form.findViewById(R.id.button_ok));
     await(host);
   }
 }

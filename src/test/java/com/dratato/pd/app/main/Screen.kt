@@ -6,9 +6,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.BarUtils
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -42,7 +44,7 @@ object Screen {
     /**
      * Taps the view as a finger would: a touch at the centre of its visible part, dispatched to the
      * top window at that place on the screen, then the main looper runs. Fails when the view is not
-     * shown on screen.
+     * shown on screen, or when that place is under the status bar.
      */
     @JvmStatic
     fun tap(view: View) {
@@ -57,6 +59,10 @@ object Screen {
             root.getLocationOnScreen(at)
             root.isShown && x >= at[0] && y >= at[1] && x < at[0] + root.width && y < at[1] + root.height
         }
+        // On a device the status bar is a system window over an activity's top: a touch there never reaches the app.
+        val window = top.layoutParams as WindowManager.LayoutParams
+        assertTrue("under the status bar: $view", window.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION ||
+            window.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0 || y >= BarUtils.getStatusBarHeight())
         top.getLocationOnScreen(at)
         val time = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.webkit.WebView
 import app.binding.TextOnlyItemBinding
 import com.blankj.utilcode.util.AppUtils
@@ -42,8 +43,8 @@ class AboutTest {
     private fun settings(fromSetting: Boolean): AboutActivity =
         PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", fromSetting))
 
-    private fun clickRow(activity: AboutActivity, textRes: Int) {
-        Screen.row(Screen.find(activity.getString(textRes))!!).performClick()
+    private fun tapRow(activity: AboutActivity, textRes: Int) {
+        Screen.tap(Screen.row(Screen.find(activity.getString(textRes))!!))
         Screen.settle(1000)
     }
 
@@ -53,6 +54,8 @@ class AboutTest {
         assertNotNull(Screen.find(board.getString(R.string.about_secret)))
         val html = shadowOf(board.findViewById<WebView>(R.id.content)).lastLoadData.data
         assertTrue(html, html.contains("隐私政策") && html.contains("100%"))
+        Screen.tap(board.findViewById(R.id.button_back))
+        assertTrue("closed", board.isFinishing)
     }
 
     @Test
@@ -68,31 +71,32 @@ class AboutTest {
     }
 
     @Test
-    fun j49_accountSecurity_rowsAndCloseAccount() {
+    fun j49_accountSecurity_rows() {
         val me = PersonApp.wechatLogin("j49-" + System.nanoTime())
         val about = settings(true)
-        clickRow(about, R.string.about_account_security)
+        tapRow(about, R.string.about_account_security)
         assertNotNull("WeChat account label", Screen.find(about.getString(R.string.about_account_security_account_wechat)))
         assertNotNull(Screen.find(me.shortCode!!))
-        clickRow(about, R.string.close_account)
-        PersonApp.topView<View>(R.id.right_button)!!.performClick()
-        assertTrue("account deleted on the backend", Screen.until(5000) { runCatching { PersonApp.detail(me.id) }.isFailure })
     }
 
     @Test
     fun j50_companyInfo_copyMailAndTrade() {
         val about = settings(false)
-        clickRow(about, R.string.about_app)
+        tapRow(about, R.string.about_app)
         val email = about.getString(R.string.company_email)
-        PersonApp.topView<View>(R.id.button)!!.performClick()
+        Screen.tap(PersonApp.topView<View>(R.id.button)!!)
         val clip = about.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(email, clip.primaryClip!!.getItemAt(0).text.toString())
-        Screen.find(email)!!.performClick()
+        Screen.tap(email)
         val mail = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:$email", mail.data.toString())
-        clickRow(about, R.string.trading_certificate_title)
+        tapRow(about, R.string.trading_certificate_title)
         assertEquals(R.id.aboutCompanyTradeFragment, about.navController.currentDestination!!.id)
+        val licence = PersonApp.topView<ImageView>(R.id.trade_view)!!
+        assertTrue("licence shown", licence.isShown && licence.width > 0 && licence.drawable != null)
+        Screen.tap(PersonApp.topView<View>(R.id.button_exit)!!)
+        assertEquals(R.id.aboutCompanyFragment, about.navController.currentDestination!!.id)
     }
 
     class PayListener {
@@ -121,7 +125,7 @@ class AboutTest {
     @Test
     fun j53_shareAppThroughSystemSheet() {
         val about = settings(false)
-        clickRow(about, R.string.about_share)
+        tapRow(about, R.string.about_share)
         val chooser = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -14,6 +14,7 @@ class AboutActivity : NavigationBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setStatusBarHeight(R.color.white)
         val bundle = Bundle()
         // AboutMainFragment.initView 读取同名参数
         bundle.putBoolean("isFromSetting", intent.getBooleanExtra("isFromSetting", false))

@@ -13,6 +13,7 @@ class BoardActivity : NavigationBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setStatusBarHeight(R.color.white)
         val bundle = Bundle()
         // BoardMainFragment 读取同名参数
         bundle.putInt("type", intent.getIntExtra("type", 0))

@@ -13,6 +13,7 @@ class LoginActivity : NavigationBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setStatusBarHeight(R.color.white)
         val bundle = Bundle()
         // The "fromTag" key must match the one read in LoginMainFragment.initView.
         bundle.putString("fromTag", intent.getStringExtra("fromTag") ?: "")
