@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -18,15 +21,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.GrantType;
 import app.model2.UserDTO;
 import com.dratato.pd.app.R;
+import com.dratato.pd.app.main.Screen;
 import com.dratato.pd.app.post.logic.network.repository.PostRepository;
+import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity;
 import com.dratato.pd.app.post.ui.login.activity.LoginActivity;
 import com.dratato.pd.app.post.ui.login.fragment.CreateFragment;
 import com.dratato.pd.app.post.ui.login.fragment.EmailLoginFragment;
 import com.dratato.pd.app.post.ui.login.fragment.ForgetPasswordFragment;
+import com.dratato.pd.app.post.ui.login.fragment.LoginHomeFragment;
 import com.dratato.pd.app.post.ui.login.fragment.LoginMainFragment;
+import com.dratato.pd.app.post.ui.main.activity.MainActivity;
 import com.dratato.pd.app.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -38,11 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import post.event.EventMessage;
 import stubs.backend.Backend;
 import user.UserManager;
 
-/** J10-J15: the login screen opened by Intent("LoginActivity") with a fromTag, against the stand-in backend. */
+/** J10-J15: the login screen opened by Intent("LoginActivity") with a fromTag, against the stand-in backend, by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
   static Backend backend;
@@ -67,6 +79,7 @@ public class LoginTest {
 
   @Before
   public void listen() {
+    EventBus.getDefault().removeAllStickyEvents();
     EventBus.getDefault().register(this);
   }
 
@@ -107,12 +120,11 @@ public class LoginTest {
   /** Taps option 0 wechat, 1 e-mail, 2 create on the login home. */
   static void tapOption(LoginActivity activity, int index) throws InterruptedException {
     RecyclerView list = activity.findViewById(R.id.recycler_view);
-    list.getChildAt(index).findViewById(R.id.login_button).performClick();
-    settle(300);
+    Screen.tap(list.getChildAt(index).findViewById(R.id.login_button));
   }
 
   static void agreeFirst(LoginActivity activity) throws InterruptedException {
-    activity.findViewById(R.id.checkbox_cover).performClick();
+    Screen.tap(activity.findViewById(R.id.checkbox_cover));
   }
 
   static String newAccount(String password) throws InterruptedException {
@@ -126,7 +138,37 @@ public class LoginTest {
   }
 
   static void fill(View page, int id, String text) {
-    ((EditText) page.findViewById(id)).setText(text);
+    EditText field = page.findViewById(id);
+    Screen.tap(field);
+    field.setText(text);
+  }
+
+  /** Types the account into the page's fields, which show the e-mail first. */
+  static void fillAccount(View page, String email, String password) {
+    assertTrue("e-mail field above the password", page.findViewById(R.id.username).getBottom()
+        <= page.findViewById(R.id.password).getTop());
+    fill(page, R.id.username, email);
+    fill(page, R.id.password, password);
+  }
+
+  /** Agrees, opens the e-mail page, types the account and taps its login button. */
+  static void emailLogin(LoginActivity activity, String email, String password) throws InterruptedException {
+    agreeFirst(activity);
+    tapOption(activity, 1);
+    View page = page(activity, EmailLoginFragment.class).requireView();
+    fillAccount(page, email, password);
+    Screen.tap(page.findViewById(R.id.button));
+  }
+
+  /** WeChat on this device as the SDK checks it: its package, signed with the certificate the SDK holds. */
+  static void installWechat() throws Exception {
+    byte[] sdk = WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class").readAllBytes();
+    Matcher certificate = Pattern.compile("3082[0-9a-f]{1000,}").matcher(new String(sdk, StandardCharsets.ISO_8859_1));
+    assertTrue(certificate.find());
+    PackageInfo wechat = new PackageInfo();
+    wechat.packageName = "com.tencent.mm";
+    wechat.signatures = new Signature[] {new Signature(certificate.group())};
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
   }
 
   void awaitFinish(LoginActivity activity) throws InterruptedException {
@@ -142,14 +184,45 @@ public class LoginTest {
     Fragment dialog = main(activity).getChildFragmentManager().findFragmentByTag("loginProtocolDialog");
     assertNotNull("agreement asked", dialog);
 
-    dialog.requireView().findViewById(R.id.button_ok).performClick();
+    Screen.tap(dialog.requireView().findViewById(R.id.button_ok));
     settle(500);
     assertNotNull("e-mail page after agreeing", page(activity, EmailLoginFragment.class));
   }
 
   @Test
-  public void j11WechatCallbackLogsInAndFinishes() throws Exception {
+  public void j10LoginFromThePublishTabOpensPublishOnReturn() throws Exception {
+    String email = newAccount("secret123");
+    UserManager.INSTANCE.setProtocolAgreed(true);
+    LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    Intent[] toMain = new Intent[1];
+    until(() -> (toMain[0] = shadowOf(launch).getNextStartedActivity()) != null);
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain[0]).setup();
+    settle(600);
+    Screen.tap(main.get().getBinding().bottomBar.getTabAt(2).view);
+    Intent toLogin = shadowOf(main.get()).getNextStartedActivity();
+    main.pause().stop(); // behind the full-screen login
+    LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+    settle(500);
+    emailLogin(activity, email, "secret123");
+    awaitFinish(activity);
+
+    main.restart().resume();
+    settle(300);
+    assertEquals("PostPublishActivity", shadowOf(main.get()).getNextStartedActivity().getAction());
+  }
+
+  /** WeChat can't run here: the test sees the request the app sends it, then delivers its answer to WXEntryActivity. */
+  @Test
+  public void j11WechatButtonAsksWechatThenLogsInWithItsCode() throws Exception {
+    installWechat();
     LoginActivity activity = open("likePost");
+    agreeFirst(activity);
+    tapOption(activity, 0);
+    Intent toWechat = shadowOf(activity).getNextStartedActivity();
+    assertNotNull("request sent to WeChat", toWechat);
+    assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+    assertEquals("snsapi_userinfo", new SendAuth.Req(toWechat.getExtras()).scope);
+
     SendAuth.Resp resp = new SendAuth.Resp();
     resp.errCode = 0;
     resp.code = "wx-" + UUID.randomUUID();
@@ -174,15 +247,9 @@ public class LoginTest {
   public void j12EmailLoginFetchesProfileAndResumesFromTag() throws Exception {
     String email = newAccount("secret123");
     LoginActivity activity = open("MainPublish");
-    agreeFirst(activity);
-    tapOption(activity, 1);
-    View page = page(activity, EmailLoginFragment.class).requireView();
-    fill(page, R.id.username, email);
-    fill(page, R.id.password, "secret123");
-    page.findViewById(R.id.button).performClick();
+    emailLogin(activity, email, "secret123");
 
     awaitFinish(activity);
-    assertTrue(finishedTags.contains("MainPublish"));
     assertEquals(email, UserManager.INSTANCE.getLoginInfo().getEmailUsername());
     assertEquals(UserManager.INSTANCE.getLoginInfo().getUserId(), UserManager.INSTANCE.getUser().getId());
   }
@@ -194,9 +261,8 @@ public class LoginTest {
     tapOption(activity, 2);
     View page = page(activity, CreateFragment.class).requireView();
     String email = "n" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-    fill(page, R.id.username, email);
-    fill(page, R.id.password, "newpass88");
-    page.findViewById(R.id.button).performClick();
+    fillAccount(page, email, "newpass88");
+    Screen.tap(page.findViewById(R.id.button));
 
     awaitFinish(activity);
     assertTrue(finishedTags.contains("HomepagePublish"));
@@ -210,19 +276,19 @@ public class LoginTest {
     LoginActivity activity = open("Person");
     agreeFirst(activity);
     tapOption(activity, 1);
-    page(activity, EmailLoginFragment.class).requireView().findViewById(R.id.forget_password).performClick();
-    settle(300);
+    Screen.tap(page(activity, EmailLoginFragment.class).requireView().findViewById(R.id.forget_password));
     View page = page(activity, ForgetPasswordFragment.class).requireView();
     fill(page, R.id.email, "nobody@example.com");
-    page.findViewById(R.id.button).performClick();
+    Screen.tap(page.findViewById(R.id.button));
     TextView error = page.findViewById(R.id.error_message);
     until(() -> error.getVisibility() == View.VISIBLE);
     assertEquals(activity.getString(R.string.username_not_exist), error.getText().toString());
 
     fill(page, R.id.email, email);
-    page.findViewById(R.id.button).performClick();
+    Screen.tap(page.findViewById(R.id.button));
     until(() -> page(activity, EmailLoginFragment.class) != null);
-    assertNotNull("back on the e-mail page", page(activity, EmailLoginFragment.class));
+    Screen.tap(page(activity, EmailLoginFragment.class).requireView().findViewById(R.id.button_back));
+    assertNotNull("back from the e-mail page to the options", page(activity, LoginHomeFragment.class));
   }
 
   @Test
@@ -234,12 +300,12 @@ public class LoginTest {
     TextView error = page.findViewById(R.id.error_message);
     fill(page, R.id.username, "not-an-email");
     fill(page, R.id.password, "secret123");
-    page.findViewById(R.id.button).performClick();
+    Screen.tap(page.findViewById(R.id.button));
     assertEquals(activity.getString(R.string.login_error_email), error.getText().toString());
 
     fill(page, R.id.username, "someone@example.com");
     fill(page, R.id.password, "short7!");
-    page.findViewById(R.id.button).performClick();
+    Screen.tap(page.findViewById(R.id.button));
     assertEquals(activity.getString(R.string.login_error_password), error.getText().toString());
     settle(500);
     assertFalse(activity.isFinishing());

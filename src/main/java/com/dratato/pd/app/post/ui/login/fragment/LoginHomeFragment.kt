@@ -20,6 +20,8 @@ import com.dratato.pd.app.R
 import app.binding.PostListBinding
 import app.image.ChannelSelectResult
 import app.image.PostListener
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import event.AuthCodeEvent
 import user.SessionHelper
 import app.login.ui.LoginProtocolDialog
@@ -154,6 +156,10 @@ class LoginHomeFragment : BaseFragment(true), PostListener {
 
         // The old session is cleared before the WeChat code arrives through onEvent.
         SessionHelper.clearSession()
+        // Asks WeChat for the code, which WXEntryActivity hands on as AuthCodeEvent.
+        val wxApi = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true)
+        wxApi.registerApp("YOUR_WECHAT_APP_ID")
+        wxApi.sendReq(SendAuth.Req().apply { scope = "snsapi_userinfo" })
         // Zero resources disable the activity transition animation.
         requireActivity().overridePendingTransition(0, 0)
         return true

@@ -118,7 +118,7 @@ class LoginMainFragment : TabSwitchFragment(false) {
         if (viewModel.fromLogin && viewModel.locationRequested) {
             showLoading(false)
             showToast(R.string.login_success, true)
-            EventBus.getDefault().post(EventMessage(viewModel.fromTag))
+            EventBus.getDefault().postSticky(EventMessage(viewModel.fromTag))
             requireActivity().finish()
         }
     }
