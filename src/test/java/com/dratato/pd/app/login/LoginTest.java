@@ -244,7 +244,7 @@ public class LoginTest {
   }
 
   @Test
-  public void j12EmailLoginFetchesProfileAndResumesFromTag() throws Exception {
+  public void j12EmailLoginStoresTheAccountAndProfile() throws Exception {
     String email = newAccount("secret123");
     LoginActivity activity = open("MainPublish");
     emailLogin(activity, email, "secret123");
