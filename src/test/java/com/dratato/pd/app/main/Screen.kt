@@ -5,7 +5,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.WindowManager
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
