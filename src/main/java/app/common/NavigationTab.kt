@@ -13,13 +13,13 @@ enum class NavigationTab(
 ) {
     HOME(5, 0, R.string.navigation_home_title, R.drawable.tab_home_selected, R.drawable.tab_home_unselected),
     /**
-     * Index values need not be contiguous. MORE sits at 10 while HOME is 0 and PUBLISH is 1.
+     * Each index is the tab's position in MainTabViewModel's list: HOME 0, PUBLISH 2, MORE 4.
      */
-    MORE(98, 10, R.string.navigation_more_title, R.drawable.tab_more_selected, R.drawable.tab_more_unselected),
+    MORE(98, 4, R.string.navigation_more_title, R.drawable.tab_more_selected, R.drawable.tab_more_unselected),
     /**
      * Both icon slots use the unselected drawable, so PUBLISH looks the same when chosen.
      */
-    PUBLISH(97, 1, R.string.navigation_publish_title, R.drawable.tab_publish_unselected, R.drawable.tab_publish_unselected),
+    PUBLISH(97, 2, R.string.navigation_publish_title, R.drawable.tab_publish_unselected, R.drawable.tab_publish_unselected),
     /**
      * An index of -1 means no position. fromCode returns this for any unmatched code.
      */

@@ -175,7 +175,7 @@ object MapNavigator {
         val latitude = endPoint.latitude
         val longitude = endPoint.longitude
 
-        val gmmIntentUri = Uri.parse("google.navigation:q=$latitude,$longitude, + Sydney +Australia")
+        val gmmIntentUri = Uri.parse("google.navigation:q=$latitude,$longitude")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri).apply {
             `package` = GOOGLE_MAP_PACKAGE
         }

@@ -79,13 +79,13 @@ class NavigationDialog(
     override fun onAction(item: String?, data: Any?): Boolean {
         when (item) {
             getString(R.string.detail_navigation_baidu) ->
-                MapNavigator.openBaiduNavigation(requireContext(), location, getString(R.string.detail_navigation_location), location, address)
+                MapNavigator.openBaiduNavigation(requireContext(), null, getString(R.string.detail_navigation_location), location, address)
 
             getString(R.string.detail_navigation_gaode) ->
-                MapNavigator.openAmapNavigation(requireContext(), location, getString(R.string.detail_navigation_location), location, address)
+                MapNavigator.openAmapNavigation(requireContext(), null, getString(R.string.detail_navigation_location), location, address)
 
             getString(R.string.detail_navigation_tencent) ->
-                MapNavigator.openTencentNavigation(requireContext(), location, getString(R.string.detail_navigation_location), location, address)
+                MapNavigator.openTencentNavigation(requireContext(), null, getString(R.string.detail_navigation_location), location, address)
 
             // Google Maps receives only the coordinates, not the address or label.
             getString(R.string.detail_navigation_google) ->
