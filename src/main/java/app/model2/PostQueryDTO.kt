@@ -34,13 +34,15 @@ data class PostQueryDTO(
         count += (this.inItems?.size ?: 0)
         if (includeAllEq) {
             count += (this.eqItems?.size ?: 0)
+            // A brand or industry picked at group level is matched through likeItems.
+            count += (this.likeItems?.filterKeys { key -> key == "brand" || key == "industry" }?.size ?: 0)
         } else {
             // "brand" and "industry" equality items are not counted
             count += (this.eqItems?.filterKeys { key -> key != "brand" && key != "industry" }?.size ?: 0)
         }
 
-        // Any non-blank sort other than "recommend" adds one; likeItems and regionItems are never
-        // counted.
+        // Any non-blank sort other than "recommend" adds one; the search keyword in likeItems and
+        // regionItems are never counted.
         if (!StringUtils.isTrimEmpty(sortCode) && "recommend" != sortCode) {
             count += 1
         }

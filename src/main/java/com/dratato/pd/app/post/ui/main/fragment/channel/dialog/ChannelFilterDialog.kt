@@ -108,6 +108,8 @@ class ChannelFilterDialog(
     private fun setupPager() {
         stateAdapter = ChannelFilterPagerAdapter(this, postType)
         binding.viewPager.adapter = stateAdapter
+        // All pages get their views, so pages not visited still report the applied selection.
+        binding.viewPager.offscreenPageLimit = stateAdapter.itemCount
 
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 

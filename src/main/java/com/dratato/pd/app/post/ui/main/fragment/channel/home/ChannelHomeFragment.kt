@@ -522,7 +522,7 @@ class ChannelHomeFragment(
                         val mapFragment =
                             stateAdapter.getFragmentByTag("map")
                         if (mapFragment is PostMapFragment) {
-                            mapFragment.refreshMarkers()
+                            mapFragment.refreshPostList()
                         }
                     }
                 }
