@@ -13,10 +13,10 @@ import app.vo.PostInfo
 import com.dratato.pd.app.R
 import com.dratato.pd.app.main.Screen
 import com.dratato.pd.app.post.logic.dao.PostDatabase
+import com.dratato.pd.app.post.ui.common.CustomTabLayout
 import com.dratato.pd.app.post.ui.main.activity.MainActivity
 import com.dratato.pd.app.post.ui.main.fragment.channel.ChannelMainFragment
 import com.dratato.pd.app.post.ui.main.fragment.channel.dialog.ChannelFilterDialog
-import com.dratato.pd.app.post.ui.main.fragment.channel.dialog.sort.SortDialogFragment
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.ChannelHomeFragment
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.ChannelHomeViewModel
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.history.SearchHistoryFragment
@@ -56,23 +56,45 @@ class ChannelTest {
     @After
     fun noBackgroundFailures() = assertEquals(emptyList<Throwable>(), HomeApp.failures)
 
-    /** Opens the work channel (type 3) from the catalogue and waits for its first page. */
-    private fun openWork(): MainActivity {
+    /** Opens a kind's post type from the home catalogue by taps and waits for its first page. */
+    private fun openChannel(kind: String, code: Int, count: Int): MainActivity {
         val main = HomeApp.openMain()
-        val catalogue = HomeApp.find<HomepageChannelFragment>(main)!!
-        val items = catalogue.requireView().findViewById<RecyclerView>(R.id.recycler_view_item)
-        val at = ChannelCache.getPostTypesByKindCodes("work").indexOfFirst { it.code == 3 }
-        items.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
-        assertTrue("list loaded", Screen.until(8000) { shown(main).size == 4 })
+        val catalogue = HomeApp.find<HomepageChannelFragment>(main)!!.requireView()
+        val kinds = catalogue.findViewById<RecyclerView>(R.id.recycler_view_type)
+        Screen.tap(Screen.find(kinds, ChannelCache.getKindByCode(kind)!!.name)!!)
+        val items = catalogue.findViewById<RecyclerView>(R.id.recycler_view_item)
+        val at = ChannelCache.getPostTypesByKindCodes(kind).indexOfFirst { it.code == code }
+        Screen.tap(items.findViewHolderForAdapterPosition(at)!!.itemView)
+        assertTrue("list loaded", Screen.until(8000) { shown(main).size == count })
         return main
     }
+
+    private fun openWork() = openChannel("work", 3, 4)
 
     private fun shown(main: MainActivity): List<PostInfo> {
         val list = HomeApp.find<ChannelPostListFragment>(main) ?: return emptyList()
         return HomeApp.posts(list.requireView().findViewById(R.id.recycler_view)).map { it as PostInfo }
     }
 
-    private fun channelHome(main: MainActivity) = HomeApp.find<ChannelHomeFragment>(main)!!
+    private fun titles(main: MainActivity) = shown(main).dropLast(1).map { it.title }
+
+    private fun channelHome(main: MainActivity) = HomeApp.find<ChannelHomeFragment>(main)!!.requireView()
+
+    /** Opens the filter dialog by its button on the channel header and shows its tab at the index. */
+    private fun openFilter(main: MainActivity, tab: Int): View {
+        Screen.tap(channelHome(main).findViewById<View>(R.id.button_filter_cover))
+        Screen.settle(700)
+        val sheet = HomeApp.find<ChannelFilterDialog>(main)!!.dialog!!.window!!.decorView
+        Screen.tap(sheet.findViewById<CustomTabLayout>(R.id.tab_layout).getTabAt(tab)!!.view)
+        return sheet
+    }
+
+    private fun tapIn(sheet: View, text: String) = Screen.tap(Screen.find(sheet, text)!!)
+
+    private fun confirm(sheet: View, main: MainActivity, titles: List<String>) {
+        Screen.tap(sheet.findViewById<View>(R.id.button_ok))
+        assertTrue(Screen.until(8000) { titles(main) == titles })
+    }
 
     /** J23: the work list pages the type's posts and ends with the total row. */
     @Test
@@ -83,19 +105,24 @@ class ChannelTest {
         assertEquals(3, posts.last().total)
     }
 
-    /** J25: a search keeps its keyword in Room history and narrows the list to matching titles. */
+    /** J25: a search keeps its keyword in Room history and narrows the list; a history row searches again. */
     @Test
     fun searchNarrowsListAndKeepsHistory() {
         val main = openWork()
-        channelHome(main).requireView().findViewById<View>(R.id.search_title).performClick()
-        Screen.settle(500)
-        val history = HomeApp.find<SearchHistoryFragment>(main)!!
-        val input = history.requireView().findViewById<EditText>(R.id.edit_text)
+        Screen.tap(channelHome(main).findViewById<View>(R.id.search_title))
+        val input = HomeApp.find<SearchHistoryFragment>(main)!!.requireView().findViewById<EditText>(R.id.edit_text)
+        Screen.tap(input)
         input.setText("前端")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertTrue(Screen.until(8000) { shown(main).map { it.title } == listOf("招聘前端开发", "") })
+        assertTrue(Screen.until(8000) { titles(main) == listOf("招聘前端开发") })
         val saved = PostDatabase.getDatabase(main).searchHistoryDao().findByType(3).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf("前端"), saved.map { it.keyWord })
+        Screen.tap(channelHome(main).findViewById<View>(R.id.search_title))
+        Screen.settle(500)
+        val rows = HomeApp.find<SearchHistoryFragment>(main)!!.requireView().findViewById<View>(R.id.recycler_view)
+        Screen.tap(Screen.find(rows, "前端")!!)
+        assertTrue(Screen.until(3000) { HomeApp.find<SearchHistoryFragment>(main) == null })
+        assertEquals(listOf("招聘前端开发"), titles(main))
     }
 
     /** J26: picking another kind's post type in the selector replaces the channel. */
@@ -103,36 +130,58 @@ class ChannelTest {
     fun selectorSwitchesChannel() {
         val main = openWork()
         val before = HomeApp.find<HomepageMainFragment>(main)!!.currentFragment
-        channelHome(main).requireView().findViewById<View>(R.id.channel_title).performClick()
-        Screen.settle(500)
-        val select = HomeApp.find<ChannelSelectFragment>(main)!!
-        select.onAction("selectKind", "car")
-        Screen.settle(300)
-        val types = select.requireView().findViewById<RecyclerView>(R.id.recycler_view_item)
-        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screen.tap(channelHome(main).findViewById<View>(R.id.channel_title))
+        val select = HomeApp.find<ChannelSelectFragment>(main)!!.requireView()
+        Screen.tap(Screen.find(select.findViewById(R.id.recycler_view_type), "汽车")!!)
+        val types = select.findViewById<RecyclerView>(R.id.recycler_view_item)
+        Screen.tap(types.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(Screen.until(8000) { shown(main).firstOrNull()?.type == 4 })
         val after = HomeApp.find<HomepageMainFragment>(main)!!.currentFragment
         assertTrue(after is ChannelMainFragment)
         assertNotSame(before, after)
     }
 
-    /** J27: sorts come from the backend into Room; a sort picked in the dialog reorders the list. */
+    /**
+     * J27: sorts come from the backend into Room; a picked sort reorders the list. A price bound and an
+     * industry picked at group level narrow it, show in the badge, and survive a later sort-only change.
+     */
     @Test
-    fun sortDialogReordersList() {
+    fun sortAndFiltersApplyAndStay() {
         val main = openWork()
         val sorts = PostDatabase.getDatabase(main).postSortDao().findByType(3).subscribeOn(Schedulers.io()).blockingGet()
-        val byPrice = sorts.indexOfFirst { it.value == "price_desc" }
-        assertTrue("sorts saved", byPrice > 0)
-        channelHome(main).requireView().findViewById<View>(R.id.button_filter_cover).performClick()
-        Screen.settle(1000)
-        val dialog = HomeApp.find<ChannelFilterDialog>(main)!!
-        val sortPage = HomeApp.find<SortDialogFragment>(main)!!
-        assertTrue(Screen.until(3000) { sortPage.sortViewModel.sortList.size == sorts.size })
-        sortPage.onAction("clickSort", sortPage.sortViewModel.sortList[byPrice])
-        dialog.requireView().findViewById<View>(R.id.button_ok).performClick()
-        assertTrue(Screen.until(8000) { shown(main).firstOrNull()?.title == "英语助教兼职" })
-        val badge = channelHome(main).requireView().findViewById<TextView>(R.id.button_filter_number)
-        assertEquals("1", badge.text.toString())
+        assertTrue("sorts saved", sorts.any { it.label == "价格从高到低" })
+        var sheet = openFilter(main, 0)
+        tapIn(sheet, "价格从高到低")
+        confirm(sheet, main, listOf("英语助教兼职", "餐厅招聘服务员", "招聘前端开发"))
+        val badge = channelHome(main).findViewById<TextView>(R.id.button_filter_number)
+        assertTrue(badge.isShown && badge.text.toString() == "1")
+
+        sheet = openFilter(main, 2)
+        Screen.tap(sheet.findViewById<View>(R.id.left_background))
+        sheet.findViewById<EditText>(R.id.left_edit_text).setText("2000")
+        Screen.tap(sheet.findViewById<CustomTabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
+        tapIn(sheet, "互联网")
+        confirm(sheet, main, listOf("餐厅招聘服务员"))
+        assertEquals("3", badge.text.toString())
+
+        sheet = openFilter(main, 0)
+        tapIn(sheet, "最新发布")
+        confirm(sheet, main, listOf("餐厅招聘服务员"))
+        assertEquals("3", badge.text.toString())
+    }
+
+    /** J27: the car channel's brand page lists the brand dictionary by index letter; a model narrows the list. */
+    @Test
+    fun brandFilterNarrowsCars() {
+        val main = openChannel("car", 4, 4)
+        var sheet = openFilter(main, 1)
+        tapIn(sheet, "丰田")
+        tapIn(sheet, "卡罗拉")
+        confirm(sheet, main, listOf("2018年卡罗拉"))
+        sheet = openFilter(main, 1)
+        tapIn(sheet, "本田")
+        tapIn(sheet, "思域")
+        confirm(sheet, main, listOf("大众朗逸自动挡"))
     }
 
     /** Filter values become the query: open bounds one-sided, reversed bounds swapped, brand kept. */

@@ -25,7 +25,7 @@ object HomeApp {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         Screen.settle(1000)
         val ok = RuntimeEnvironment.getApplication().getString(R.string.launch_protocol_ok_button)
-        Screen.find(ok)?.performClick()
+        Screen.find(ok)?.let { Screen.tap(it) }
         var next: Intent? = null
         Screen.until(10000) { next = next ?: shadowOf(launch).nextStartedActivity; next != null }
         // The crash reporter installed at consent ends the JVM on a background failure; keep the

@@ -1,5 +1,7 @@
 package com.dratato.pd.app.home
 
+import android.view.View
+import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -14,6 +16,7 @@ import com.dratato.pd.app.post.ui.main.fragment.homepage.HomepageMainFragment
 import com.dratato.pd.app.post.ui.main.fragment.homepage.home.HomeFragment
 import com.dratato.pd.app.post.ui.main.fragment.homepage.home.channel.HomepageChannelFragment
 import com.dratato.pd.app.post.ui.main.fragment.homepage.home.community.CommunityFragment
+import com.dratato.pd.app.post.ui.main.fragment.more.MoreMainFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -44,18 +47,27 @@ class HomeTabTest {
     @After
     fun noBackgroundFailures() = assertEquals(emptyList<Throwable>(), HomeApp.failures)
 
-    /** J20: tabs are channel, find and the feed categories; the ticker holds the community posts. */
+    /** J20: tabs are channel, find and the feed categories; ticker, publish and channel buttons answer taps. */
     @Test
     fun homeShowsTabsAndTicker() {
         val main = HomeApp.openMain()
-        val home = HomeApp.find<HomeFragment>(main)!!
-        val tabs = home.requireView().findViewById<CustomTabLayout>(R.id.tab_layout)
+        val home = HomeApp.find<HomeFragment>(main)!!.requireView()
+        val tabs = home.findViewById<CustomTabLayout>(R.id.tab_layout)
         assertEquals(2 + PostDictCache.getItemsByDictCode("006000").size, tabs.tabCount)
-        val flipper = home.requireView().findViewById<ViewFlipper>(R.id.view_flipper)
+        assertEquals(1, tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tab_text).lineCount)
+        val flipper = home.findViewById<ViewFlipper>(R.id.view_flipper)
         Screen.until(5000) { flipper.childCount == 3 }
         assertEquals(3, flipper.childCount)
-        flipper.getChildAt(0).performClick()
+        Screen.tap(flipper.currentView)
         assertEquals("PostDetailActivity", shadowOf(main).nextStartedActivity.action)
+        Screen.tap(home.findViewById<View>(R.id.button_publish))
+        assertEquals("HomepagePublish", shadowOf(main).nextStartedActivity.getStringExtra("fromTag"))
+        // The channel button switches to the More tab.
+        Screen.tap(home.findViewById<View>(R.id.button_channel))
+        Screen.settle(500)
+        assertEquals(4, main.binding.bottomBar.selectedTabPosition)
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is MoreMainFragment)
     }
 
     /** J21: the catalogue opens on the work kind; tapping a post type pushes that channel. */
@@ -66,7 +78,7 @@ class HomeTabTest {
         val items = catalogue.requireView().findViewById<RecyclerView>(R.id.recycler_view_item)
         val work = ChannelCache.getPostTypesByKindCodes("work")
         assertEquals(work.size, items.adapter!!.itemCount)
-        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screen.tap(items.findViewHolderForAdapterPosition(0)!!.itemView)
         Screen.settle(1000)
         val homepage = HomeApp.find<HomepageMainFragment>(main)!!
         val channel = homepage.currentFragment as ChannelMainFragment
@@ -84,11 +96,10 @@ class HomeTabTest {
             val feed = home.childFragmentManager.findFragmentByTag("f$page") as CommunityFragment
             return HomeApp.posts(feed.requireView().findViewById(R.id.recycler_view)).map { it as PostInfo }
         }
-        tabs.selectTabAt(1)
+        Screen.tap(tabs.getTabAt(1)!!.view)
         assertTrue("all community posts", Screen.until(5000) { shown().size == 3 })
-        val category = shown().first().getValue("category")
-        val index = 2 + PostDictCache.getItemsByDictCode("006000").indexOfFirst { it.code == category }
-        tabs.selectTabAt(index)
+        val category = PostDictCache.getItemsByDictCode("006000").first().code
+        Screen.tap(tabs.getTabAt(2)!!.view)
         assertTrue(Screen.until(5000) {
             val posts = shown()
             posts.isNotEmpty() && posts.all { it.getValue("category") == category }

@@ -24,8 +24,8 @@ class MainTabsTest {
     }
 
     private fun tap(main: MainActivity, position: Int) {
-        main.binding.bottomBar.getTabAt(position)!!.view.performClick()
-        Screen.settle(600)
+        Screen.tap(main.binding.bottomBar.getTabAt(position)!!.view)
+        Screen.settle(300)
     }
 
     @Test

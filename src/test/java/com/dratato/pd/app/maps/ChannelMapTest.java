@@ -7,16 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.post.cache.ChannelCache;
 import app.vo.PostInfo;
@@ -26,8 +26,10 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.blankj.utilcode.util.SPUtils;
 import com.dratato.pd.app.R;
+import com.dratato.pd.app.home.HomeApp;
+import com.dratato.pd.app.main.Screen;
+import com.dratato.pd.app.post.ui.common.CustomTabLayout;
 import com.dratato.pd.app.post.logic.dao.PostDatabase;
-import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity;
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.ChannelHomeFragment;
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.map.PostMapFragment;
 import com.dratato.pd.app.post.ui.main.fragment.homepage.home.channel.HomepageChannelFragment;
@@ -37,7 +39,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
@@ -101,23 +102,15 @@ public class ChannelMapTest {
     System.setProperty("amap.places", PLACES + "]");
 
     // Launch, consent, main screen; then the work channel from the catalogue, switched to its map.
-    Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-    until(1000, () -> false);
-    NavigationTest.onScreen(app.getString(R.string.launch_protocol_ok_button)).performClick();
-    Intent[] next = new Intent[1];
-    until(10000, () -> (next[0] = next[0] != null ? next[0] : shadowOf(launch).getNextStartedActivity()) != null);
-    FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(
-        Class.forName(app.getPackageManager().resolveActivity(next[0], 0).activityInfo.name).asSubclass(Activity.class), next[0]).setup().get();
-    until(2000, () -> false);
+    FragmentActivity main = HomeApp.INSTANCE.openMain();
     HomepageChannelFragment catalogue = find(main.getSupportFragmentManager(), HomepageChannelFragment.class);
     RecyclerView types = catalogue.requireView().findViewById(R.id.recycler_view_item);
     int at = 0;
     while (ChannelCache.INSTANCE.getPostTypesByKindCodes("work").get(at).getCode() != 3) at++;
-    int pos = at;
-    assertTrue(until(5000, () -> types.findViewHolderForAdapterPosition(pos) != null));
-    types.findViewHolderForAdapterPosition(at).itemView.performClick();
+    Screen.tap(types.findViewHolderForAdapterPosition(at).itemView);
     assertTrue(until(5000, () -> find(main.getSupportFragmentManager(), ChannelHomeFragment.class) != null));
-    find(main.getSupportFragmentManager(), ChannelHomeFragment.class).requireView().findViewById(R.id.right_top).performClick();
+    View home = find(main.getSupportFragmentManager(), ChannelHomeFragment.class).requireView();
+    Screen.tap(home.findViewById(R.id.right_top));
     assertTrue(until(5000, () -> find(main.getSupportFragmentManager(), PostMapFragment.class) != null));
     PostMapFragment mapPage = find(main.getSupportFragmentManager(), PostMapFragment.class);
     TextureMapView mapView = mapPage.requireView().findViewById(R.id.map_view);
@@ -153,6 +146,21 @@ public class ChannelMapTest {
     for (Marker m : postMarkers(map)) {
       assertEquals(((PostInfo) m.getObject()).getId() == readId ? "res:post_map_point_pink" : "res:post_map_point_red", icon(m));
     }
+
+    // A category tab narrows the area's posts: count, markers and cards follow the new results, and
+    // the card's address opens the navigation page.
+    Screen.tap(((CustomTabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).view);
+    assertTrue(until(8000, () -> postMarkers(map).size() == 1));
+    assertEquals("这里有1条帖子", ((TextView) mapPage.requireView().findViewById(R.id.bottom_toast)).getText().toString());
+    Marker only = postMarkers(map).get(0);
+    Point q = map.getProjection().toScreenLocation(only.getPosition());
+    touch(mapView, q.x, q.y, q.x, q.y);
+    until(2000, () -> false);
+    RecyclerView cards = mapPage.requireView().findViewById(R.id.recycler_view);
+    View card = cards.getLayoutManager().findViewByPosition(((LinearLayoutManager) cards.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+    assertEquals(((PostInfo) only.getObject()).getTitle(), ((TextView) card.findViewById(R.id.title)).getText().toString());
+    Screen.tap(card.findViewById(R.id.address));
+    assertEquals("NavigationActivity", shadowOf(main).getNextStartedActivity().getAction());
 
     // Once a day the user's own position is resolved and stored with the backend.
     assertNotNull(UserManager.INSTANCE.getUserLocation());
