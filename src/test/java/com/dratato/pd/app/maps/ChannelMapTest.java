@@ -13,9 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.post.cache.ChannelCache;
@@ -28,8 +26,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.dratato.pd.app.R;
 import com.dratato.pd.app.home.HomeApp;
 import com.dratato.pd.app.main.Screen;
-import com.dratato.pd.app.post.ui.common.CustomTabLayout;
 import com.dratato.pd.app.post.logic.dao.PostDatabase;
+import com.dratato.pd.app.post.ui.common.CustomTabLayout;
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.ChannelHomeFragment;
 import com.dratato.pd.app.post.ui.main.fragment.channel.home.map.PostMapFragment;
 import com.dratato.pd.app.post.ui.main.fragment.homepage.home.channel.HomepageChannelFragment;
@@ -44,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 import user.UserManager;
 
-/** J24: a channel's posts on the map, marked by read state; reading one records it; moving the map saves its settings; the user's place goes to the backend. */
+/** J24: a channel's posts on the map, marked by read state; reading one records it; moving the map saves its settings; count and cards follow new results; the user's place goes to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelMapTest {
   static Backend backend;
@@ -64,17 +62,6 @@ public class ChannelMapTest {
     System.clearProperty("amap.places");
   }
 
-
-  static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-    for (Fragment f : fm.getFragments()) {
-      if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-      if (f.isAdded()) {
-        T found = find(f.getChildFragmentManager(), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
 
   static List<Marker> postMarkers(AMap map) {
     List<Marker> list = new ArrayList<>();
@@ -103,16 +90,16 @@ public class ChannelMapTest {
 
     // Launch, consent, main screen; then the work channel from the catalogue, switched to its map.
     FragmentActivity main = HomeApp.INSTANCE.openMain();
-    HomepageChannelFragment catalogue = find(main.getSupportFragmentManager(), HomepageChannelFragment.class);
+    HomepageChannelFragment catalogue = HomeApp.INSTANCE.find(main.getSupportFragmentManager(), HomepageChannelFragment.class);
     RecyclerView types = catalogue.requireView().findViewById(R.id.recycler_view_item);
     int at = 0;
     while (ChannelCache.INSTANCE.getPostTypesByKindCodes("work").get(at).getCode() != 3) at++;
     Screen.tap(types.findViewHolderForAdapterPosition(at).itemView);
-    assertTrue(until(5000, () -> find(main.getSupportFragmentManager(), ChannelHomeFragment.class) != null));
-    View home = find(main.getSupportFragmentManager(), ChannelHomeFragment.class).requireView();
+    assertTrue(until(5000, () -> HomeApp.INSTANCE.find(main.getSupportFragmentManager(), ChannelHomeFragment.class) != null));
+    View home = HomeApp.INSTANCE.find(main.getSupportFragmentManager(), ChannelHomeFragment.class).requireView();
     Screen.tap(home.findViewById(R.id.right_top));
-    assertTrue(until(5000, () -> find(main.getSupportFragmentManager(), PostMapFragment.class) != null));
-    PostMapFragment mapPage = find(main.getSupportFragmentManager(), PostMapFragment.class);
+    assertTrue(until(5000, () -> HomeApp.INSTANCE.find(main.getSupportFragmentManager(), PostMapFragment.class) != null));
+    PostMapFragment mapPage = HomeApp.INSTANCE.find(main.getSupportFragmentManager(), PostMapFragment.class);
     TextureMapView mapView = mapPage.requireView().findViewById(R.id.map_view);
     AMap map = mapView.getMap();
 
