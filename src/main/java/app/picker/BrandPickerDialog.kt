@@ -3,7 +3,6 @@ package app.picker
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.IndexItemTypeListBinding
-import app.common.util.Pair
 import app.image.PostListener
 import app.model.BrandItem
 import app.post.cache.PostDictCache
@@ -226,8 +225,8 @@ class BrandPickerDialog(
     }
 
     override fun onSubmit() {
-        // Either code may be empty or null here, for example after a reset by onConfirm.
-        listener.onAction("brand", Pair(typeCode, brandCode))
+        // The same form as a brand tap: the chosen brand as a list, empty after a reset by onConfirm.
+        listener.onAction("brand", listOfNotNull(brandCode?.takeIf { it.isNotBlank() }))
         dismiss()
     }
 }

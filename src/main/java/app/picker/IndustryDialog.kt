@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
 import com.dratato.pd.app.R
 import app.binding.DualRecyclerBinding
-import app.common.util.Pair
 import app.image.PostListener
 import app.model.IndustryItem
 import app.post.cache.PostDictCache
@@ -180,8 +179,8 @@ class IndustryDialog(
     }
 
     override fun onSubmit() {
-        // Either value may be an empty string, after a reset or after a type click.
-        listener.onAction("industry", Pair(selectedType, selectedItem))
+        // The same form as an item tap: the chosen item as a list, empty after a reset or a type click.
+        listener.onAction("industry", listOfNotNull(selectedItem?.takeIf { it.isNotBlank() }))
         dismiss()
     }
 

@@ -1,4 +1,4 @@
-// Stand-in data for AMap's search servers (search SDK): the places the stand-in GeocodeSearch and PoiSearch answer from, read from the system property "amap.places" (a JSON array, inline or a file path) of {name, latitude, longitude, country, countryCode, province, city, cityCode, district, adCode, township, neighborhood, building, street, business, address}.
+// Stand-in data for AMap's search servers (search SDK): the places the stand-in GeocodeSearch and PoiSearch answer from, read from the system property "amap.places" (a JSON array, inline or a file path) of {name, latitude, longitude, country, countryCode, province, city, cityCode, district, adCode, township, neighborhood, building, street, business, address, postcode, provinceCode}.
 package com.amap.api.services.core;
 
 import java.nio.charset.StandardCharsets;

@@ -91,6 +91,8 @@ public class PoiSearch {
       item.setCityCode(p.optString("cityCode"));
       item.setAdName(p.optString("district"));
       item.setAdCode(p.optString("adCode"));
+      item.setPostcode(p.optString("postcode"));
+      item.setProvinceCode(p.optString("provinceCode"));
       if (from != null) item.setDistance((int) Places.distance(from, Places.point(p)));
       pois.add(item);
     }

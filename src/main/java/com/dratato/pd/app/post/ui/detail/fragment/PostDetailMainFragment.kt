@@ -497,9 +497,9 @@ class PostDetailMainFragment : BaseFragment(requireFinishOutEvent = true), PostL
     private fun refreshPostContent() {
         val postInfo = detailViewModel.getPostDetail() ?: return
         val isLoadInfo = detailViewModel.isLiked()
-        // Only a post that is not deleted and has status 0 is shown. Any other post gets the
-        // failure view.
-        if (postInfo.deleted != 1 && postInfo.status == 0) {
+        // Only a post that is not deleted and has status 0 is shown, or the editor's preview,
+        // whose post has no status yet. Any other post gets the failure view.
+        if (postInfo.deleted != 1 && (postInfo.status == 0 || detailViewModel.isPreview())) {
             binding.mainView.visibility = View.VISIBLE
             binding.failureView.root.visibility = View.GONE
 

@@ -660,7 +660,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
 
     private fun showIndustryDialog(module: PostModule?) {
         val industryId = module?.items?.firstOrNull() as String?
-        val title = getString(R.string.button_brand)
+        val title = getString(R.string.button_industry)
         val dialog = IndustryDialog(
             listener = this,
             title = title,

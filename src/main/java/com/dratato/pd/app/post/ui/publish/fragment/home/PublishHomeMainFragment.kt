@@ -185,7 +185,7 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
 
     fun onPublishClick() = toggleMenuPopup()
 
-    fun onRegisterFinished() = openPublishEditor()
+    fun onRegisterFinished() = checkEnvAvailable()
 
     fun reloadList() {
         (adapter.currentFragment as? ChannelListFragment)?.retry()
