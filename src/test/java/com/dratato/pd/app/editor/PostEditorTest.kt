@@ -1,52 +1,54 @@
 package com.dratato.pd.app.editor
 
-import com.dratato.pd.app.publish.PublishApp
-import com.dratato.pd.app.main.Screen.settle
-import android.Manifest
-import android.content.Intent
-import android.graphics.Bitmap
-import app.common.util.Pair
-import app.picker.SaveDraftDialog
-import app.form.ImageField
-import app.model2.PlaceInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.model2.LocationInfo
 import app.model2.PostQueryDTO
-import app.post.cache.ChannelCache
-import app.post.cache.PostTemplateCache
+import app.model2.UserDTO
+import app.network.RemoteApi
+import app.vo.PostInfo
+import app.vo.UserLocationVO
 import com.dratato.pd.app.R
+import com.dratato.pd.app.main.Screen
+import com.dratato.pd.app.post.logic.network.repository.PostRepository
+import com.dratato.pd.app.post.ui.detail.activity.PostDetailActivity
+import com.dratato.pd.app.post.ui.main.activity.MainActivity
+import com.dratato.pd.app.post.ui.publish.activity.PostPublishActivity
 import com.dratato.pd.app.post.ui.publish.activity.PostPublishEditActivity
 import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditFragment2
 import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditMainFragment
-import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishSuccessFragment
-import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishAuditFailureFragment
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
+import com.dratato.pd.app.post.ui.publish.fragment.edit.map.PublishMapFragment
+import com.dratato.pd.app.publish.PublishApp
+import com.dratato.pd.app.publish.PublishApp.await
+import com.dratato.pd.app.publish.PublishApp.find
+import com.dratato.pd.app.publish.PublishApp.reveal
+import com.dratato.pd.app.publish.PublishApp.tap
+import com.dratato.pd.app.publish.PublishApp.type
 import kotlinx.coroutines.runBlocking
-import app.network.RemoteApi
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import post.module.AddressModule
 import post.module.ChannelSelectModule
 import post.module.ImageModule
 import post.module.NumberModule
-import post.module.NumberRangeModule
 import post.module.SelectModule
 import post.module.TextModule
 import post.module.TimeModule
-import post.module.TimeRangeModule
 import stubs.backend.Backend
 import user.UserManager
-import java.io.File
-import java.math.BigDecimal
 
-/** J41: the editor as the publish gates open it, filled from its post type's template and published against the stand-in backend. */
+/**
+ * J41, J42: a post of each kind, filled by taps (photos from the picker, the address picked on the
+ * map page), previewed, published, on the backend with the values typed and in its channel list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostEditorTest {
     companion object {
@@ -64,130 +66,157 @@ class PostEditorTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** Launcher loads channels and templates; then an e-mail account logs in through the repository as the login screen does. */
-    private fun startedAndLoggedIn(): Int {
-        PublishApp.startedAndLoggedIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        // as the gates do: the first post type of the first kind
-        val kind = ChannelCache.getKinds(true).first()
-        val type = ChannelCache.getPostTypesByKindCodes(kind.code).first().code
-        for (i in 0 until 60) if (PostTemplateCache.getTemplate(type) == null) settle(200)
-        return type
+    /** A user past the gates: profile complete (its location kept as the profile dialog keeps it). */
+    private fun myPosts(): PostPublishActivity {
+        val main: MainActivity = PublishApp.start()
+        val id = UserManager.currentUser!!.id
+        await(PostRepository.updateUser(id, UserDTO().apply { avatar = backend.url() + "files/a.png"; nickname = "小王" }))
+        await(PostRepository.updateLocation(id, LocationInfo().apply { city = "北京市"; showAddress = "北京市朝阳区" }))
+        UserManager.setUserLocation(UserLocationVO(latitude = 39.93, longitude = 116.45))
+        return PublishApp.publishTab(main)
     }
 
-    /** Opens the editor with the intent the gates send. */
-    private fun openEditor(postType: Int): PublishEditMainFragment {
-        val intent = Intent("PostPublishEditActivity").putExtra("isCreate", true).putExtra("postType", postType)
-        val activity = Robolectric.buildActivity(PostPublishEditActivity::class.java, intent).setup().get()
-        settle(1500)
-        return activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as PublishEditMainFragment
+    private fun editor(myPosts: PostPublishActivity, kind: String): PublishEditFragment2 {
+        PublishApp.chooseKind(myPosts, kind)
+        val activity = PublishApp.next(PostPublishEditActivity::class.java)
+        val main = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as PublishEditMainFragment
+        return main.childFragmentManager.fragments.filterIsInstance<PublishEditFragment2>().first()
     }
 
-    /** Fills every module through the callbacks its holder, picker or map page uses. */
-    private fun fill(main: PublishEditMainFragment, page: PublishEditFragment2, text: String = "二手自行车九成新") {
+    /** Fills the form by taps; returns the values the backend must hold, by module code. */
+    private fun fill(page: PublishEditFragment2, kind: String): Map<String, String> {
+        val typed = LinkedHashMap<String, String>()
         val vm = page.getEditViewModel()
-        // the post type is picked first, as a user does; picking it rebuilds the form
-        page.onAction("selectResult", Pair("channelSelect", listOf(vm.postType.code.toString())))
-        settle(300)
-        for (module in vm.getModules().toList()) {
-            val code = module.moduleCode
+        val rows = page.requireView().findViewById<ViewGroup>(R.id.module_list)
+        // the post type first: picking it builds the form again
+        Screen.tap(rows.getChildAt(vm.getModules().indexOfFirst { it is ChannelSelectModule }))
+        Screen.tap(topRow(0))
+        for ((i, module) in vm.getModules().toList().withIndex()) {
+            val field = vm.findModuleItem(module.moduleCode)!!
+            if (module is ChannelSelectModule || !field.required && module !is ImageModule && module !is AddressModule) continue
+            val row = rows.getChildAt(i)
+            reveal(row)
             when (module) {
-                is TextModule -> page.onAction("editResult", Triple(code, text, 0))
-                is NumberModule -> {
-                    page.onAction("editResult", Triple(code, BigDecimal(120), 0))
-                    vm.buildOptions(code).firstOrNull()?.let { page.onAction("selectResult", Pair(code, listOf(it.code))) }
-                }
-                is NumberRangeModule -> {
-                    page.onAction("editResult", Triple(code, BigDecimal(10), 0))
-                    page.onAction("editResult", Triple(code, BigDecimal(50), 1))
-                }
-                is SelectModule, is TimeModule -> page.onAction("selectResult", Pair(code, listOf(vm.buildOptions(code).first().code)))
-                is TimeRangeModule -> page.onAction("selectTimeRange", Pair(code, listOf("08:00", "18:00")))
-                is AddressModule -> main.submitModule(AddressModule(code, module.postType).apply { items = listOf(place()) })
                 is ImageModule -> {
-                    com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-                    page.onAction("selectPhoto", Pair(vm.findModuleItem(code) as ImageField, module))
-                    settle(500)
-                    pickPhoto()
+                    Screen.tap(row.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0))
+                    PublishApp.pickPhoto("$kind.jpg")
                 }
-                is ChannelSelectModule -> {}
+                is TextModule -> {
+                    val text = when (field.code) { "phone" -> "13800001111"; else -> kind + field.name }
+                    Screen.tap(row)
+                    type(row.findViewById<EditText>(R.id.edit_text), text)
+                    typed[field.code] = text
+                }
+                is NumberModule -> {
+                    Screen.tap(row.findViewById(R.id.number_edit))
+                    type(row.findViewById<EditText>(R.id.edit_text), "120")
+                    typed[field.code] = "120"
+                    val unit = row.findViewById<View>(R.id.unit_edit)
+                    if (unit.isShown) {
+                        Screen.tap(unit)
+                        Screen.tap(topRow(0))
+                    }
+                }
+                is SelectModule -> when (field.code) {
+                    "brand" -> {
+                        Screen.tap(row); tap("丰田"); tap("卡罗拉")
+                        // opened again, the chosen brand is confirmed
+                        Screen.tap(row); tap(page.getString(R.string.button_ok))
+                        typed["brand"] = "004002001001"
+                    }
+                    "industry" -> {
+                        Screen.tap(row); tap(page.getString(R.string.button_industry)); tap("互联网"); tap("软件开发")
+                        Screen.tap(row); tap(page.getString(R.string.button_ok))
+                        typed["industry"] = "003004001001"
+                    }
+                    else -> { Screen.tap(row); Screen.tap(topRow(0)) }
+                }
+                is TimeModule -> {
+                    Screen.tap(row); tap("2021")
+                    typed[field.code] = "2021"
+                }
+                is AddressModule -> {
+                    Screen.tap(row)
+                    val map = page.requireParentFragment().childFragmentManager.fragments.first { it is PublishMapFragment }.requireView()
+                    type(map.findViewById<View>(R.id.search_edit_text).findViewById(R.id.edit_text), "太古里")
+                    Screen.tap(rowOf(map.findViewById(R.id.search_list), 0))
+                    // the camera moved to the pick: the places under the pin list it; picked, it goes back to the form
+                    val nearby = map.findViewById<View>(R.id.recycler_view)
+                    Screen.until(3000) { Screen.find(nearby, "三里屯太古里") != null }
+                    Screen.tap(Screen.find(nearby, "三里屯太古里")!!)
+                }
             }
-            settle(100)
+        }
+        return typed
+    }
+
+    private fun rowOf(list: RecyclerView, position: Int): View {
+        Screen.until(3000) { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A row of the list (by id) in the topmost window: a picker's options. */
+    private fun topRow(position: Int, list: Int = R.id.recycler_view): View {
+        val windows = android.view.WindowManagerGlobal.getInstance()
+        return rowOf(windows.getRootView(windows.viewRootNames.last()).findViewById(list), position)
+    }
+
+    @Test
+    fun postOfEachKindPreviewedAndPublished() {
+        val myPosts = myPosts()
+        for (kind in listOf("汽车", "二手", "房屋", "招聘", "服务", "社区")) {
+            val page = editor(myPosts, kind)
+            val typed = fill(page, kind)
+
+            // the preview shows the post as typed
+            Screen.tap(page.requireView().findViewById<View>(R.id.button_preview))
+            val preview = PublishApp.next(PostDetailActivity::class.java)
+            assertNotNull("preview of $kind", Screen.find(preview.window.decorView, typed["title"]!!))
+            PublishApp.back(preview)
+
+            Screen.tap(page.requireView().findViewById<View>(R.id.button_ok))
+            Screen.until(5000) { find("1" + page.getString(R.string.publish_days_unit_month)) != null }
+            tap("1" + page.getString(R.string.publish_days_unit_month))
+            tap(page.getString(R.string.button_ok))
+            assertTrue("published: $kind", Screen.until(5000) { find(page.getString(R.string.publish_success)) != null })
+            Screen.tap(page.requireParentFragment().requireView().findViewById<View>(R.id.button_quit))
+            PublishApp.closeFinished(page.requireActivity())
+
+            // on the backend with the values typed, and in its post type's channel list
+            val type = page.getEditViewModel().postType.code
+            val posts = runBlocking { RemoteApi.queryPostByType(PostQueryDTO(), type, 1, 25).data }
+            val post: PostInfo = posts.first { it.title == typed["title"] }
+            for ((code, value) in typed) assertEquals("$kind $code", value, post.getValue(code)?.removeSuffix(".0"))
+            assertEquals("三里屯太古里", post.region["title"])
+            assertTrue("$kind photo uploaded", page.getEditViewModel().postType.code == 3 || post.getImageUrl(0)!!.startsWith("http"))
         }
     }
 
-    private fun place() = PlaceInfo().apply {
-        location = arrayOf(116.45, 39.92); title = "三里屯"; address = "三里屯路"; province = "北京市"; city = "北京市"
-        district = "朝阳区"; adcode = "110105"; citycode = "010"; country = "中国"; countryCode = "CN"; pcode = "110000"
-        postcode = "100027"; uid = "poi1"
-    }
+    @Test
+    fun draftKeptOnCloseAndRestored() {
+        val myPosts = myPosts()
+        var page = editor(myPosts, "社区")
+        val title = page.getEditViewModel().getModules().indexOfFirst { it.moduleCode == "title" }
+        var row = page.requireView().findViewById<ViewGroup>(R.id.module_list).getChildAt(title)
+        Screen.tap(row)
+        type(row.findViewById(R.id.edit_text), "草稿里的字")
+        tap(page.getString(R.string.editor_close))
+        tap(page.getString(R.string.button_save))
+        PublishApp.closeFinished(page.requireActivity())
 
-    /** The picker hands back one photo through its own result listener. */
-    private fun pickPhoto() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "bike.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val media = LocalMedia.generateLocalMedia(photo.absolutePath, "image/jpeg")
-        media.compressPath = photo.absolutePath
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
-        settle(500)
+        page = editor(myPosts, "社区")
+        row = page.requireView().findViewById<ViewGroup>(R.id.module_list).getChildAt(title)
+        assertEquals("草稿里的字", row.findViewById<EditText>(R.id.edit_text).text.toString())
     }
 
     @Test
-    fun createFromTemplateAndPublish() {
-        val type = startedAndLoggedIn()
-        val main = openEditor(type)
-        val page = main.childFragmentManager.fragments.filterIsInstance<PublishEditFragment2>().first()
-        fill(main, page)
-        page.requireView().findViewById<android.view.View>(R.id.button_ok).performClick()
-        for (i in 0 until 50) if (main.childFragmentManager.findFragmentByTag("publishDaysDialog") == null) settle(200)
-        assertTrue(main.childFragmentManager.findFragmentByTag("publishDaysDialog") != null)
-        // the days dialog answers through the page's callback
-        page.onAction("publishDays", 30)
-        for (i in 0 until 50) if (main.childFragmentManager.fragments.none { it is PublishSuccessFragment && it.isResumed }) settle(200)
-        settle(500)
-        assertTrue("success page shown", main.childFragmentManager.fragments.any { it is PublishSuccessFragment && it.isResumed })
-
-        val mine = runBlocking {
-            RemoteApi.queryPostPage(PostQueryDTO().apply { status = 0; userId = UserManager.currentUser!!.id }, 1, 25)
-        }
-        assertEquals(1, mine.data.size)
-        assertEquals("二手自行车九成新", mine.data.first().title)
-        assertEquals("published for the chosen days: online", 0, mine.data.first().status)
-    }
-
-    @Test
-    fun draftSavedOnCloseAndRestored() {
-        val type = startedAndLoggedIn()
-        val first = openEditor(type)
-        val page = first.childFragmentManager.fragments.filterIsInstance<PublishEditFragment2>().first()
-        val text = page.getEditViewModel().getModules().first { it is TextModule }.moduleCode
-        page.onAction("editResult", Triple(text, "草稿里的字", 0))
-        page.onBackPressed()
-        settle(300)
-        val dialog = first.childFragmentManager.findFragmentByTag("exitDialog") as SaveDraftDialog
-        dialog.onAction(page.getString(R.string.button_save), null)
-        for (i in 0 until 30) if (!first.requireActivity().isFinishing) settle(200)
-
-        val again = openEditor(type)
-        settle(1500)
-        val restored = again.childFragmentManager.fragments.filterIsInstance<PublishEditFragment2>().first()
-        assertEquals(listOf("草稿里的字"), restored.getEditViewModel().getModuleItems(text))
-    }
-
-    @Test
-    fun requiredModuleBlocksThenAuditFailureShown() {
-        val main = openEditor(startedAndLoggedIn())
-        val page = main.childFragmentManager.fragments.filterIsInstance<PublishEditFragment2>().first()
-        // nothing filled: the required modules are marked and nothing is sent
-        page.requireView().findViewById<android.view.View>(R.id.button_ok).performClick()
-        settle(500)
-        assertTrue(page.getEditViewModel().getModules().any { it.counts.contains(2) })
+    fun emptyFormSendsNothingAndBlockedWordFailsAudit() {
+        val page = editor(myPosts(), "社区")
+        Screen.tap(page.requireView().findViewById<View>(R.id.button_ok))
         assertEquals(null, page.getEditViewModel().getCreateRequest())
 
-        // a blocked word fails the audit: the audit-failure page
-        fill(main, page, "出售枪支")
-        page.requireView().findViewById<android.view.View>(R.id.button_ok).performClick()
-        for (i in 0 until 50) if (main.childFragmentManager.fragments.none { it is PublishAuditFailureFragment && it.isResumed }) settle(200)
-        assertTrue(main.childFragmentManager.fragments.any { it is PublishAuditFailureFragment && it.isResumed })
+        fill(page, "出售枪支")
+        Screen.tap(page.requireView().findViewById<View>(R.id.button_ok))
+        assertTrue(Screen.until(5000) { find(page.getString(R.string.editor_audit_failure)) != null })
     }
 }

@@ -1,25 +1,25 @@
 package com.dratato.pd.app.misc
 
-import com.dratato.pd.app.publish.PublishApp
-import com.dratato.pd.app.main.Screen.settle
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.dratato.pd.app.R
-import com.dratato.pd.app.post.ui.publish.activity.PostPublishActivity
+import com.dratato.pd.app.main.Screen
+import com.dratato.pd.app.publish.PublishApp
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** J43: a locked user's publish home is the locked page, whose contact address is copied and mailed. */
+/** J43: a locked user's PUBLISH tab is the locked page: its contact address is copied and mailed, and the page closes. */
 @RunWith(RobolectricTestRunner::class)
 class PublishLockedTest {
     companion object {
@@ -41,20 +41,21 @@ class PublishLockedTest {
 
     @Test
     fun lockedUserGetsLockedPage() {
-        PublishApp.login(EMAIL)
-        val activity = Robolectric.buildActivity(PostPublishActivity::class.java, Intent("PostPublishActivity")).setup().get()
-        settle(2000)
-        assertEquals(R.id.publishLockedFragment, activity.navController.currentDestination?.id)
-        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().requireView()
-        val address = activity.getString(R.string.company_email)
+        val page = PublishApp.publishTab(PublishApp.start(EMAIL))
+        assertEquals(R.id.publishLockedFragment, page.navController.currentDestination?.id)
+        assertNotNull(PublishApp.find(page.getString(R.string.publish_locked_description)))
+        val address = page.getString(R.string.company_email)
 
-        page.findViewById<View>(R.id.button).performClick()
-        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        PublishApp.tap(page.getString(R.string.publish_locked_copy))
+        val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(address, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        page.findViewById<View>(R.id.email).performClick()
+        PublishApp.tap(address)
         val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:$address", mail.dataString)
+
+        Screen.tap(page.findViewById<View>(R.id.button_exit_cover))
+        assertTrue(page.isFinishing)
     }
 }

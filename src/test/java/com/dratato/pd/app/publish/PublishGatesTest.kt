@@ -1,39 +1,34 @@
 package com.dratato.pd.app.publish
 
-import com.dratato.pd.app.publish.PublishApp.findText
-import com.dratato.pd.app.main.Screen.settle
-import com.dratato.pd.app.publish.PublishApp.startedAndLoggedIn
-import android.Manifest
-import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
-import app.post.cache.ChannelCache
-import com.dratato.pd.app.R
-import com.dratato.pd.app.post.ui.publish.activity.PostPublishActivity
-import com.dratato.pd.app.post.ui.publish.fragment.home.PublishHomeMainFragment
-import com.dratato.pd.app.post.ui.publish.fragment.home.dialog.PublishRegisterDialog
-import com.dratato.pd.app.post.ui.publish.fragment.home.dialog.TradeDialog
 import android.widget.EditText
-import android.view.WindowManagerGlobal
-import androidx.recyclerview.widget.RecyclerView
-import org.junit.Assert.assertEquals
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
+import com.dratato.pd.app.R
+import com.dratato.pd.app.main.Screen
+import com.dratato.pd.app.post.ui.publish.activity.PostPublishEditActivity
+import com.dratato.pd.app.publish.PublishApp.chooseKind
+import com.dratato.pd.app.publish.PublishApp.completeProfile
+import com.dratato.pd.app.publish.PublishApp.next
+import com.dratato.pd.app.publish.PublishApp.publishTab
+import com.dratato.pd.app.publish.PublishApp.start
+import com.dratato.pd.app.publish.PublishApp.pickPhoto
+import com.dratato.pd.app.publish.PublishApp.type
+import com.pellalix.prd.sms.auth.SmsManager
 import org.junit.AfterClass
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import user.UserManager
-import java.io.File
 
-/** J47 and J40: the trade-certificate gate and the profile-completion dialog; photos come through the picker's own result path. */
+/**
+ * J39, J40, J47 (and J18's SMS way): a new user's first post goes through the profile dialog, the
+ * phone binding, the trade licence, then reaches the editor, all by taps.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PublishGatesTest {
     companion object {
@@ -51,88 +46,40 @@ class PublishGatesTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** PictureSelector drops a second open within 600 ms of its (static) last one; Robolectric's clock restarts per test. */
-    private fun allowPickerOpen() {
-        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-    }
-
-    private fun openMyPosts(): PublishHomeMainFragment {
-        val activity = Robolectric.buildActivity(PostPublishActivity::class.java, Intent("PostPublishActivity")).setup().get()
-        settle(2000)
-        return activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as PublishHomeMainFragment
-    }
-
-    /** The picker hands back one photo through its own result listener. */
-    private fun pickPhoto() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val media = LocalMedia.generateLocalMedia(photo.absolutePath, "image/jpeg")
-        media.compressPath = photo.absolutePath
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
-        settle(1500)
-    }
-
     @Test
-    fun tradePhotoUploadedAndSaved() {
-        startedAndLoggedIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val home = openMyPosts()
-        // after the phone is bound, a user without a trade certificate gets the trade dialog
-        home.onLoginFinished()
-        settle(1000)
-        val dialog = home.parentFragmentManager.findFragmentByTag("trade") as TradeDialog
-        allowPickerOpen()
-        dialog.requireView().findViewById<View>(R.id.image_view).performClick()
-        settle(500)
-
-        pickPhoto()
-
-        dialog.requireView().findViewById<View>(R.id.button_ok).performClick()
-        for (i in 0 until 50) if (UserManager.currentUser?.tradeUrl.isNullOrBlank()) settle(200)
-        assertTrue(UserManager.currentUser!!.tradeUrl!!.startsWith("https://"))
-        assertFalse(dialog.isAdded)
-    }
-
-    @Test
-    fun profileCompletedWithAvatarLocationNickname() {
-        startedAndLoggedIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        System.setProperty("amap.location", "39.92,116.45")
-        System.setProperty("amap.places", "[{\"name\":\"三里屯\",\"latitude\":39.92,\"longitude\":116.45,\"country\":\"中国\",\"province\":\"北京市\",\"city\":\"北京市\",\"district\":\"朝阳区\",\"adCode\":\"110105\",\"cityCode\":\"010\",\"address\":\"三里屯路\"}]")
-        val home = openMyPosts()
-        // publish -> kind popup -> first kind: an incomplete profile gets this dialog (J39)
-        home.requireView().findViewById<View>(R.id.button_publish_cover).performClick()
-        settle(500)
-        val kind = ChannelCache.getKinds(true).first().name
-        var item: View? = null
-        for (name in WindowManagerGlobal.getInstance().viewRootNames) {
-            item = findText(WindowManagerGlobal.getInstance().getRootView(name), kind) ?: continue
-            break
-        }
-        while (item!!.parent !is RecyclerView) item = item.parent as View
-        item.performClick()
-        settle(1000)
-        val dialog = home.parentFragmentManager.findFragmentByTag("register") as PublishRegisterDialog
-        val view = dialog.requireView()
-
-        allowPickerOpen()
-        view.findViewById<View>(R.id.user_photo).performClick()
-        settle(300)
-        pickPhoto()
-        for (i in 0 until 50) if (UserManager.currentUser?.avatar.isNullOrBlank()) settle(200)
-        view.findViewById<View>(R.id.address).performClick()
-        for (i in 0 until 50) if (UserManager.currentUser?.location.isNullOrBlank()) settle(200)
-        view.findViewById<EditText>(R.id.username).setText("小王")
-        while (app.nextStartedActivity != null) continue
-        view.findViewById<View>(R.id.button_ok).performClick()
-        for (i in 0 until 50) if (dialog.isAdded) settle(200)
-
+    fun newUserGoesThroughGatesToEditor() {
+        val myPosts = publishTab(start())
+        chooseKind(myPosts, "二手")
+        completeProfile("小王")
         val user = UserManager.currentUser!!
         assertEquals("小王", user.nickname)
-        assertEquals(1, user.complete)
         assertTrue(user.avatar!!.startsWith("https://"))
-        assertEquals("PostPublishEditActivity", app.nextStartedActivity.action)
+        assertEquals("北京", user.location)
+
+        // without an operator number the SMS sheet binds the phone (J18)
+        val sheet = PublishApp.find(myPosts.getString(R.string.phone_auth_button_code))!!.rootView
+        type(sheet.findViewById<EditText>(R.id.phone), "13900139000")
+        PublishApp.tap(myPosts.getString(R.string.phone_auth_button_code))
+        Screen.until(5000) { SmsManager.INBOX["13900139000"] != null }
+        type(sheet.findViewById<EditText>(R.id.verify_code), SmsManager.INBOX["13900139000"]!!)
+        Screen.tap(sheet.findViewById<View>(R.id.linearLayout).findViewById<View>(R.id.button_ok))
+        Screen.until(5000) { PublishApp.find(myPosts.getString(R.string.publish_trade_upload)) != null }
+        assertEquals("13900139000", UserManager.currentUser!!.phone)
+
+        // the trade licence (J47): no photo shows the error, a photo is uploaded and saved
+        val trade = PublishApp.find(myPosts.getString(R.string.publish_trade_upload))!!.rootView
+        PublishApp.tap(myPosts.getString(R.string.button_ok))
+        assertTrue(trade.findViewById<View>(R.id.error_message).isShown)
+        Screen.tap(trade.findViewById<View>(R.id.image_view))
+        pickPhoto("trade.jpg")
+        PublishApp.tap(myPosts.getString(R.string.button_ok))
+        Screen.until(10000) { !UserManager.currentUser?.tradeUrl.isNullOrBlank() }
+        assertTrue(UserManager.currentUser!!.tradeUrl!!.startsWith("https://"))
+        assertNull("trade dialog closed", PublishApp.find(myPosts.getString(R.string.publish_trade_upload)))
+
+        // all gates passed: the kind opens the editor
+        chooseKind(myPosts, "二手")
+        val editor = next(PostPublishEditActivity::class.java)
+        assertNotNull(Screen.find(editor.window.decorView, editor.getString(R.string.editor_preview)))
     }
 }
