@@ -1,5 +1,6 @@
 package com.dratato.pd.app.publish
 
+import android.view.View
 import app.model2.PostInfoDTO
 import com.dratato.pd.app.R
 import com.dratato.pd.app.main.Screen
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
-/** J30/J38: "my posts" from the PUBLISH tab lists the user's own online posts; a row's 下线 takes its post down. */
+/** J30/J38: "my posts" from the PUBLISH tab lists the user's own online posts, filtered by kind; a row's 下线 takes its post down. */
 @RunWith(RobolectricTestRunner::class)
 class MyPostsTest {
     companion object {
@@ -47,13 +48,21 @@ class MyPostsTest {
         val main = start()
         publishPost("我的旧书出售")
         val myPosts = publishTab(main)
-        val title = Screen.find(myPosts.window.decorView, "我的旧书出售")
-        assertNotNull("own online post listed", title)
+        assertNotNull("own online post listed", Screen.find(myPosts.window.decorView, "我的旧书出售"))
         // seed posts of other users are not in "my posts"
         assertNull(Screen.find(myPosts.window.decorView, "九成新手机"))
 
+        // the kind filter in the title: another kind's list leaves it out
+        Screen.tap(myPosts.findViewById<View>(R.id.title_icon_cover))
+        PublishApp.tap("房屋")
+        assertTrue(Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") == null })
+        Screen.tap(myPosts.findViewById<View>(R.id.title_icon_cover))
+        PublishApp.tap("二手")
+        assertTrue(Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") != null })
+
         // J38: take down (E-45) from the row; the online list reloads without it
-        Screen.tap(Screen.find(Screen.row(title!!), myPosts.getString(R.string.button_down))!!)
+        val row = Screen.row(Screen.find(myPosts.window.decorView, "我的旧书出售")!!)
+        Screen.tap(Screen.find(row, myPosts.getString(R.string.button_down))!!)
         assertTrue("taken down post leaves the online list", Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") == null })
     }
 }
