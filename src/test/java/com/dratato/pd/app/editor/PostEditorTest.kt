@@ -97,8 +97,9 @@ class PostEditorTest {
         Screen.tap(rows.getChildAt(vm.getModules().indexOfFirst { it is ChannelSelectModule }))
         Screen.tap(topRow(postType))
         for ((i, module) in vm.getModules().toList().withIndex()) {
+            if (module is ChannelSelectModule) continue
             val field = vm.findModuleItem(module.moduleCode)!!
-            if (module is ChannelSelectModule || !field.required && module !is ImageModule && module !is AddressModule) continue
+            if (!field.required && module !is ImageModule && module !is AddressModule) continue
             val row = rows.getChildAt(i)
             reveal(row)
             when (module) {

@@ -727,9 +727,9 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
 
     fun onPostTypeSelected(postType: ChannelPostTypeDO) {
         // Called while the previous post type is still set, and restorePending runs after the new
-        // one is assigned; keep this order.
+        // one and its template's modules are in place; keep this order.
         viewModel.saveEditJson()
-        viewModel.postType = postType
+        viewModel.initPostType(postType)
 
         // Hides the progress shown since initView, once a post type is known.
         setProgressVisible(false)
