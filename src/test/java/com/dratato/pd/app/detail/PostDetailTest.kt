@@ -2,7 +2,6 @@ package com.dratato.pd.app.detail
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -101,19 +100,6 @@ class PostDetailTest {
         return next!!
     }
 
-    /** Shown on screen with a visible area, as a finger can reach it. */
-    private fun onScreen(view: View): Boolean {
-        val shown = Rect()
-        return view.isShown && view.getGlobalVisibleRect(shown) && !shown.isEmpty
-    }
-
-    /** Scrolls the detail until the view is on screen, as a swipe would. */
-    private fun scrolledTo(view: View): View {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        settle(300)
-        return view
-    }
-
     private fun toastText(): String {
         val view = ShadowToast.getLatestToast().view as ViewGroup
         return (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<TextView>().first().text.toString()
@@ -139,7 +125,7 @@ class PostDetailTest {
             assertEquals(View.GONE, activity.findViewById<View>(R.id.failure_view).visibility)
             // the post's text, in its description (its own text view on type 7), shows once scrolled to
             val text = page(activity).requireView().findViewById<TextView>(if (type == 7) R.id.invite_desc else R.id.tv_content)
-            assertTrue("type $type: text on screen", onScreen(scrolledTo(text)))
+            assertTrue("type $type: text on screen", Screen.onScreen(Screen.reveal(text)))
             assertTrue("type $type: ${text.text}", text.text.contains(post.getValue(page.second).toString()))
         }
     }
@@ -154,7 +140,7 @@ class PostDetailTest {
         assertTrue(detail(id).isCollect)
 
         val activity = open(detail(id))
-        assertTrue(onScreen(Screen.find(activity.getString(R.string.post_audit_block))!!))
+        assertTrue(Screen.onScreen(Screen.find(activity.getString(R.string.post_audit_block))!!))
         assertFalse(detail(id).isCollect)
         Screen.tap(activity.findViewById<View>(R.id.back_button))
         assertTrue(activity.isFinishing)

@@ -1,7 +1,6 @@
 package com.dratato.pd.app.editor
 
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -27,7 +26,6 @@ import com.dratato.pd.app.post.ui.publish.fragment.edit.map.PublishMapFragment
 import com.dratato.pd.app.publish.PublishApp
 import com.dratato.pd.app.publish.PublishApp.await
 import com.dratato.pd.app.publish.PublishApp.find
-import com.dratato.pd.app.publish.PublishApp.reveal
 import com.dratato.pd.app.publish.PublishApp.tap
 import com.dratato.pd.app.publish.PublishApp.type
 import kotlinx.coroutines.runBlocking
@@ -101,7 +99,7 @@ class PostEditorTest {
             val field = vm.findModuleItem(module.moduleCode)!!
             if (!field.required && module !is ImageModule && module !is AddressModule) continue
             val row = rows.getChildAt(i)
-            reveal(row)
+            Screen.reveal(row)
             when (module) {
                 is ImageModule -> {
                     Screen.tap(row.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0))
@@ -216,9 +214,7 @@ class PostEditorTest {
         val detail = Robolectric.buildActivity(PostDetailActivity::class.java, intent).setup().get()
         Screen.settle(1500)
         val text = detail.findViewById<TextView>(R.id.invite_desc)
-        text.requestRectangleOnScreen(Rect(0, 0, text.width, text.height), true)
-        Screen.settle(300)
-        assertTrue("text on screen", text.isShown && text.getGlobalVisibleRect(Rect()))
+        assertTrue("text on screen", Screen.onScreen(Screen.reveal(text)))
         assertEquals(typed["inviteDesc"], text.text.toString())
     }
 

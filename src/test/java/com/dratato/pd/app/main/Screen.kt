@@ -49,7 +49,7 @@ object Screen {
     @JvmStatic
     fun tap(view: View) {
         val shown = Rect()
-        assertTrue("on screen: $view", view.isShown && view.getGlobalVisibleRect(shown) && !shown.isEmpty)
+        assertTrue("on screen: $view", onScreen(view, shown))
         val at = IntArray(2)
         view.rootView.getLocationOnScreen(at)
         val x = at[0] + shown.exactCenterX()
@@ -72,6 +72,16 @@ object Screen {
             event.recycle()
         }
         settle(300)
+    }
+
+    /** Shown with a visible area on screen (put into [shown]), as a finger can reach it. */
+    fun onScreen(view: View, shown: Rect = Rect()): Boolean = view.isShown && view.getGlobalVisibleRect(shown) && !shown.isEmpty
+
+    /** Scrolls the view's page until the view is on screen, as a swipe does. */
+    fun reveal(view: View): View {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        settle(300)
+        return view
     }
 
     /** Taps the shown text. */

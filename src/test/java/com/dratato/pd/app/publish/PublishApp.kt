@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Rect
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.EditText
@@ -118,12 +117,6 @@ object PublishApp {
 
     /** Taps the shown text of the topmost window that has it. */
     fun tap(text: String) = Screen.tap(find(text) ?: throw AssertionError("not on screen: $text"))
-
-    /** Scrolls the view's page until the view is on screen, as a swipe does. */
-    fun reveal(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        settle(300)
-    }
 
     /** Taps the field and types the text into it. */
     fun type(field: EditText, text: String) {
