@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * In-memory server on 127.0.0.1. Settings (system properties): backend.port (0 = any free port),
+ * In-memory server on 127.0.0.1, plain HTTP and HTTPS on one port (Front). Settings (system properties): backend.port (0 = any free port),
  * backend.tokenSeconds (7200), backend.appVersion ("1.0"), backend.minVersion ("1.0"),
  * backend.assets (folder holding channel.json, dict.json, template.json, filter.json, sort.json;
  * default "src/main/assets", then "../../src/main/assets"), backend.seed (true: a few posts of a seed user),
@@ -40,6 +40,7 @@ public final class Backend {
     final Store store = new Store();
     final DataFiles data;
     private final HttpServer server;
+    private final Front front;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
 
@@ -142,12 +143,13 @@ public final class Backend {
 
     private Backend(int port) throws IOException {
         data = new DataFiles(findAssets());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         UserApi.register(this);
         PostApi.register(this);
         server.start();
+        front = new Front(port, server.getAddress().getPort(), this::serve, executor);
         if (Boolean.parseBoolean(System.getProperty("backend.seed", "true"))) PostApi.seed(this);
     }
 
@@ -165,16 +167,17 @@ public final class Backend {
         }
     }
 
-    /** Base URL, e.g. "http://127.0.0.1:40123". */
+    /** Base URL, e.g. "http://127.0.0.1:40123"; the same port answers https:// too (see Front). */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.port();
     }
 
     public void stop() {
+        front.stop();
         server.stop(0);
         executor.shutdownNow();
     }

@@ -1,7 +1,11 @@
 package com.dratato.pd.app.person
 
+import android.Manifest
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.common.ChannelType
@@ -12,6 +16,7 @@ import com.dratato.pd.app.post.ui.common.CustomTabLayout
 import com.dratato.pd.app.post.ui.person.activity.PersonActivity
 import com.dratato.pd.app.post.ui.person.fragment.edit.PersonEditFragment
 import com.dratato.pd.app.post.ui.person.fragment.home.resume.ResumeFragment
+import com.dratato.pd.app.publish.PublishApp
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import user.UserManager
 
@@ -98,6 +104,25 @@ class PersonTest {
         rename(page, "新名字")
         assertTrue("saved after the audit", Screen.until(5000) { PersonApp.detail(me.id).nickname == "新名字" })
         assertTrue("cached user updated", Screen.until(3000) { UserManager.getUser()!!.nickname == "新名字" })
+    }
+
+    @Test
+    fun j46_pickedAvatar_shownOnOwnPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val me = PersonApp.wechatLogin("j46-avatar-" + System.nanoTime(), "头像")
+        val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(me))
+        Screen.tap(page.findViewById<View>(R.id.button_edit))
+        Screen.settle(1000)
+        Screen.tap(editFragment(page).requireView().findViewById<View>(R.id.avatar_title))
+        PublishApp.pickPhoto("avatar.jpg")
+        // saved as the app saves it, with https://, which the stand-in backend serves too
+        assertTrue("avatar saved", Screen.until(10000) { PersonApp.detail(me.id).avatar.orEmpty().startsWith("https://") })
+
+        page.onBackPressed()
+        Screen.settle(3000)
+        val shown = (page.findViewById<ImageView>(R.id.avatar).drawable as? BitmapDrawable)?.bitmap
+        assertNotNull("the uploaded avatar in place of the placeholder", shown)
+        assertEquals("the picked (black) photo", Color.BLACK, shown!!.getPixel(shown.width / 2, shown.height / 2))
     }
 
     private fun rename(page: PersonActivity, name: String) {
