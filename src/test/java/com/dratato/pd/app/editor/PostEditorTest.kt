@@ -15,6 +15,8 @@ import app.vo.UserLocationVO
 import com.blankj.utilcode.util.GsonUtils
 import com.dratato.pd.app.R
 import com.dratato.pd.app.main.Screen
+import com.dratato.pd.app.main.Screen.find
+import com.dratato.pd.app.main.Screen.tap
 import com.dratato.pd.app.post.logic.network.repository.PostRepository
 import com.dratato.pd.app.post.ui.detail.activity.PostDetailActivity
 import com.dratato.pd.app.post.ui.main.activity.MainActivity
@@ -25,8 +27,6 @@ import com.dratato.pd.app.post.ui.publish.fragment.edit.PublishEditMainFragment
 import com.dratato.pd.app.post.ui.publish.fragment.edit.map.PublishMapFragment
 import com.dratato.pd.app.publish.PublishApp
 import com.dratato.pd.app.publish.PublishApp.await
-import com.dratato.pd.app.publish.PublishApp.find
-import com.dratato.pd.app.publish.PublishApp.tap
 import com.dratato.pd.app.publish.PublishApp.type
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass

@@ -42,8 +42,8 @@ public class PhoneAuthTest {
     PostPublishActivity myPosts = PublishApp.INSTANCE.publishTab(PublishApp.INSTANCE.start(null));
     PublishApp.INSTANCE.chooseKind(myPosts, "汽车");
     PublishApp.INSTANCE.completeProfile("小李");
-    Screen.until(5000, () -> PublishApp.INSTANCE.find(myPosts.getString(R.string.publish_trade_upload)) != null);
+    Screen.until(5000, () -> Screen.find(myPosts.getString(R.string.publish_trade_upload)) != null);
     assertEquals("13800138000", UserManager.INSTANCE.getUser().getPhone());
-    assertNotNull("next gate: the trade licence", PublishApp.INSTANCE.find(myPosts.getString(R.string.publish_trade_upload)));
+    assertNotNull("next gate: the trade licence", Screen.find(myPosts.getString(R.string.publish_trade_upload)));
   }
 }

@@ -84,13 +84,15 @@ object Screen {
         return view
     }
 
-    /** Taps the shown text. */
+    /** Taps the shown text of the topmost window that has it. */
     @JvmStatic
     fun tap(text: String) = tap(find(text) ?: throw AssertionError("not on screen: $text"))
 
+    /** The shown text in the topmost window that has it (windows opened before stay beneath). */
+    @JvmStatic
     fun find(text: String): TextView? {
         val windows = WindowManagerGlobal.getInstance()
-        for (name in windows.viewRootNames) {
+        for (name in windows.viewRootNames.reversed()) {
             val root = windows.getRootView(name)
             if (root.visibility == View.VISIBLE && root.width > 0) find(root, text)?.let { return it }
         }

@@ -43,14 +43,14 @@ class PublishLockedTest {
     fun lockedUserGetsLockedPage() {
         val page = PublishApp.publishTab(PublishApp.start(EMAIL))
         assertEquals(R.id.publishLockedFragment, page.navController.currentDestination?.id)
-        assertNotNull(PublishApp.find(page.getString(R.string.publish_locked_description)))
+        assertNotNull(Screen.find(page.getString(R.string.publish_locked_description)))
         val address = page.getString(R.string.company_email)
 
-        PublishApp.tap(page.getString(R.string.publish_locked_copy))
+        Screen.tap(page.getString(R.string.publish_locked_copy))
         val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(address, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        PublishApp.tap(address)
+        Screen.tap(address)
         val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:$address", mail.dataString)

@@ -54,10 +54,10 @@ class MyPostsTest {
 
         // the kind filter in the title: another kind's list leaves it out
         Screen.tap(myPosts.findViewById<View>(R.id.title_icon_cover))
-        PublishApp.tap("房屋")
+        Screen.tap("房屋")
         assertTrue(Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") == null })
         Screen.tap(myPosts.findViewById<View>(R.id.title_icon_cover))
-        PublishApp.tap("二手")
+        Screen.tap("二手")
         assertTrue(Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") != null })
 
         // J38: take down (E-45) from the row; the online list reloads without it

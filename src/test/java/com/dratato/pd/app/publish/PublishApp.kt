@@ -5,9 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import android.view.WindowManagerGlobal
 import android.widget.EditText
-import android.widget.TextView
 import androidx.lifecycle.LiveData
 import app.common.GrantType
 import app.model2.UserDTO
@@ -105,19 +103,6 @@ object PublishApp {
         settle(300)
     }
 
-    /** The shown text in the topmost window that has it (activities opened before stay beneath). */
-    fun find(text: String): TextView? {
-        val windows = WindowManagerGlobal.getInstance()
-        for (name in windows.viewRootNames.reversed()) {
-            val root = windows.getRootView(name)
-            if (root.isShown && root.width > 0) Screen.find(root, text)?.let { return it }
-        }
-        return null
-    }
-
-    /** Taps the shown text of the topmost window that has it. */
-    fun tap(text: String) = Screen.tap(find(text) ?: throw AssertionError("not on screen: $text"))
-
     /** Taps the field and types the text into it. */
     fun type(field: EditText, text: String) {
         Screen.tap(field)
@@ -144,19 +129,19 @@ object PublishApp {
     /** "My posts": publish button, then the kind in its popup. */
     fun chooseKind(myPosts: PostPublishActivity, kind: String) {
         Screen.tap(myPosts.findViewById<View>(R.id.button_publish_cover))
-        tap(kind)
+        Screen.tap(kind)
     }
 
     /** The profile dialog (J40) by taps: avatar from the picker, location from the device, a nickname. */
     fun completeProfile(nickname: String = "小王") {
-        val photo = find(RuntimeEnvironment.getApplication().getString(R.string.button_continue))!!.rootView
+        val photo = Screen.find(RuntimeEnvironment.getApplication().getString(R.string.button_continue))!!.rootView
         Screen.tap(photo.findViewById<View>(R.id.user_photo))
         pickPhoto("avatar.jpg")
         Screen.until(10000) { !UserManager.currentUser?.avatar.isNullOrBlank() }
         Screen.tap(photo.findViewById<View>(R.id.address))
         Screen.until(10000) { !UserManager.currentUser?.location.isNullOrBlank() }
         type(photo.findViewById(R.id.username), nickname)
-        tap(RuntimeEnvironment.getApplication().getString(R.string.button_continue))
+        Screen.tap(RuntimeEnvironment.getApplication().getString(R.string.button_continue))
         Screen.until(10000) { UserManager.currentUser?.complete == 1 }
         settle(1000)
     }

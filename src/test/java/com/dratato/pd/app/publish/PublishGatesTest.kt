@@ -57,25 +57,25 @@ class PublishGatesTest {
         assertEquals("北京", user.location)
 
         // without an operator number the SMS sheet binds the phone (J18)
-        val sheet = PublishApp.find(myPosts.getString(R.string.phone_auth_button_code))!!.rootView
+        val sheet = Screen.find(myPosts.getString(R.string.phone_auth_button_code))!!.rootView
         type(sheet.findViewById<EditText>(R.id.phone), "13900139000")
-        PublishApp.tap(myPosts.getString(R.string.phone_auth_button_code))
+        Screen.tap(myPosts.getString(R.string.phone_auth_button_code))
         Screen.until(5000) { SmsManager.INBOX["13900139000"] != null }
         type(sheet.findViewById<EditText>(R.id.verify_code), SmsManager.INBOX["13900139000"]!!)
         Screen.tap(sheet.findViewById<View>(R.id.linearLayout).findViewById<View>(R.id.button_ok))
-        Screen.until(5000) { PublishApp.find(myPosts.getString(R.string.publish_trade_upload)) != null }
+        Screen.until(5000) { Screen.find(myPosts.getString(R.string.publish_trade_upload)) != null }
         assertEquals("13900139000", UserManager.currentUser!!.phone)
 
         // the trade licence (J47): no photo shows the error, a photo is uploaded and saved
-        val trade = PublishApp.find(myPosts.getString(R.string.publish_trade_upload))!!.rootView
-        PublishApp.tap(myPosts.getString(R.string.button_ok))
+        val trade = Screen.find(myPosts.getString(R.string.publish_trade_upload))!!.rootView
+        Screen.tap(myPosts.getString(R.string.button_ok))
         assertTrue(trade.findViewById<View>(R.id.error_message).isShown)
         Screen.tap(trade.findViewById<View>(R.id.image_view))
         pickPhoto("trade.jpg")
-        PublishApp.tap(myPosts.getString(R.string.button_ok))
+        Screen.tap(myPosts.getString(R.string.button_ok))
         Screen.until(10000) { !UserManager.currentUser?.tradeUrl.isNullOrBlank() }
         assertTrue(UserManager.currentUser!!.tradeUrl!!.startsWith("https://"))
-        assertNull("trade dialog closed", PublishApp.find(myPosts.getString(R.string.publish_trade_upload)))
+        assertNull("trade dialog closed", Screen.find(myPosts.getString(R.string.publish_trade_upload)))
 
         // all gates passed: the kind opens the editor
         chooseKind(myPosts, "二手")
