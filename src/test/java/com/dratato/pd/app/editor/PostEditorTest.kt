@@ -170,6 +170,7 @@ class PostEditorTest {
         val myPosts = myPosts()
         for (kind in listOf("汽车", "二手", "房屋", "招聘", "服务", "社区")) {
             val page = editor(myPosts, kind)
+            PublishApp.hide(myPosts)
             val typed = fill(page, kind)
 
             // the preview shows the post as typed
@@ -179,6 +180,9 @@ class PostEditorTest {
             PublishApp.back(preview)
 
             publish(page)
+            // back on my posts, the online list shows it
+            PublishApp.show(myPosts)
+            assertTrue("$kind in my posts", Screen.until(5000) { Screen.find(myPosts.window.decorView, typed["title"]!!) != null })
 
             // on the backend with the values typed, and in its post type's channel list
             val type = page.getEditViewModel().postType.code

@@ -27,6 +27,7 @@ import com.dratato.pd.app.post.ui.main.fragment.homepage.home.channel.HomepageCh
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -168,6 +169,13 @@ class ChannelTest {
         tapIn(sheet, "最新发布")
         confirm(sheet, main, listOf("餐厅招聘服务员"))
         assertEquals("3", badge.text.toString())
+
+        // 重置 drops the industry and the bound too
+        sheet = openFilter(main, 1)
+        Screen.tap(sheet.findViewById<View>(R.id.button_reset))
+        Screen.tap(sheet.findViewById<View>(R.id.button_ok))
+        assertTrue(Screen.until(8000) { shown(main).size == 4 })
+        assertFalse(badge.isShown)
     }
 
     /** J27: the car channel's brand page lists the brand dictionary by index letter; a model narrows the list. */
@@ -182,6 +190,12 @@ class ChannelTest {
         tapIn(sheet, "本田")
         tapIn(sheet, "思域")
         confirm(sheet, main, listOf("大众朗逸自动挡"))
+        // 重置 drops the brand: the whole list again, no badge
+        sheet = openFilter(main, 1)
+        Screen.tap(sheet.findViewById<View>(R.id.button_reset))
+        Screen.tap(sheet.findViewById<View>(R.id.button_ok))
+        assertTrue(Screen.until(8000) { shown(main).size == 4 })
+        assertFalse(channelHome(main).findViewById<View>(R.id.button_filter_number).isShown)
     }
 
     /** Filter values become the query: open bounds one-sided, reversed bounds swapped, brand kept. */

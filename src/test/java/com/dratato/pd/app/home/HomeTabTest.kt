@@ -1,8 +1,14 @@
 package com.dratato.pd.app.home
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ViewFlipper
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.post.cache.ChannelCache
@@ -104,5 +110,26 @@ class HomeTabTest {
             val posts = shown()
             posts.isNotEmpty() && posts.all { it.getValue("category") == category }
         })
+
+        // a pull down on the list loads the feed again
+        val page = home.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem
+        val list = (home.childFragmentManager.findFragmentByTag("f$page") as CommunityFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = (list.adapter as ConcatAdapter).adapters.first { it is PagingDataAdapter<*, *> } as PagingDataAdapter<*, *>
+        var reloads = 0
+        adapter.addLoadStateListener { if (it.refresh is LoadState.Loading) reloads++ }
+        val at = IntArray(2)
+        list.getLocationInWindow(at)
+        val x = at[0] + list.width / 2f
+        val y = at[1] + 20f
+        val time = SystemClock.uptimeMillis()
+        list.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) list.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 60, 0))
+        list.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, y + 600, 0))
+        // The spinner's move into place ends the pull and starts the refresh. Android ends it through the
+        // spinner's View.onAnimationEnd; Robolectric runs view animations without that call, so it is made here.
+        Screen.settle(500)
+        val spinner = (list.parent as ViewGroup).let { swipe -> (0 until swipe.childCount).map { swipe.getChildAt(it) }.first { it !== list } }
+        spinner.javaClass.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        assertTrue("reloaded", Screen.until(5000) { reloads > 0 })
     }
 }

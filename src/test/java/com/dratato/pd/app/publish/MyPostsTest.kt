@@ -64,5 +64,8 @@ class MyPostsTest {
         val row = Screen.row(Screen.find(myPosts.window.decorView, "我的旧书出售")!!)
         Screen.tap(Screen.find(row, myPosts.getString(R.string.button_down))!!)
         assertTrue("taken down post leaves the online list", Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") == null })
+        // and shows in the 已下线 tab
+        Screen.tap(myPosts.getString(R.string.post_status_offline))
+        assertTrue("taken down post in the offline list", Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") != null })
     }
 }

@@ -98,6 +98,18 @@ object PublishApp {
         closeFinished(activity)
     }
 
+    /** Covered by another activity: paused and stopped, as Android does. */
+    fun hide(activity: Activity) {
+        controllers[activity]!!.pause().stop()
+        settle(300)
+    }
+
+    /** On top again once what covered it is gone. */
+    fun show(activity: Activity) {
+        controllers[activity]!!.restart().resume()
+        settle(1500)
+    }
+
     fun closeFinished(activity: Activity) {
         if (activity.isFinishing) controllers.remove(activity)?.pause()?.stop()?.destroy()
         settle(300)

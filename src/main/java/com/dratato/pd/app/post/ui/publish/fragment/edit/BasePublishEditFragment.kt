@@ -254,7 +254,7 @@ abstract class BasePublishEditFragment<M : PostEditViewModel> : BaseFragment(tru
             if (viewModel.getDraft() == null) {
                 val status = viewModel.getStatus()
                 if (PostStatus.UNKNOWN != status) {
-                    EventBus.getDefault().post(PostEditEvent(status))
+                    EventBus.getDefault().postSticky(PostEditEvent(status))
                 }
             }
 

@@ -38,7 +38,7 @@ class PublishEditFragment :
             if (PostStatus.WAIT_AUDIT == editViewModel.getStatus() || PostStatus.ON_LINE == editViewModel.getStatus()) {
                 showToast(R.string.publish_save_success)
                 // Posted before closing so listeners learn the post's status.
-                EventBus.getDefault().post(PostEditEvent(editViewModel.getStatus()))
+                EventBus.getDefault().postSticky(PostEditEvent(editViewModel.getStatus()))
                 onCloseRequested()
             } else {
                 val dialog = PublishDaysDialog(

@@ -79,7 +79,7 @@ class PublishSuccessFragment : BaseFragment(true) {
         // The event is posted only when a status was set, but the activity finishes either way.
         binding.buttonQuit.setOnClickListener {
             viewModel.getStatus()?.let {
-                EventBus.getDefault().post(PostEditEvent(it))
+                EventBus.getDefault().postSticky(PostEditEvent(it))
             }
             requireActivity().finish()
         }
@@ -92,7 +92,7 @@ class PublishSuccessFragment : BaseFragment(true) {
         // Posts the same event as the quit button but returns false, unlike the failure pages,
         // which return true.
         viewModel.getStatus()?.let {
-            EventBus.getDefault().post(PostEditEvent(it))
+            EventBus.getDefault().postSticky(PostEditEvent(it))
         }
         return false
 

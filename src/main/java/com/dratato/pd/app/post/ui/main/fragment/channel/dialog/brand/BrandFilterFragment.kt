@@ -100,6 +100,8 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
       pendingRestore = true
       return
     }
+    viewModel.type = null
+    viewModel.item = null
     for (i in viewModel.typeList) {
       i.isCheck = false
     }

@@ -139,15 +139,13 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
         viewModel.items.addAll(allItems)
     }
 
-    /**
-     * This clears only the shown type checks and item rows. typeCode and itemCode in viewModel are
-     * left as they are.
-     */
     fun resetSelection() {
         if (!isViewCreated()) {
             pendingRestore = true
             return
         }
+        viewModel.typeCode = null
+        viewModel.itemCode = null
 
         viewModel.types.forEach { it.isCheck = false }
         itemAdapter.clear()
