@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 /**
  * In-memory server on 127.0.0.1, plain HTTP and HTTPS on one port (Front). Settings (system properties): backend.port (0 = any free port),
  * backend.tokenSeconds (7200), backend.appVersion ("1.0"), backend.minVersion ("1.0"),
+ * backend.appDescription (the version's notes, default "&lt;appVersion&gt; 版本更新"), backend.appUrl (its download address, default this server's url()),
  * backend.assets (folder holding channel.json, dict.json, template.json, filter.json, sort.json;
  * default "src/main/assets", then "../../src/main/assets"), backend.seed (true: a few posts of a seed user),
  * backend.lockedUsers (usernames, comma-separated, whose accounts are locked).
@@ -37,6 +38,8 @@ public final class Backend {
     final long tokenSeconds = Long.getLong("backend.tokenSeconds", 7200L);
     final String appVersion = System.getProperty("backend.appVersion", "1.0");
     final String minVersion = System.getProperty("backend.minVersion", "1.0");
+    final String appDescription = System.getProperty("backend.appDescription", appVersion + " 版本更新");
+    final String appUrl = System.getProperty("backend.appUrl");
     final Store store = new Store();
     final DataFiles data;
     private final HttpServer server;

@@ -135,12 +135,12 @@ final class UserApi {
         b.route("GET", UMS + "/appVersions/last", true, r -> {
             JsonObject v = new JsonObject();
             v.addProperty("version", b.appVersion);
-            v.addProperty("description", "");
+            v.addProperty("description", b.appDescription);
             v.addProperty("minVersion", b.minVersion);
             v.addProperty("osType", r.q("osType") == null ? "android" : r.q("osType"));
             v.addProperty("channelId", 0);
             v.addProperty("channelName", r.q("channelCode") == null ? "common" : r.q("channelCode"));
-            v.addProperty("url", "");
+            v.addProperty("url", b.appUrl != null ? b.appUrl : b.url());
             v.addProperty("audited", 1);
             return ok(v);
         });
