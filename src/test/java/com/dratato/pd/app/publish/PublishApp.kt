@@ -20,6 +20,7 @@ import com.dratato.pd.app.post.ui.main.activity.MainActivity
 import com.dratato.pd.app.post.ui.publish.activity.PostPublishActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +53,8 @@ object PublishApp {
 
     /** From the start: the launcher (consent given) loads channels and templates and opens the main screen; an account logs in. */
     fun start(email: String? = null): MainActivity {
+        // A new process has a new EventBus: screens that earlier tests left open stop receiving (and consuming) events.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         System.setProperty("amap.location", "39.933,116.454")
         System.setProperty("amap.places", PLACES)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
