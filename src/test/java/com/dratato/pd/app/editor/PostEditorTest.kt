@@ -43,6 +43,7 @@ import post.module.ChannelSelectModule
 import post.module.ImageModule
 import post.module.NumberModule
 import post.module.SelectModule
+import app.form.SelectField
 import post.module.TextModule
 import post.module.TimeModule
 import stubs.backend.Backend
@@ -86,8 +87,8 @@ class PostEditorTest {
         return main.childFragmentManager.fragments.filterIsInstance<PublishEditFragment2>().first()
     }
 
-    /** Fills the form by taps; returns the values the backend must hold, by module code. */
-    private fun fill(page: PublishEditFragment2, kind: String, postType: Int = 0): Map<String, String> {
+    /** Fills the form by taps (all: the optional fields too); returns the values the backend must hold, by module code. */
+    private fun fill(page: PublishEditFragment2, kind: String, postType: Int = 0, all: Boolean = false): Map<String, String> {
         val typed = LinkedHashMap<String, String>()
         val vm = page.getEditViewModel()
         val rows = page.requireView().findViewById<ViewGroup>(R.id.module_list)
@@ -97,7 +98,7 @@ class PostEditorTest {
         for ((i, module) in vm.getModules().toList().withIndex()) {
             if (module is ChannelSelectModule) continue
             val field = vm.findModuleItem(module.moduleCode)!!
-            if (!field.required && module !is ImageModule && module !is AddressModule) continue
+            if (!field.required && !all && module !is ImageModule && module !is AddressModule) continue
             val row = rows.getChildAt(i)
             Screen.reveal(row)
             when (module) {
@@ -133,7 +134,10 @@ class PostEditorTest {
                         Screen.tap(row); tap(page.getString(R.string.button_ok))
                         typed["industry"] = "003004001001"
                     }
-                    else -> { Screen.tap(row); Screen.tap(topRow(0)) }
+                    else -> if ((field as SelectField).isMulti) {
+                        // two of the choices, then the sheet's close button
+                        Screen.tap(row); Screen.tap(topRow(0)); Screen.tap(topRow(1)); Screen.tap(topRow(0).rootView.findViewById<View>(R.id.button_close))
+                    } else { Screen.tap(row); Screen.tap(topRow(0)) }
                 }
                 is TimeModule -> {
                     Screen.tap(row); tap("2021")
@@ -213,13 +217,35 @@ class PostEditorTest {
         assertEquals(7, page.getEditViewModel().postType.code)
         publish(page)
 
-        val post = runBlocking { RemoteApi.queryPostByType(PostQueryDTO(), 7, 1, 25).data }.first { it.title == typed["title"] }
-        val intent = Intent("PostDetailActivity").putExtra("postInfo", GsonUtils.toJson(post))
-        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, intent).setup().get()
-        Screen.settle(1500)
+        val detail = detail(7, typed["title"]!!)
         val text = detail.findViewById<TextView>(R.id.invite_desc)
         assertTrue("text on screen", Screen.onScreen(Screen.reveal(text)))
         assertEquals(typed["inviteDesc"], text.text.toString())
+    }
+
+    /** The detail page of the post of this type and title, opened as the lists open it. */
+    private fun detail(type: Int, title: String): PostDetailActivity {
+        val post = runBlocking { RemoteApi.queryPostByType(PostQueryDTO(), type, 1, 25).data }.first { it.title == title }
+        val intent = Intent("PostDetailActivity").putExtra("postInfo", GsonUtils.toJson(post))
+        val detail = Robolectric.buildActivity(PostDetailActivity::class.java, intent).setup().get()
+        Screen.settle(1500)
+        return detail
+    }
+
+    /**
+     * J31: a service post's optional contact fields, filled in the editor (two rest days picked), publish and
+     * show as its detail's rows, the rest days by their dict names.
+     */
+    @Test
+    fun serviceContactsShowInItsDetail() {
+        val page = editor(myPosts(), "服务")
+        val typed = fill(page, "服务", all = true)
+        publish(page)
+
+        val rows = Screen.reveal(detail(6, typed["title"]!!).findViewById(R.id.basic_contract_view))
+        for (text in listOf("休息日：", "周六/周日", "公司：", typed["company"]!!, "联系人：", typed["name"]!!)) {
+            assertNotNull(text, Screen.find(rows, text))
+        }
     }
 
     @Test

@@ -76,7 +76,7 @@ abstract class PostEditViewModel(application: Application) :
                 val field = findModuleItem(module.moduleCode)
                 // Optional fields have their markers cleared and are never checked.
                 if (field != null && !field.required) {
-                    for (i in module.items.indices) {
+                    for (i in module.counts.indices) {
                         module.counts[i] = 0
                     }
                     continue
