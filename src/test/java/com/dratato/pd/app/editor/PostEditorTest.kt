@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.form.SelectField
 import app.model2.LocationInfo
 import app.model2.PostQueryDTO
 import app.model2.UserDTO
@@ -43,7 +44,6 @@ import post.module.ChannelSelectModule
 import post.module.ImageModule
 import post.module.NumberModule
 import post.module.SelectModule
-import app.form.SelectField
 import post.module.TextModule
 import post.module.TimeModule
 import stubs.backend.Backend

@@ -47,10 +47,12 @@ object HomeApp {
         return null
     }
 
-    /** The posts a paged list shows (its adapter sits inside the load-state ConcatAdapter). */
-    fun posts(list: RecyclerView): List<Any?> {
+    /** The paging adapter of a paged list (it sits inside the load-state ConcatAdapter). */
+    fun paging(list: RecyclerView): PagingDataAdapter<*, *> {
         val adapter = list.adapter
-        val paging = if (adapter is ConcatAdapter) adapter.adapters.first { it is PagingDataAdapter<*, *> } else adapter
-        return (paging as PagingDataAdapter<*, *>).snapshot().items
+        return (if (adapter is ConcatAdapter) adapter.adapters.first { it is PagingDataAdapter<*, *> } else adapter) as PagingDataAdapter<*, *>
     }
+
+    /** The posts a paged list shows. */
+    fun posts(list: RecyclerView): List<Any?> = paging(list).snapshot().items
 }

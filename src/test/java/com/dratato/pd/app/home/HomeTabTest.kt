@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.paging.LoadState
-import androidx.paging.PagingDataAdapter
-import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.post.cache.ChannelCache
@@ -97,11 +95,11 @@ class HomeTabTest {
         val main = HomeApp.openMain()
         val home = HomeApp.find<HomeFragment>(main)!!
         val tabs = home.requireView().findViewById<CustomTabLayout>(R.id.tab_layout)
-        fun shown(): List<PostInfo> {
+        fun feed(): RecyclerView {
             val page = home.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem
-            val feed = home.childFragmentManager.findFragmentByTag("f$page") as CommunityFragment
-            return HomeApp.posts(feed.requireView().findViewById(R.id.recycler_view)).map { it as PostInfo }
+            return (home.childFragmentManager.findFragmentByTag("f$page") as CommunityFragment).requireView().findViewById(R.id.recycler_view)
         }
+        fun shown(): List<PostInfo> = HomeApp.posts(feed()).map { it as PostInfo }
         Screen.tap(tabs.getTabAt(1)!!.view)
         assertTrue("all community posts", Screen.until(5000) { shown().size == 3 })
         val category = PostDictCache.getItemsByDictCode("006000").first().code
@@ -112,11 +110,9 @@ class HomeTabTest {
         })
 
         // a pull down on the list loads the feed again
-        val page = home.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem
-        val list = (home.childFragmentManager.findFragmentByTag("f$page") as CommunityFragment).requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val adapter = (list.adapter as ConcatAdapter).adapters.first { it is PagingDataAdapter<*, *> } as PagingDataAdapter<*, *>
+        val list = feed()
         var reloads = 0
-        adapter.addLoadStateListener { if (it.refresh is LoadState.Loading) reloads++ }
+        HomeApp.paging(list).addLoadStateListener { if (it.refresh is LoadState.Loading) reloads++ }
         val at = IntArray(2)
         list.getLocationInWindow(at)
         val x = at[0] + list.width / 2f

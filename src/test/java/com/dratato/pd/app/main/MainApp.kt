@@ -28,15 +28,18 @@ object MainApp {
         System.setProperty("app.baseUrl", backend.url())
     }
 
-    /** Launcher first, as the app starts; returns the main screen it opens. decline: say no to the consent dialog. */
-    fun startMain(decline: Boolean = false): MainActivity {
+    /**
+     * Launcher first, as the app starts; returns the main screen it opens. decline: say no to the consent dialog.
+     * ready: what the launcher's work must have done before the main screen starts.
+     */
+    fun startMain(decline: Boolean = false, ready: () -> Boolean = { true }): MainActivity {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         val no = launch.getString(R.string.launch_protocol_cancel_button)
         var next: Intent? = null
         Screen.until(15000) {
             if (decline) Screen.find(no)?.let { Screen.tap(it) }
             next = next ?: shadowOf(launch).nextStartedActivity
-            next != null
+            next != null && ready()
         }
         assertNotNull("launcher opened the main screen", next)
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()

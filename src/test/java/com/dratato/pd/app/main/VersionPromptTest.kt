@@ -8,8 +8,6 @@ import app.binding.DualButtonDialogBinding
 import com.dratato.pd.app.R
 import com.dratato.pd.app.hpage.ShadowRelaunch
 import com.dratato.pd.app.post.ui.common.dialog.CenterDialogFragment
-import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
-import com.dratato.pd.app.post.ui.main.activity.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,11 +59,8 @@ class VersionPromptTest {
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
         UserManager.setProtocolAgreed(true)
         try {
-            val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-            assertTrue("version check stored", Screen.until(15000) { UserManager.hasNewVersion() })
-            var next: Intent? = null
-            Screen.until(15000) { next = next ?: shadowOf(launch).nextStartedActivity; next != null }
-            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+            val main = MainApp.startMain(ready = { UserManager.hasNewVersion() })
+            assertTrue("version check stored", UserManager.hasNewVersion())
             Screen.settle(600)
             val dialog = main.supportFragmentManager.findFragmentByTag("showVersionDialog") as CenterDialogFragment
             assertNotNull(Screen.find("9.0.0 版本更新"))
