@@ -124,6 +124,7 @@ class MapLocationManager(
         if (!clientsReady) return
         locationClient.stopLocation()
         locationClient.onDestroy()
+        clientsReady = false
     }
 
     override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
@@ -168,6 +169,7 @@ class MapLocationManager(
 
     fun regeocode(latLng: LatLng) {
         if (!clientsReady) initClients()
+        if (!clientsReady) return
         // The search radius is 1000 metres around the point, using AMap coordinates.
         val query = RegeocodeQuery(LatLonPoint(latLng.latitude, latLng.longitude), 1000f, GeocodeSearch.AMAP)
         geocodeSearch.getFromLocationAsyn(query)
@@ -338,7 +340,7 @@ class MapLocationManager(
     fun saveDistrictCode(code: String) = SPUtils.getInstance(KEY_PREFS_MAP_PARAM_INIT).put(KEY_DISTRICT_CODE, code)
 
     // 保留指定小数位，多余部分直接截去
-    private fun roundTo(value: Double, digits: Int) = java.math.BigDecimal(value).setScale(digits, java.math.RoundingMode.DOWN).toDouble()
+    private fun roundTo(value: Double, digits: Int) = java.math.BigDecimal.valueOf(value).setScale(digits, java.math.RoundingMode.DOWN).toDouble()
 
     companion object {
         private const val KEY_PREFS_MAP_PARAM_INIT = "map_param_init"
