@@ -76,16 +76,16 @@ object MapNavigator {
                 val baiduStart = LatLngConverter.convert(startPoint.longitude, startPoint.latitude)
                 // The URI lists latitude before longitude. A null startName is written as the text
                 // "null".
-                append("origin=latlng:${baiduStart.latitude},${baiduStart.longitude}|name:$startName")
+                append("origin=latlng:${baiduStart.latitude},${baiduStart.longitude}|name:${Uri.encode(startName)}")
             } else {
                 // With no start point, the origin coordinates are left blank and only the name is
                 // sent.
-                append("origin=latlng:,|name:$startName")
+                append("origin=latlng:,|name:${Uri.encode(startName)}")
             }
             append("&")
             // 转换为百度地图使用的坐标
             val baiduEnd = LatLngConverter.convert(endPoint.longitude, endPoint.latitude)
-            append("destination=latlng:${baiduEnd.latitude},${baiduEnd.longitude}|name:$endName")
+            append("destination=latlng:${baiduEnd.latitude},${baiduEnd.longitude}|name:${Uri.encode(endName)}")
         }
 
         val intent = Intent(Intent.ACTION_VIEW).apply {
@@ -115,11 +115,11 @@ object MapNavigator {
             append("amapuri://route/plan?")
             // These coordinates are sent exactly as given, with no conversion.
             if (startPoint != null) {
-                append("sname=$startName&slat=${startPoint.latitude}&slon=${startPoint.longitude}")
+                append("sname=${Uri.encode(startName)}&slat=${startPoint.latitude}&slon=${startPoint.longitude}")
             } else {
-                append("sname=$startName&slat=&slon=")
+                append("sname=${Uri.encode(startName)}&slat=&slon=")
             }
-            append("&dlat=${endPoint.latitude}&dlon=${endPoint.longitude}&dname=$endName")
+            append("&dlat=${endPoint.latitude}&dlon=${endPoint.longitude}&dname=${Uri.encode(endName)}")
             append("&dev=0")
             append("&t=0")
         }
@@ -149,12 +149,12 @@ object MapNavigator {
             append("qqmap://map/routeplan?type=drive&policy=0&referer=YOUR_REFERER")
             if (startPoint != null) {
                 // Tencent also receives the raw coordinates, latitude first, separated by a comma.
-                append("&from=$startName&fromcoord=${startPoint.latitude},${startPoint.longitude}")
+                append("&from=${Uri.encode(startName)}&fromcoord=${startPoint.latitude},${startPoint.longitude}")
             } else {
                 // With no start point, fromcoord is left as a bare comma.
-                append("&from=$startName&fromcoord=,")
+                append("&from=${Uri.encode(startName)}&fromcoord=,")
             }
-            append("&to=$endName&tocoord=${endPoint.latitude},${endPoint.longitude}")
+            append("&to=${Uri.encode(endName)}&tocoord=${endPoint.latitude},${endPoint.longitude}")
         }
 
         val intent = Intent(Intent.ACTION_VIEW).apply {

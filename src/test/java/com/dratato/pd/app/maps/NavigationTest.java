@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
@@ -68,11 +69,22 @@ public class NavigationTest {
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals("com.autonavi.minimap", started.getPackage());
     String uri = started.getDataString();
-    assertTrue(uri, uri.startsWith("amapuri://route/plan?sname=我的位置&slat=&slon=&dlat=30.2741&dlon=120.1551&dname=西湖文化广场"));
+    assertTrue(uri, uri.startsWith("amapuri://route/plan?sname=" + Uri.encode("我的位置") + "&slat=&slon=&dlat=30.2741&dlon=120.1551&dname=" + Uri.encode("西湖文化广场")));
     assertEquals(null, Screen.INSTANCE.find("高德地图"));
     Screen.tap(mapView);
     Screen.tap("谷歌地图");
     assertEquals("google.navigation:q=30.2741,120.1551", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+  }
+
+  /** A place name holding query characters reaches the map app whole. */
+  @Test
+  public void placeNameWithQueryCharactersArrivesWhole() throws Exception {
+    install("com.autonavi.minimap");
+    openAndTapMarker(30.2741, 120.1551, "A&B 广场#2");
+    Screen.tap("高德地图");
+    Uri data = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
+    assertEquals("A&B 广场#2", data.getQueryParameter("dname"));
+    assertEquals("0", data.getQueryParameter("t"));
   }
 
   /** Baidu reads BD-09 coordinates: the AMap (GCJ-02) point must be converted, latitude first. */
@@ -82,6 +94,6 @@ public class NavigationTest {
     openAndTapMarker(39.908, 116.397, "天安门");
     Screen.tap("百度地图");
     String uri = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
-    assertTrue(uri, uri.contains("origin=latlng:,|name:我的位置&destination=latlng:39.914") && uri.contains(",116.403") && uri.contains("|name:天安门"));
+    assertTrue(uri, uri.contains("origin=latlng:,|name:" + Uri.encode("我的位置") + "&destination=latlng:39.914") && uri.contains(",116.403") && uri.contains("|name:" + Uri.encode("天安门")));
   }
 }
