@@ -27,6 +27,7 @@ object ApiClient {
      * Set around the blocking login and refresh calls; intercept spins while it is true, so other
      * requests wait for that call to return before they ask for a token.
      */
+    @Volatile
     private var loggingIn = false
 
     private val baseUrl = UserManager.instance.getBaseUrl()
@@ -94,7 +95,7 @@ object ApiClient {
             if (loginInfo.accessToken.isNotBlank() && loginInfo.expiresTime > System.currentTimeMillis()) {
                 //到达刷新时间后自动刷新,不需要重新登录
                 return if (loginInfo.refreshTime in 1..<System.currentTimeMillis()) {
-                    refreshAccessToken()
+                    refreshAccessToken().ifBlank { loginInfo.accessToken }
                 } else {
                     loginInfo.accessToken
                 }
@@ -111,9 +112,12 @@ object ApiClient {
                 }
 
                 loggingIn = true
-                val response = createService(AuthService::class.java)
-                    .login(loginInfo.grantType.code, username, loginInfo.password).execute()
-                loggingIn = false
+                val response = try {
+                    createService(AuthService::class.java)
+                        .login(loginInfo.grantType.code, username, loginInfo.password).execute()
+                } finally {
+                    loggingIn = false
+                }
 
                 if (response.isSuccessful && response.body() != null) {
                     val restResponse = response.body()
@@ -207,8 +211,11 @@ object ApiClient {
             val loginInfo = userManager.getLoginInfo()
             val authService = createService(AuthService::class.java)
             loggingIn = true
-            val response = authService.refreshToken(loginInfo.refreshToken, "refresh_token").execute()
-            loggingIn = false
+            val response = try {
+                authService.refreshToken(loginInfo.refreshToken, "refresh_token").execute()
+            } finally {
+                loggingIn = false
+            }
             if (response.isSuccessful && response.body() != null) {
                 val restResponse = response.body()
                 if (restResponse!!.success) {
@@ -226,6 +233,26 @@ object ApiClient {
             }
             LogUtils.e("----refresh token failure----")
             return ""
+        }
+
+        /**
+         * Called after the server rejected a token. If the stored token is still the rejected
+         * one, it is refreshed, or on refresh failure expired so that getAccessToken logs in.
+         */
+        @Synchronized
+        @Throws(IOException::class)
+        private fun renewAccessToken(rejected: String): String {
+            val userManager = UserManager.instance
+            val loginInfo = userManager.getLoginInfo()
+            if (rejected.isNotBlank() && rejected == loginInfo.accessToken) {
+                val refreshed = refreshAccessToken()
+                if (refreshed.isNotBlank()) {
+                    return refreshed
+                }
+                loginInfo.expiresTime = 0
+                userManager.saveLoginInfo(loginInfo)
+            }
+            return getAccessToken()
         }
 
         @Throws(IOException::class)
@@ -297,7 +324,8 @@ object ApiClient {
             }
 
             // getAccessToken may return "", and then only "Bearer " is sent.
-            var request = addAuthHeader(chain, "Bearer " + getAccessToken())
+            val token = getAccessToken()
+            var request = addAuthHeader(chain, "Bearer " + token)
             var response = proceedWithRetry(chain, request)
             // Only one new attempt; a second 401 is returned to the caller as is.
             if (401 == response.code) {
@@ -306,7 +334,7 @@ object ApiClient {
                 } else {
                     LogUtils.w("----query failure,refresh token----")
                 }
-                request = addAuthHeader(chain, "Bearer " + getAccessToken())
+                request = addAuthHeader(chain, "Bearer " + renewAccessToken(token))
                 response = proceedWithRetry(chain, request)
             }
             return response

@@ -19,10 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.common.GrantType;
+import app.login.model.LoginInfo;
 import app.model2.UserDTO;
+import app.network.ApiClient;
 import com.dratato.pd.app.R;
 import com.dratato.pd.app.main.Screen;
 import com.dratato.pd.app.post.logic.network.repository.PostRepository;
+import com.dratato.pd.app.post.logic.network.service.QueryUserService;
 import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity;
 import com.dratato.pd.app.post.ui.login.activity.LoginActivity;
 import com.dratato.pd.app.post.ui.login.fragment.CreateFragment;
@@ -252,6 +255,12 @@ public class LoginTest {
     awaitFinish(activity);
     assertEquals(email, UserManager.INSTANCE.getLoginInfo().getEmailUsername());
     assertEquals(UserManager.INSTANCE.getLoginInfo().getUserId(), UserManager.INSTANCE.getUser().getId());
+
+    // a stored token that the server no longer takes is renewed on its 401, and the call goes through
+    LoginInfo info = UserManager.INSTANCE.getLoginInfo();
+    info.setAccessToken("revoked");
+    UserManager.INSTANCE.saveLoginInfo(info);
+    assertEquals(200, ApiClient.INSTANCE.createService(QueryUserService.class).queryUserDetail(info.getUserId()).execute().code());
   }
 
   @Test
