@@ -34,10 +34,10 @@ class PersonEditDialog constructor(private val item: PersonResumeItem, private v
             // Other types keep the layout's input type.
             when(item.type){
                 EditInputType.TYPE_EMAIL -> {
-                   editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                   editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
                 EditInputType.TYPE_WEBSITE -> {
-                    editText.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
+                    editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
                 }
                 EditInputType.TYPE_PHONE -> {
                     editText.inputType = InputType.TYPE_CLASS_PHONE
