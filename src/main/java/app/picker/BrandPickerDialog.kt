@@ -63,12 +63,12 @@ class BrandPickerDialog(
         loadTypeItems()
         typeAdapter.setItems(typeItems)
 
-        // Brands load only once a type is known. The index letters are not handed to indexAdapter
-        // here.
+        // Brands load only once a type is known.
         if (!StringUtils.isTrimEmpty(typeCode)) {
             scrollToFirstSelectedType()
             loadBrandItems()
             itemAdapter.setItems(brandItems)
+            indexAdapter.setItems(indexLetters)
             scrollToFirstSelectedItem()
         }
         updateConfirmEnabled()
