@@ -7,6 +7,7 @@ import app.image.PostListener
 import com.dratato.pd.app.R
 import com.dratato.pd.app.post.ui.common.dialog.BottomDialogFragment
 import post.module.TimeRangeModule
+import java.util.Locale
 
 /**
  * Bottom sheet with start and end hour/minute wheels. It reports every wheel change straight to
@@ -115,11 +116,11 @@ class TimeRangeDialog(
         val options = ArrayList<String>()
         if (tag == 0) {
             for (hour in IntRange(0, 23)) {
-                options.add(String.format("%02d", hour))
+                options.add(String.format(Locale.US, "%02d", hour))
             }
         } else {
             for (minute in IntRange(0, 59)) {
-                options.add(String.format("%02d", minute))
+                options.add(String.format(Locale.US, "%02d", minute))
             }
         }
         return options
