@@ -22,10 +22,10 @@ class CompressEngine : CompressFileEngine {
 
     /** Builds a unique output file name, preserving the original extension. */
     private fun buildCompressedFileName(filePath: String): String {
-        // Everything from the last dot is kept, e.g. "a/b.png" keeps ".png". A path with no dot
-        // falls back to ".jpg".
+        // Everything from the last dot in the file name is kept, e.g. "a/b.png" keeps ".png". A
+        // file name with no dot falls back to ".jpg".
         val dotIndex = filePath.lastIndexOf(".")
-        val extension = if (dotIndex != -1) filePath.substring(dotIndex) else ".jpg"
+        val extension = if (dotIndex > filePath.lastIndexOf("/")) filePath.substring(dotIndex) else ".jpg"
         return DateUtils.getCreateFileName("CMP_") + extension
     }
 
