@@ -255,17 +255,12 @@ object PictureSelectHelper {
 
     // --- Static helpers ---
 
-    private var requestManager: RequestManager? = null
-
     /**
-     * The first context passed is cached. Later calls reuse that manager whatever context they
-     * receive.
+     * Returns the manager bound to the given context, so each call follows that context's
+     * lifecycle.
      */
     private fun getRequestManager(context: Context): RequestManager {
-        if (requestManager == null) {
-            requestManager = Glide.with(context)
-        }
-        return requestManager!!
+        return Glide.with(context)
     }
 
     private fun getGifWebpMimeTypes(): Array<String> {
