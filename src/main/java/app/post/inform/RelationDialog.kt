@@ -1,5 +1,6 @@
 package app.post.inform
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -67,13 +68,16 @@ class RelationDialog(
     }
 
     private fun sendEmail() {
-        // If no app handles mailto, startActivity throws ActivityNotFoundException.
+        // If no app handles mailto, nothing opens.
         val intent = Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse("mailto:${email}") // 收件人的邮箱地址
             putExtra(Intent.EXTRA_SUBJECT, "") // 邮件主题
             putExtra(Intent.EXTRA_TEXT, "") // 邮件正文
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
 
