@@ -96,6 +96,8 @@ class OnlinePostHolder(view: View, listener: PostListener, val glide: RequestMan
         // The edit menu is hidden for every status except online and offline.
         if (status != PostStatus.ON_LINE && status != PostStatus.OFF_LINE) {
             binding.menu.visibility = View.GONE
+        } else {
+            binding.menu.visibility = View.VISIBLE
         }
         // A blank business falls back to the `person_global` string.
         val business = if (StringUtils.isTrimEmpty(post?.business)) {
