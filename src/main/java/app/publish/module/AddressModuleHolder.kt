@@ -52,8 +52,8 @@ class AddressModuleHolder(
         if (dataList.isNotEmpty()) {
             // This overrides the value-view visibility that showEdit set just above.
             binding.editText.visibility = View.VISIBLE
-            // Only the last entry is shown, and every entry must be a PlaceInfo.
-            binding.editText.text = (dataList.last() as PlaceInfo).address
+            // Only the last entry is shown, and every non-null entry must be a PlaceInfo.
+            binding.editText.text = (dataList.last() as PlaceInfo?)?.address
         } else {
             binding.editText.visibility = View.INVISIBLE
         }
