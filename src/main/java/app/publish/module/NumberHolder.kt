@@ -143,7 +143,7 @@ class NumberHolder(view: View, listener: PostListener, module: NumberField, modu
      */
     fun commitText(editText: EditText, input: String) {
         val doTIndex = input.indexOf(".")
-        if (doTIndex == 0 && input.length == 2) {
+        if (doTIndex == 0 && input.length <= 2) {
             val newText1 = "0$input"
             editText.setText(newText1)
             editText.setSelection(newText1.length)

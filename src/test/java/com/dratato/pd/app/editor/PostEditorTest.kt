@@ -114,7 +114,11 @@ class PostEditorTest {
                 }
                 is NumberModule -> {
                     Screen.tap(row.findViewById(R.id.number_edit))
-                    type(row.findViewById<EditText>(R.id.edit_text), "120")
+                    val edit = row.findViewById<EditText>(R.id.edit_text)
+                    // a lone point is read as 0.
+                    type(edit, ".")
+                    assertEquals("0.", edit.text.toString())
+                    type(edit, "120")
                     typed[field.code] = "120"
                     val unit = row.findViewById<View>(R.id.unit_edit)
                     if (unit.isShown) {
