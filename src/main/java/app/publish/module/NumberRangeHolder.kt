@@ -158,7 +158,7 @@ class NumberRangeHolder(view: View, listener: PostListener, module: NumberRangeF
         val doTIndex = input.indexOf(".")
         // ".5" becomes "0.5"; the cursor moves to the end so typing continues after the added
         // zero.
-        if (doTIndex == 0 && input.length == 2) {
+        if (doTIndex == 0 && input.length <= 2) {
             val newText1 = "0$input"
             editText.setText(newText1)
             editText.setSelection(newText1.length)
