@@ -31,9 +31,10 @@ class PhotoItemHolder(view: View, listener: PostListener, private val glide: Req
             val data = holder.data as ImageItem?
             data?.let {
                 val code = it.photo.code
-                // layoutPosition is the position from the last layout pass. It can lag the adapter
-                // while updates are pending.
-                val index = holder.layoutPosition
+                // adapterPosition reflects pending adapter updates. It is negative when the
+                // position cannot be resolved yet.
+                val index = holder.adapterPosition
+                if (index < 0) return@let
                 val items = holder.moduleData.items
                 // All current URLs are sent with the index so the receiver can find the removed
                 // one.
