@@ -322,9 +322,9 @@ abstract class BaseActivity : AppCompatActivity() {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // flag stays true only if every result is granted. An empty grantResults also leaves it
-        // true.
-        var flag = true
+        // flag stays true only if every result is granted. An empty grantResults leaves it
+        // false.
+        var flag = grantResults.isNotEmpty()
         for (grantResult in grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 flag = false
