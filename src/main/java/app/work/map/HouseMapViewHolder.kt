@@ -87,7 +87,7 @@ class HouseMapViewHolder(
             }
         }
         // No separator is added, so area 85 with unit "m²" shows "85m²".
-        binding.area.text = "${area}$areaUnit"
+        binding.area.text = if (area == null) "" else "${area}$areaUnit"
         binding.price.text = getPriceText()
         binding.priceUnit.text = "/${PostDictCache.getItemName(post?.priceUnit)}"
         binding.address.text = post?.address
