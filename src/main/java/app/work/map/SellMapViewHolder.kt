@@ -66,6 +66,7 @@ class SellMapViewHolder(
             if (this.isNullOrBlank()) {
                 // A missing or blank URL sets the placeholder directly, so no image from an
                 // earlier binding stays visible.
+                glide.clear(binding.imageView)
                 binding.imageView.setImageResource(R.drawable.placeholder_backup)
             } else {
                 binding.imageView.let {
