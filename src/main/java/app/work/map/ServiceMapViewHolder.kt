@@ -75,6 +75,7 @@ class ServiceMapViewHolder(
             if (this.isNullOrBlank()) {
                 // A missing or blank URL sets the placeholder directly, so no image from an
                 // earlier binding stays visible.
+                glide.clear(binding.image)
                 binding.image.setImageResource(R.drawable.placeholder_backup)
             } else {
                 binding.image.let {
