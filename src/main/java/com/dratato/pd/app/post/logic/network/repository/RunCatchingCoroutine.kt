@@ -1,5 +1,6 @@
 package com.dratato.pd.app.post.logic.network.repository
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -14,6 +15,8 @@ class RunCatchingCoroutine(private val block: suspend () -> Any?) {
         Result.success(scope.async {
             RunBlockCoroutine(block).invoke()
         }.await())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: RuntimeException) {
         Result.failure(e)
     }
