@@ -47,7 +47,7 @@ import template.TemplateManager
 
 class InitDataService : LifecycleService() {
 
-    private var disposables: CompositeDisposable? = null
+    private var disposables: CompositeDisposable? = CompositeDisposable()
     /**
      * Prefixed to every operation key, so the keys are distinct per service instance.
      */
@@ -116,6 +116,10 @@ class InitDataService : LifecycleService() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
+                    this.finishOperation(operationKey, onComplete)
+                },
+                { throwable: Throwable ->
+                    LogUtils.e(InitDataService::class.java, throwable)
                     this.finishOperation(operationKey, onComplete)
                 })
         // finishOperation later removes and disposes this entry.
@@ -284,6 +288,13 @@ class InitDataService : LifecycleService() {
         return super.onStartCommand(intent, flags, startId)
     }
 
+    override fun onDestroy() {
+        disposables?.dispose()
+        runningOperations.clear()
+        runningKeys.clear()
+        super.onDestroy()
+    }
+
     private fun loadAllFromDB() {
         LogUtils.d("----loadDataFromDB----")
         loadedGroups.clear()
@@ -389,18 +400,17 @@ class InitDataService : LifecycleService() {
 
     /**
      * Compares dotted versions segment by segment as integers and returns -1, 0 or 1. Example:
-     * "1.10.0" against "1.9.3" gives 1, since 10 > 9. Only as many segments as version1 has are
-     * compared, so "1.2" against "1.2.5" gives 0. A version2 with fewer segments throws
-     * IndexOutOfBoundsException, and a segment that is not an integer throws
-     * NumberFormatException.
+     * "1.10.0" against "1.9.3" gives 1, since 10 > 9. A missing segment counts as 0, so "1.2"
+     * against "1.2.5" gives -1 and "1.2" against "1.2.0" gives 0. A segment that is not an
+     * integer throws NumberFormatException.
      */
     private fun compareVersion(version1: String, version2: String): Int {
         val version1Array = version1.split(".")
         val version2Array = version2.split(".")
         // 循环遍历版本号的每一位
-        for (i in version1Array.indices) {
-            val v1 = version1Array[i].toInt()
-            val v2 = version2Array[i].toInt()
+        for (i in 0 until maxOf(version1Array.size, version2Array.size)) {
+            val v1 = version1Array.getOrNull(i)?.toInt() ?: 0
+            val v2 = version2Array.getOrNull(i)?.toInt() ?: 0
             if (v1 < v2) {
                 return -1
             } else if (v1 > v2) {
@@ -497,7 +507,8 @@ class InitDataService : LifecycleService() {
         if (!StringUtils.isTrimEmpty(versionInfo.version)) {
             // 比较当前应用版本和最新版本
             val result = compareVersion(AppUtils.getAppVersionName(), versionInfo.version)
-            val result1 = compareVersion(AppUtils.getAppVersionName(), versionInfo.minVersion)
+            val result1 = if (StringUtils.isTrimEmpty(versionInfo.minVersion)) 0
+            else compareVersion(AppUtils.getAppVersionName(), versionInfo.minVersion)
             // 小于最新版本,提示用户有新版本可用
             AppManager.isNewVersionAvailable = result < 0
             AppManager.isForceUpdate = result1 < 0

@@ -200,7 +200,8 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
             val version = RemoteApi.getLastVersion(inputData.getString("channelCode") ?: "common")
             if (!StringUtils.isTrimEmpty(version.version)) {
                 val result1 = compareVersion(AppUtils.getAppVersionName(), version.version)
-                val result2 = compareVersion(AppUtils.getAppVersionName(), version.minVersion)
+                val result2 = if (StringUtils.isTrimEmpty(version.minVersion)) 0
+                else compareVersion(AppUtils.getAppVersionName(), version.minVersion)
                 // A positive result means the installed version is lower than the latest one;
                 // result2 does the same against the minimum version.
                 val needUpdate = result1 > 0
