@@ -180,10 +180,11 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
         val divisions2 = version2.split(".")
         // The result sign is the reverse of a usual comparator: 1 means version1 is lower and -1
         // means it is higher. For example, "1.2" against "1.3" gives 1. Missing parts of version2
-        // count as 0, so "1.2.0" against "1.2" gives 0. Parts of version2 beyond version1's length
-        // are ignored, so "1.2" against "1.2.1" also gives 0. A part that is not a number throws
+        // count as 0, so "1.2.0" against "1.2" gives 0. Missing parts of version1 also count as 0,
+        // so "1.2" against "1.2.1" gives 1. A part that is not a number throws
         // from toInt.
-        divisions1.forEachIndexed { index, s ->
+        (0 until maxOf(divisions1.size, divisions2.size)).forEach { index ->
+            val s = divisions1.getOrElse(index) { "0" }
             if (s.toInt() < divisions2.getOrElse(index) { "0" }.toInt()) {
                 return 1
             }
@@ -500,10 +501,10 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                opKeys.remove(key)
+                synchronized(this@InitDataWorker) { opKeys.remove(key) }
                 onSuccess.invoke(it)
                 //移除任务
-                taskMap.remove(key)?.let {
+                synchronized(this@InitDataWorker) { taskMap.remove(key) }?.let {
                     // A Maybe emits at most once, so this only drops the finished task from the map
                     // and the tracker.
                     it.dispose()
@@ -522,10 +523,10 @@ class InitDataWorker(private val appContext: Context, workerParams: WorkerParame
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                opKeys.remove(key)
+                synchronized(this@InitDataWorker) { opKeys.remove(key) }
                 onSuccess.invoke()
                 //移除任务
-                taskMap.remove(key)?.let {
+                synchronized(this@InitDataWorker) { taskMap.remove(key) }?.let {
                     // A Completable completes once, so this only drops the finished task from the
                     // map and the tracker.
                     it.dispose()
