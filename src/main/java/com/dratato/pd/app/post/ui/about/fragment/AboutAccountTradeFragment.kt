@@ -128,6 +128,7 @@ class AboutAccountTradeFragment : BaseFragment(true) {
 
         val activity = requireActivity()
         if (activity is AboutActivity) {
+            BarUtils.setNavBarColor(requireActivity(), ColorUtils.getColor(R.color.main_background))
             activity.backFromTrade()
         }
     }
