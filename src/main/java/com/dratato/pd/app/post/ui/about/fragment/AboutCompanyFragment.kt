@@ -1,5 +1,6 @@
 package com.dratato.pd.app.post.ui.about.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -43,7 +44,11 @@ class AboutCompanyFragment : BaseFragment(true), PostListener {
                 intent.data = Uri.parse("mailto:${(value as AboutCompanyItem).email}")
                 intent.putExtra(Intent.EXTRA_SUBJECT, "")
                 intent.putExtra(Intent.EXTRA_TEXT, "")
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No email application is installed; nothing to open.
+                }
                 return true
             }
             "selectTrade" -> {
