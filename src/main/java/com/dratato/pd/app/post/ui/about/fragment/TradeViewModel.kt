@@ -53,7 +53,7 @@ class TradeViewModel(application: Application) : BaseViewModel(application) {
      */
     fun uploadSelectedMedia() {
         val media = getSelectedMedia()
-        if (media != null && media.isNotEmpty()) {
+        if (media != null && media.isNotEmpty() && media.first().compressPath != null) {
             setUploadTradeUrl(media.first().compressPath)
         }
     }
