@@ -52,7 +52,7 @@ class AboutTest {
     fun j45b_privacyBoardFromBackend() {
         val board = PersonApp.open(BoardActivity::class.java, Intent("BoardActivity").putExtra("type", 1))
         assertNotNull(Screen.find(board.getString(R.string.about_secret)))
-        val html = shadowOf(board.findViewById<WebView>(R.id.content)).lastLoadData.data
+        val html = shadowOf(board.findViewById<WebView>(R.id.content)).lastLoadDataWithBaseURL.data
         assertTrue(html, html.contains("隐私政策") && html.contains("100%"))
         Screen.tap(board.findViewById(R.id.button_back))
         assertTrue("closed", board.isFinishing)

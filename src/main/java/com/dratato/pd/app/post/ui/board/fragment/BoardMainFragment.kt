@@ -47,7 +47,7 @@ class BoardMainFragment : BaseFragment(true) {
         viewModel.boardData.observe(viewLifecycleOwner, Observer { result ->
             showProgressBar(false)
             result.getOrNull()?.let { board->
-                binding.content.loadData(viewModel.wrapContentHtml(board.content), "text/html", "UTF-8")
+                binding.content.loadDataWithBaseURL(null, viewModel.wrapContentHtml(board.content), "text/html", "UTF-8", null)
             }
         })
         binding.buttonBack.setOnClickListener {
