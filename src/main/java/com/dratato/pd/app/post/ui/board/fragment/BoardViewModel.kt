@@ -38,7 +38,7 @@ class BoardViewModel(application: Application): BaseViewModel(application) {
                     window.onload = function(){
                         var img = document.getElementsByTagName('img');
                         for(var p in  img){
-                            img[p].style.width = '100%%';
+                            img[p].style.width = '100%';
                             img[p].style.height ='auto'
                         }
                     }
