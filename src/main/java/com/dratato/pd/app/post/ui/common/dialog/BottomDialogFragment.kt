@@ -225,24 +225,29 @@ abstract class BottomDialogFragment(
         Handler().postDelayed({ hideKeyboard(activity) }, 100)
     }
 
+    private var expandedStateCallback: BottomSheetBehavior.BottomSheetCallback? = null
+    private var dragSettleCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     private fun postSetupBottomSheet() {
         val parent = this.requireView().parent as View
         val wrapperParams = parent.layoutParams
         val lp = wrapperParams as CoordinatorLayout.LayoutParams
         // The callback is added before the state is set to expanded below, so it sees that change.
         val behavior = lp.behavior as BottomSheetBehavior<View>
-        behavior.addBottomSheetCallback(ExpandedStateCallback(behavior))
+        expandedStateCallback?.let { behavior.removeBottomSheetCallback(it) }
+        expandedStateCallback = ExpandedStateCallback(behavior).also { behavior.addBottomSheetCallback(it) }
         peekHeightOffset?.let {
             val h = ConvertUtils.px2dp(ScreenUtils.getScreenHeight().toFloat()).toFloat()
             // Example: a 2400px screen at density 3 gives h = 800dp. An offset of 100 gives
             // dp2px(700) = 2100px.
             behavior.peekHeight = ConvertUtils.dp2px(h - it)
-            val height = h - it - ConvertUtils.dp2px(56f)
+            val height = h - it - 56f
             setSheetHeight(height)
             onSheetSlide(height)
         }
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        behavior.addBottomSheetCallback(DragSettleCallback(behavior))
+        dragSettleCallback?.let { behavior.removeBottomSheetCallback(it) }
+        dragSettleCallback = DragSettleCallback(behavior).also { behavior.addBottomSheetCallback(it) }
         // The sheet can't be hidden by swiping down. DragSettleCallback also forces it back to
         // expanded when a drag starts.
         behavior.isHideable = false
