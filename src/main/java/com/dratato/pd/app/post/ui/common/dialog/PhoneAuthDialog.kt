@@ -25,6 +25,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
     private val viewModel: SmsViewModel by lazy { ViewModelProvider(this).get(SmsViewModel::class.java) }
     private lateinit var binding: PhoneVerifyBinding
     private lateinit var smsAuthHelper : SmsAuthHelper
+    private var countdownTimer: Timer? = null
 
     override fun setupViews() {
         val inflate = LayoutInflater.from(context).inflate(R.layout.about_phone_auth_fragment, null)
@@ -65,6 +66,8 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
                         viewModel.toTokens()
                     }
                 } ?: fragment.dispatchStatus(NetErrorType.NO_SERVICES)
+            } else {
+                fragment.dispatchStatus(NetErrorType.NO_SERVICES)
             }
         }
         viewModel.verifyResult.observe(viewLifecycleOwner) { ret ->
@@ -127,6 +130,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
 
     override fun dismiss() {
         super.dismiss()
+        countdownTimer?.cancel()
         // smsAuthHelper is assigned only once smsSettingResult delivers a setting, so a dismiss
         // before that would otherwise throw on the uninitialized property.
         if (::smsAuthHelper.isInitialized) {
@@ -142,6 +146,9 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
             binding.errorMessage.setText(R.string.phone_auth_phone_error)
             return
         }
+        if (!::smsAuthHelper.isInitialized) {
+            return
+        }
         fragment.setLoading(true)
         // Turns text such as "+86" into 86. toInt throws if anything but digits is left.
         val countryCode =binding.countryCode.text.toString().replace("+", "").toInt()
@@ -154,6 +161,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
         binding.buttonTime.text = "${viewModel.resendIntervalSeconds}s"
         // 启动计时器
         val timer = Timer()
+        countdownTimer = timer
         val handler = CountdownHandler(timer)
 
         // 安排每秒执行一次
@@ -225,10 +233,10 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
             binding.errorMessage.visibility = View.VISIBLE
             binding.errorMessage.setText(R.string.phone_auth_verify_code_error)
         } else {
-            fragment.setLoading(true)
             // currentPhone is set only by a successful send in onResult, so without one no verify
             // params are set.
             viewModel.currentPhone?.let {
+                fragment.setLoading(true)
                 viewModel.verifyParams = Triple(verifyCode, phone, it)
             }
         }
