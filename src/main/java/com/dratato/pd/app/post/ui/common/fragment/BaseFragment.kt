@@ -311,20 +311,26 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
         // key前加上实例Id，区分不同的Fragment实例
         val newKey = instanceId+key
         // 队列中执行为不同的耗时操作，要有不同key
-        val newSubscription= completable
+        runningKeys.add(newKey)
+        lateinit var newSubscription: Disposable
+        newSubscription= completable
             .subscribeOn(Schedulers.io()) // 安排在 I/O 任务调度器上执行
             .observeOn(AndroidSchedulers.mainThread()) // 安排在主线程中执行观察者的回调
-            .subscribe {
-                runningKeys.remove(newKey)
-                block()
-                val task = pendingOperations.remove(newKey) //用remove的目的是返回和删除它
-                if (task != null) {
-                    task.dispose()
-                    compositeDisposable?.remove(task)
+            .subscribe({
+                val current = pendingOperations[newKey]
+                if (current == null || current === newSubscription) {
+                    runningKeys.remove(newKey)
+                    pendingOperations.remove(newKey)
                 }
-            }
+                block()
+                newSubscription.dispose()
+                compositeDisposable?.remove(newSubscription)
+            }, {
+                runningKeys.remove(newKey)
+                LogUtils.e(javaClass, it)
+            })
         // Reusing a key while an earlier run is pending overwrites this entry. The earlier
-        // subscription stays in compositeDisposable until disposeAll.
+        // subscription stays in compositeDisposable until it completes or disposeAll runs.
         pendingOperations[newKey] = newSubscription
         compositeDisposable?.add(newSubscription)
 
@@ -338,10 +344,11 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
         // key前加上实例Id，区分不同的Fragment实例
         val newKey = instanceId+key
         // 队列中执行为不同的耗时操作，要有不同key
+        runningKeys.add(newKey)
         val newSubscription= maybe
             .subscribeOn(Schedulers.io()) // 安排在 I/O 任务调度器上执行
             .observeOn(AndroidSchedulers.mainThread()) // 安排在主线程中执行观察者的回调
-            .subscribe {  // 先从流中获得数据, 再用lambda函数进行处理
+            .subscribe({  // 先从流中获得数据, 再用lambda函数进行处理
                 runningKeys.remove(newKey)
                 block(it)// block中直接用it:接收先前流传来的数据
                 val task = pendingOperations.remove(newKey) //用remove的目的是返回和删除它
@@ -349,7 +356,12 @@ abstract class BaseFragment(private val requireFinishOutEvent: Boolean)  : Fragm
                     task.dispose()
                     compositeDisposable?.remove(task)
                 }
-            }
+            }, {
+                runningKeys.remove(newKey)
+                LogUtils.e(javaClass, it)
+            }, {
+                runningKeys.remove(newKey)
+            })
         pendingOperations[newKey] = newSubscription
         compositeDisposable?.add(newSubscription)
     }
