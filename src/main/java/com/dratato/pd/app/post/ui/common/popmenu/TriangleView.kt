@@ -58,6 +58,7 @@ class TriangleView : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        path!!.reset()
         when (shape) {
             0 -> { // 正三角形
                 path!!.moveTo(0f,
