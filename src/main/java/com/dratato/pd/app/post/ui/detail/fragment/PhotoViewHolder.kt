@@ -44,6 +44,7 @@ class PhotoViewHolder(
             .centerCrop().into(binding.imageView)
     }
     fun registerPreDrawListener(view:ImageView,photoWidth:Int,photoHeight:Int){
+        lateinit var thisListener: ViewTreeObserver.OnPreDrawListener
         drawListener = ViewTreeObserver.OnPreDrawListener {
             val imageViewWidth = view.measuredWidth
             val params = view.layoutParams
@@ -63,11 +64,12 @@ class PhotoViewHolder(
             view.layoutParams = params
             val observer = view.getViewTreeObserver()
             // Removed after one pass so the height is computed once per bind, not on every frame.
-            observer.removeOnPreDrawListener(drawListener)
+            observer.removeOnPreDrawListener(thisListener)
             // Returning true lets this frame draw.
             true
         }
         val observer = view.getViewTreeObserver()
+        thisListener = drawListener
         observer.addOnPreDrawListener(drawListener)
     }
     companion object{
