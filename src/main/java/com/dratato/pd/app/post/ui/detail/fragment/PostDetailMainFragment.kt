@@ -569,7 +569,7 @@ class PostDetailMainFragment : BaseFragment(requireFinishOutEvent = true), PostL
     private fun refreshLikeIcon() {
         val isLike = detailViewModel.getPostDetail()!!.isLike
         if (isLike) {
-            binding.bottomBar.likeButton.setImageResource(R.drawable.button_like_selected)
+            binding.bottomBar.likeButton.setImageResource(R.drawable.bottom_like_selected)
         } else {
             binding.bottomBar.likeButton.setImageResource(R.drawable.bottom_like_unselected)
         }
