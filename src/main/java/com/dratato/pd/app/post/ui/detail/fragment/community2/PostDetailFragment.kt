@@ -73,7 +73,8 @@ class PostDetailFragment : BasePostDetailFragment<Community2DetailViewModel>() {
         binding.category.text = category
         val price = post.getPrice(detailViewModel.moduleState("price"))
         binding.price.text = price
-        val priceUnit = "/${PostDictCache.getItemName(post.priceUnit)}"
+        val priceUnitName = PostDictCache.getItemName(post.priceUnit)
+        val priceUnit = if (StringUtils.isTrimEmpty(priceUnitName)) "" else "/$priceUnitName"
         binding.priceUnit.text = priceUnit
         // Only when all three texts are blank or whitespace is the price row hidden, and the
         // header shrinks from 30dp to 5dp.
