@@ -39,6 +39,9 @@ class LaunchMainFragment : BaseFragment(requireFinishOutEvent = true), PostListe
 
     private var protocolDialog: LaunchProtocolDialog? = null
 
+    private val handler = Handler()
+    private val showDialogRunnable = Runnable { this.showProtocolDialog() }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -66,7 +69,13 @@ class LaunchMainFragment : BaseFragment(requireFinishOutEvent = true), PostListe
 
     override fun onPause() {
         super.onPause()
+        handler.removeCallbacks(showDialogRunnable)
         protocolDialog?.dismiss()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -77,9 +86,7 @@ class LaunchMainFragment : BaseFragment(requireFinishOutEvent = true), PostListe
         if (UserManager.isAgreed()) {
             observeCounts()
         } else {
-            Handler().postDelayed({
-                this.showProtocolDialog()
-            }, 500)
+            handler.postDelayed(showDialogRunnable, 500)
         }
     }
 
@@ -186,7 +193,7 @@ class LaunchMainFragment : BaseFragment(requireFinishOutEvent = true), PostListe
             // 如果内容准备的速度特别快，此处可设置一定延时时间，使得启动页图片展示效果更好
             val offset = 1000 - (System.currentTimeMillis() - startTime)
             if (offset > 0) {
-                Handler().postDelayed({
+                handler.postDelayed({
                     startMainActivity()
                 }, offset)
             } else {
