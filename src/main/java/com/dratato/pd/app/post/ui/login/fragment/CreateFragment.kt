@@ -118,6 +118,10 @@ class CreateFragment : BaseFragment(true) {
                 if (loginMainFragment is LoginMainFragment) {
                     loginMainFragment.onUserLoggedIn(token.userId.toLong())
                 }
+            } else {
+                binding.errorMessage.visibility = View.VISIBLE
+                binding.errorMessage.text =
+                    result.exceptionOrNull()?.let { it.localizedMessage ?: it.toString() }
             }
         }
     }
