@@ -230,13 +230,13 @@ class LoginHomeFragment : BaseFragment(true), PostListener {
                 startActivity(intent)
             }
         }
-        // The span length is fixed at 4 characters whatever serveText's length. For example, a
+        // The span length follows serveText's length. For example, a 4-character
         // match at index 10 covers 10..14.
-        spannableString.setSpan(serveSpan, startIndex, startIndex + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(serveSpan, startIndex, startIndex + serveText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
             ForegroundColorSpan(ColorUtils.getColor(R.color.login_create_border)),
             startIndex,
-            startIndex + 4,
+            startIndex + serveText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val secretText = getString(R.string.about_secret)
@@ -249,11 +249,11 @@ class LoginHomeFragment : BaseFragment(true), PostListener {
                 startActivity(intent)
             }
         }
-        spannableString.setSpan(secretSpan, startIndex, startIndex + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(secretSpan, startIndex, startIndex + secretText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
             ForegroundColorSpan(ColorUtils.getColor(R.color.login_create_border)),
             startIndex,
-            startIndex + 4,
+            startIndex + secretText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
