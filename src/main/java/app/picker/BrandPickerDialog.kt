@@ -103,11 +103,12 @@ class BrandPickerDialog(
         val brandItems = mutableListOf<BrandItem>()
         indexLetters.clear()
         indexLetters.add("#")
+        val seenTags = mutableSetOf<String>()
         for (item in items) {
             if (!item.tag.isNullOrBlank()) {
-                if (!indexLetters.contains(item.tag)) {
+                if (seenTags.add(item.tag)) {
                     brandItems.add(BrandItem(item.tag, item.tag, isTag = true))
-                    indexLetters.add(item.tag)
+                    if (!indexLetters.contains(item.tag)) indexLetters.add(item.tag)
                 }
                 brandItems.add(BrandItem(item.code, item.name, item.code == brandCode))
             }

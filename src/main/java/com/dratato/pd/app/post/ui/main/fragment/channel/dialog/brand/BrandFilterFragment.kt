@@ -67,6 +67,7 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
     // The index list always starts with "#", followed by the tags in order of first appearance.
     viewModel.indexList.clear()
     viewModel.indexList.add("#")
+    val seenTags = mutableSetOf<String>()
     for (item in items) {
       val tag = item.tag
       // Items with a blank tag are dropped and never appear in the list.
@@ -75,9 +76,9 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
       }
       // The first item of each new tag inserts a header row. Tags A, A, B give [A, a1, a2, B, b1]
       // and indexList [#, A, B]. A tag that reappears later adds no second header.
-      if (!viewModel.indexList.contains(item.tag)) {
+      if (seenTags.add(tag)) {
         result.add(BrandItem(item.tag, item.tag, isTag = true))
-        viewModel.indexList.add(item.tag)
+        if (!viewModel.indexList.contains(tag)) viewModel.indexList.add(tag)
       }
       // The check flag marks the item whose code equals the selected item, so rebuilding refreshes
       // the highlight.
@@ -95,13 +96,13 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
   }
 
   fun clearAdapters() {
+    viewModel.type = null
+    viewModel.item = null
     // The adapters are lateinit and only assigned in initView, so clearing is deferred until then.
     if (!isViewCreated()) {
       pendingRestore = true
       return
     }
-    viewModel.type = null
-    viewModel.item = null
     for (i in viewModel.typeList) {
       i.isCheck = false
     }
