@@ -207,6 +207,11 @@ class FilterDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragme
         return v
     }
 
+    override fun onDestroyView() {
+        activity?.window?.let { KeyboardUtils.unregisterSoftInputChangedListener(it) }
+        super.onDestroyView()
+    }
+
     fun isLazyLoad(): Boolean {
         return false
     }
