@@ -21,6 +21,8 @@ class RangeFilterHolder(view: View,
                         val listener: PostListener) : FilterItemHolder(data) {
 
     private val binding = DualEditFieldBinding.bind(view)
+    private var leftWatcher: TextWatcher? = null
+    private var rightWatcher: TextWatcher? = null
 
     override fun bind() {
         binding.title.text = data.name
@@ -116,8 +118,10 @@ class RangeFilterHolder(view: View,
                 listener.onAction("selectRange", item.code)
             }
         }
-        binding.leftEditText.addTextChangedListener(LeftRangeWatcher(item))
-        binding.rightEditText.addTextChangedListener(RightRangeWatcher(item))
+        leftWatcher?.let { binding.leftEditText.removeTextChangedListener(it) }
+        rightWatcher?.let { binding.rightEditText.removeTextChangedListener(it) }
+        binding.leftEditText.addTextChangedListener(LeftRangeWatcher(item).also { leftWatcher = it })
+        binding.rightEditText.addTextChangedListener(RightRangeWatcher(item).also { rightWatcher = it })
     }
 
     class LeftRangeWatcher(
@@ -136,7 +140,7 @@ class RangeFilterHolder(view: View,
             if (StringUtils.isTrimEmpty(text)) {
                 item.rangeValue[0] = -Long.MAX_VALUE-1
             } else {
-                item.rangeValue[0] = text.toLong()
+                text.toLongOrNull()?.let { item.rangeValue[0] = it }
             }
         }
     }
@@ -155,7 +159,7 @@ class RangeFilterHolder(view: View,
             if (StringUtils.isTrimEmpty(text)) {
                 item.rangeValue[1] = Long.MAX_VALUE
             } else {
-                item.rangeValue[1] = text.toLong()
+                text.toLongOrNull()?.let { item.rangeValue[1] = it }
             }
         }
     }
