@@ -140,12 +140,12 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
     }
 
     fun resetSelection() {
+        viewModel.typeCode = null
+        viewModel.itemCode = null
         if (!isViewCreated()) {
             pendingRestore = true
             return
         }
-        viewModel.typeCode = null
-        viewModel.itemCode = null
 
         viewModel.types.forEach { it.isCheck = false }
         itemAdapter.clear()
