@@ -146,7 +146,7 @@ class PostMapFragment(
         }, 100)
         // Runs after the map is centered. Any permission dialog it triggers comes after the
         // initial content.
-        Handler().postDelayed({ requestUserLocation() }, 500)
+        Handler().postDelayed({ if (isAdded) requestUserLocation() }, 500)
         showLocationButton(locationUtils.isRelocating())
     }
 
@@ -468,9 +468,10 @@ class PostMapFragment(
                 mapLocationUtils.saveCityCode(location.cityCode)
             }
             mapLocationUtils.saveAddress(location.showAddress)
-            // Every reverse-geocode updates the parent's label and resets its filters.
-            parentHome().updateLocationLabel()
-            parentHome().resetFilters()
+            // Each reverse-geocode while hosted updates the parent's label and resets its filters.
+            val home = parentFragment as? PostChannelHomeFragment ?: return
+            home.updateLocationLabel()
+            home.resetFilters()
             if (isVisible) showCityToast(location.showAddress)
         }
 
@@ -508,7 +509,10 @@ class PostMapFragment(
         setCenterVisible(false)
         // While a post card is shown (hasMore true), camera moves from moveToPost must not save a
         // new center or search again. The check repeats after the refreshing flag is cleared.
-        if (mapViewModel().hasMore) return
+        if (mapViewModel().hasMore) {
+            mapViewModel().refreshing = false
+            return
+        }
         val latLng = cameraPosition?.target
         val size = getVisibleBounds()
         LogUtils.d("center:$latLng,width:${size.first},height:${size.second},zoom:${cameraPosition?.zoom}")
