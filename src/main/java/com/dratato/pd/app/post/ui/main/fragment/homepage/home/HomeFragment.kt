@@ -82,6 +82,13 @@ class HomeFragment : BaseFragment(false), PostListener {
         cdl.setTabData(tabItems)
         // One offscreen page per tab keeps every tab's page alive.
         binding.viewPager.offscreenPageLimit = tabItems.size
+        // Pages are rebuilt to match the new tabs, so page index still equals tab index.
+        adapter = HomeTabAdapter(this)
+        binding.viewPager.adapter = adapter
+        for (i in 1..<tabItems.size) {
+            adapter.addFragment("${tabItems[i].refObject}", CommunityFragment())
+        }
+        selectChannelTab()
     }
 
     // 初始化 TabLayout
