@@ -50,6 +50,7 @@ class CommunityPhotoViewHolder(
      * itself, and each bind registers a new one.
      */
     private fun registerPreDrawListener(image: ImageView, imageWidth: Int, imageHeight: Int) {
+        if (::drawListener.isInitialized) image.viewTreeObserver.removeOnPreDrawListener(drawListener)
         drawListener = ViewTreeObserver.OnPreDrawListener { adjustImageHeight(image, imageWidth, imageHeight) }
         image.viewTreeObserver.addOnPreDrawListener(drawListener)
     }
