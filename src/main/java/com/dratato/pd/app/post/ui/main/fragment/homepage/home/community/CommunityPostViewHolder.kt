@@ -138,9 +138,8 @@ class CommunityPostViewHolder(
             binding.photoPagerIndex.root.visibility = View.VISIBLE
             for (index in 0 until binding.photoPagerIndex.root.childCount) {
                 // With 3 images, dots at index 3 and above are hidden.
-                if (index >= data.imageUrls.size) {
-                    binding.photoPagerIndex.root.get(index).visibility = View.GONE
-                }
+                binding.photoPagerIndex.root.get(index).visibility =
+                    if (index >= data.imageUrls.size) View.GONE else View.VISIBLE
             }
         } else {
             // With zero or one image, the whole indicator is hidden.
@@ -155,12 +154,12 @@ class CommunityPostViewHolder(
         val ratio = width.toFloat() / height.toFloat()
         // Integer maths with screenWidth 1080: wide images (ratio above 1.3398) get 1080*618/828 =
         // 806. Tall images (ratio below 0.8) get 1080*1035/828 = 1350. Otherwise the image's own
-        // ratio is kept, e.g. 1000x1000 gives 1080. Height 0 takes the first branch and width 0
-        // the second.
+        // ratio is kept, e.g. 1000x1000 gives 1080. Height 0 with a non-zero width takes the first
+        // branch and width 0 the second.
         imgLayoutParams.height = if (ratio > 1.3398058f) {
             // Limit min height
             screenWidth * (3 * 206) / (4 * 207)
-        } else if (ratio < 0.8f) {
+        } else if (ratio < 0.8f || width == 0) {
             // Limit max height
             screenWidth * (5 * 207) / (4 * 207)
         } else {
