@@ -82,7 +82,7 @@ class FocusUserViewHolder(view: View, listener: PostListener, private val glide:
     fun bindData(user: UserVO?, position: Int, editable: Boolean) {
         data = user
         val avatar = user?.avatar
-        // A null or blank avatar skips the load, and the image view is not reset.
+        // A null or blank avatar skips the load, and the image view is reset to the placeholder.
         if (!avatar.isNullOrBlank()) {
             glide.load(avatar)
                 .dontAnimate()
@@ -93,6 +93,9 @@ class FocusUserViewHolder(view: View, listener: PostListener, private val glide:
                     RequestOptions.bitmapTransform(CircleCrop())
                 )
                 .into(binding.imageView)
+        } else {
+            glide.clear(binding.imageView)
+            binding.imageView.setImageResource(R.drawable.button_profile_photo)
         }
         binding.title.text = user?.nickname
         updateLikeAndInfo()
