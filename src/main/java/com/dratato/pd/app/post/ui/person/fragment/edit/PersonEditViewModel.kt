@@ -278,7 +278,7 @@ class PersonEditViewModel(application: Application) : BaseViewModel(application)
             nickname = item.value ?: ""
             return
         }
-        val userProfile = user.profile
+        val userProfile = user.profile ?: UserProfileVO()
         // Titles with no branch here, such as location, change no field, but profile is still
         // reassigned below.
         when (item.titleRes) {
