@@ -92,6 +92,7 @@ class PersonHomeFragment : BaseFragment(true) {
             binding.resume.visibility = View.GONE
         } else {
             binding.resume.text = userInfo.profile?.profile
+            binding.resume.visibility = View.VISIBLE
         }
         binding.nickname.text = userInfo.nickname
         binding.location.text = userInfo.location
@@ -334,6 +335,8 @@ class PersonHomeFragment : BaseFragment(true) {
             showProgressBar(false)
             if (result.isFailure){
                 dispatchStatus(NetErrorType.NO_SERVICES)
+                viewModel.userInfo?.isFocus = false
+                updateFocusButton()
             }else{
                 updateFocusCount(true)
                 val userId = viewModel.getAddFocusValue()
@@ -349,6 +352,8 @@ class PersonHomeFragment : BaseFragment(true) {
             showProgressBar(false)
             if (result.isFailure){
                 dispatchStatus(NetErrorType.NO_SERVICES)
+                viewModel.userInfo?.isFocus = true
+                updateFocusButton()
             }else{
                 updateFocusCount(false)
                 val userId = viewModel.getDeleteFocusValue()
@@ -362,6 +367,8 @@ class PersonHomeFragment : BaseFragment(true) {
             showProgressBar(false)
             if (result.isFailure){
                 dispatchStatus(NetErrorType.NO_SERVICES)
+                viewModel.userInfo?.isLike = false
+                updateLikeButton()
             }else{
                 updateLikeCount(true)
 
@@ -376,6 +383,8 @@ class PersonHomeFragment : BaseFragment(true) {
             showProgressBar(false)
             if (result.isFailure){
                 dispatchStatus(NetErrorType.NO_SERVICES)
+                viewModel.userInfo?.isLike = true
+                updateLikeButton()
             }else{
                 viewModel.getDeleteLikesValue()?.let { userId ->
                     EventBus.getDefault().post(LikeEvent(userId, false))
