@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.dratato.pd.app.R
@@ -111,12 +112,14 @@ class PersonPostFragment :
                 bottomSpacing = 5
             )
         )
-        // Feeds the signed change into position: scrollY 120 after 100 adds 20, and scrollY 100
-        // after 120 subtracts 20.
-        binding.recyclerView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-            val isUp: Boolean = scrollY > oldScrollY
-            val offsetY: Int = abs(scrollY - oldScrollY)
-            updateScrollPosition(isUp, offsetY)
+        // Feeds the signed vertical change into position: a dy of 20 adds 20, and a dy of -20
+        // subtracts 20.
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val isUp: Boolean = dy > 0
+                val offsetY: Int = abs(dy)
+                updateScrollPosition(isUp, offsetY)
+            }
         })
 
     }
