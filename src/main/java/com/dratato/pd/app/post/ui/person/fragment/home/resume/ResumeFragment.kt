@@ -1,5 +1,6 @@
 package com.dratato.pd.app.post.ui.person.fragment.home.resume
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -47,8 +48,10 @@ class ResumeFragment : BaseFragment( false), PostListener {
             EditInputType.TYPE_PHONE.name -> {
                 // The value is appended to tel: unchanged. ACTION_DIAL only fills in the dialer
                 // and does not place the call.
-                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$value"))
-                startActivity(intent)
+                if (value is String && !StringUtils.isTrimEmpty(value)) {
+                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$value"))
+                    startActivity(intent)
+                }
                 return true
             }
             EditInputType.TYPE_WEBSITE.name -> {
@@ -59,11 +62,7 @@ class ResumeFragment : BaseFragment( false), PostListener {
                         var url = if(website.startsWith("http://") || website.startsWith("https://")) {
                             website
                         } else {
-                            if(website.startsWith("www.")) {
-                                "https://" + website
-                            } else {
-                                "https://www." + website
-                            }
+                            "https://" + website
                         }
 
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -81,7 +80,10 @@ class ResumeFragment : BaseFragment( false), PostListener {
                 intent.putExtra(Intent.EXTRA_TEXT, "") // 正文
 
                 // 调用系统邮箱
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
 
