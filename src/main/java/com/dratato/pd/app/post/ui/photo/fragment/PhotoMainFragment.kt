@@ -46,7 +46,7 @@ class PhotoMainFragment :
         val index = requireArguments().getInt("position")
 
         // 初始化图片URL列表
-        if (imageUrls != null) {
+        if (imageUrls != null && viewModel.photoUrls.isEmpty()) {
             // Without "imageUrls" the list stays empty and the pager shows nothing.
             viewModel.photoUrls.addAll(imageUrls.toList())
         }
