@@ -24,6 +24,7 @@ class PhotoViewerFragment: BaseFragment(requireFinishOutEvent = true), PostListe
     lateinit var adapter: PhotoMainAdapter
 
     override fun onBackPressed(): Boolean {
+        returnResult()
         requireActivity().finish()
         return false
     }
@@ -36,9 +37,9 @@ class PhotoViewerFragment: BaseFragment(requireFinishOutEvent = true), PostListe
         // 获取传递过来的图片路径数组
         val imageUrls = requireArguments().getStringArray("imageUrls")
         val position = requireArguments().getInt("position") // 获取传递过来的初始位置
-        // The URLs are appended to whatever the view model already holds. A missing array leaves
+        // The URLs are loaded only while the view model holds none yet. A missing array leaves
         // the list unchanged.
-        imageUrls?.let { viewModel.photoUrls.addAll(it.toList()) }
+        if (viewModel.photoUrls.isEmpty()) imageUrls?.let { viewModel.photoUrls.addAll(it.toList()) }
         adapter.setItems(viewModel.photoUrls)
         // 设置 ViewPager2 的当前位置
         binding.viewPager.setCurrentItem(position, false)
