@@ -86,6 +86,8 @@ abstract class PostEditViewModel(application: Application) :
                         if (module.items.isEmpty()) {
                             flag = false
                             module.counts[0] = 2
+                        } else {
+                            module.counts[0] = 0
                         }
                         // A field with a unit dictionary also needs a chosen unit, tracked in the
                         // second slot.
@@ -95,20 +97,25 @@ abstract class PostEditViewModel(application: Application) :
                         ) {
                             flag = false
                             module.counts[1] = 2
+                        } else if (field is NumberField && !StringUtils.isTrimEmpty(field.unitCode)) {
+                            module.counts[1] = 0
                         }
                     }
 
                     is NumberRangeModule -> {
                         if (module.items.isEmpty()) {
+                            flag = false
                             module.counts[0] = 2
                             module.counts[1] = 2
                         } else if (module.items.size == 2) {
                             if (module.items[0] == null) {
+                                flag = false
                                 module.counts[0] = 2
-                            }
+                            } else module.counts[0] = 0
                             if (module.items[1] == null) {
+                                flag = false
                                 module.counts[1] = 2
-                            }
+                            } else module.counts[1] = 0
                         }
                     }
 
