@@ -51,7 +51,7 @@ class PublishEditFragment2 : BasePublishEditFragment<PublishEditViewModel2>() {
     override fun setProgressVisible(visible: Boolean) {
         binding.title.text = ChannelCache.getKindById(
             getViewModel().postType.kindId
-        )?.name + getString(R.string.publish_create_title)
+        )?.name.orEmpty() + getString(R.string.publish_create_title)
         if (visible) {
             // A non-blank draft whose post type ChannelCache knows becomes the current draft and
             // reselects that type. loadDraftIfExists still runs afterwards, even for a blank
