@@ -61,7 +61,7 @@ class MapSearchViewModel(application: Application) : BaseViewModel(application) 
         placeInfo.pcode = item.provinceCode
         placeInfo.citycode = geoInfo?.cityCode
         placeInfo.city = geoInfo?.city
-        placeInfo.business = geoInfo?.business.toString()
+        placeInfo.business = geoInfo?.business?.toString() ?: ""
         val sign = setOf('县', '市')
         // A district ending in 县 or 市 gives type 2. Any other district, or a missing one, gives 1.
         val addressType = if (sign.contains(placeInfo.district?.lastOrNull())) 2 else 1
