@@ -169,7 +169,7 @@ class PublishMapFragment : BaseFragment(true), AMapLocationListener, AMap.OnCame
         // Returning true consumes every editor action, not only DONE. DONE takes the top search
         // row.
         searchEdit.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && searchAdapter.itemCount > 0) {
                 val location = searchAdapter.getItem(0) as PublishMapQueryItem
                 location.location?.let {
                     viewModel.setSelected(it)
