@@ -63,7 +63,7 @@ class SearchItemViewHolder(view: View, listener: PostListener) : ItemViewHolder(
             val foregroundColorSpan = ForegroundColorSpan(ColorUtils.getColor(R.color.publish_map_search_key))
             spannable.setSpan(foregroundColorSpan, start, start + keyword.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        binding.title.movementMethod = LinkMovementMethod.getInstance()
+        binding.title.movementMethod = null
         binding.title.text = spannable
     }
 
