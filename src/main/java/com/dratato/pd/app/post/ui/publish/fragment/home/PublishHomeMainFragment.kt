@@ -192,10 +192,10 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
     }
 
     private fun toggleMenuPopup() {
-        // When a reference is held, this call only clears it and returns. The next call builds a
-        // new menu.
-        if (menuPopup != null) {
-            menuPopup = null; return
+        // When the menu is showing, this call dismisses it, clears the reference and returns.
+        // Otherwise a new menu is built.
+        if (menuPopup?.isShowing == true) {
+            menuPopup?.dismiss(); menuPopup = null; return
         }
 
         val context = requireContext()
@@ -234,9 +234,9 @@ class PublishHomeMainFragment : PhoneAuthFragment(true), PostListener {
      * channel-filter
      */
     private fun toggleChannelFilterPopup() {
-        // Same toggle rule as toggleMenuPopup: a held reference is only cleared.
-        if (channelFilterPopup != null) {
-            channelFilterPopup = null; return
+        // Same toggle rule as toggleMenuPopup: a showing popup is dismissed and cleared.
+        if (channelFilterPopup?.isShowing == true) {
+            channelFilterPopup?.dismiss(); channelFilterPopup = null; return
         }
 
         val root = LayoutInflater.from(context).inflate(R.layout.publish_home_main_fragment_channel_filter, null)
