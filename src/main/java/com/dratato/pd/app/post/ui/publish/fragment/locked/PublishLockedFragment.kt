@@ -1,5 +1,6 @@
 package com.dratato.pd.app.post.ui.publish.fragment.locked
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -99,7 +100,11 @@ class PublishLockedFragment:BaseFragment(true) {
             putExtra(Intent.EXTRA_SUBJECT,"")
             putExtra(Intent.EXTRA_TEXT,"")
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            LogUtils.e(PublishLockedFragment::class.java, e)
+        }
     }
 
     // Loads the avatar with the image transformation and a placeholder
