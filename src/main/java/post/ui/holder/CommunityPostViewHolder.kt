@@ -50,7 +50,7 @@ class CommunityPostViewHolder(view: View, listener: PostListener, private val gl
 
         // The category row is hidden, with a 10dp spacer, only when all three texts are blank
         // after trimming. Otherwise it shows with a 24dp spacer.
-        if (StringUtils.isTrimEmpty(category) && StringUtils.isTrimEmpty(priceText) && StringUtils.isTrimEmpty(priceUnitAndCategory)) {
+        if (StringUtils.isTrimEmpty(category) && StringUtils.isTrimEmpty(priceText) && StringUtils.isTrimEmpty(priceUnitAndCategory.removePrefix("/"))) {
             binding.categoryLayout.visibility = View.GONE
             setContainerHeight(10f)
         } else {
