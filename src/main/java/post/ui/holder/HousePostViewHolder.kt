@@ -88,6 +88,7 @@ class HousePostViewHolder(
         val url = data?.getImageUrl(0)
         // A missing or blank first image URL shows the placeholder without a Glide request.
         if (url == null || url.isBlank()) {
+            glide.clear(binding.image)
             binding.image.setImageResource(R.drawable.placeholder_backup_188)
         } else {
             glide.load(url)
