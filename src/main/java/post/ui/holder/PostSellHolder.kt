@@ -50,6 +50,7 @@ class PostSellHolder(private val view: View, callback: PostListener, private val
             sizeCardToImage()
             val imageUrl: String? = item?.getImageUrl(0)
             if (imageUrl.isNullOrBlank()) {
+                glide.clear(binding.image)
                 binding.image.setImageResource(R.drawable.placeholder_backup)
             } else {
                 glide.load(imageUrl).dontAnimate()
