@@ -45,6 +45,7 @@ class PostServiceHolder(view: View, callback: PostListener, private val glide: R
         val imageUrl: String? = item?.getImageUrl(0)
         // A null or blank URL shows the placeholder directly and starts no image load.
         if (imageUrl.isNullOrBlank()) {
+            glide.clear(binding.image)
             binding.image.setImageResource(R.drawable.placeholder_backup_132)
         } else {
             glide.load(imageUrl).dontAnimate()
