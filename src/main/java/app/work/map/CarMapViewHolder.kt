@@ -66,6 +66,7 @@ class CarMapViewHolder(
             // A missing or blank URL sets the placeholder directly, which replaces any image a
             // recycled holder still shows.
             if (this.isNullOrBlank()) {
+                glide.clear(binding.image)
                 binding.image.setImageResource(R.drawable.placeholder_backup)
             } else {
                 binding.image.let {

@@ -95,6 +95,7 @@ class HouseMapViewHolder(
             if (this.isNullOrBlank()) {
                 // A missing or blank URL sets the placeholder directly, replacing any image left
                 // from a recycled binding.
+                glide.clear(binding.image)
                 binding.image.setImageResource(R.drawable.placeholder_backup)
             } else {
                 binding.image.let {

@@ -50,6 +50,7 @@ class CarPostViewHolder(view: View, listener: PostListener, private val glide: R
         // A missing or blank first image URL shows the placeholder directly and makes no Glide
         // request.
         if (url == null || url.isBlank()) {
+            glide.clear(binding.image)
             binding.image.setImageResource(R.drawable.placeholder_backup_188)
         } else {
             glide.load(url)

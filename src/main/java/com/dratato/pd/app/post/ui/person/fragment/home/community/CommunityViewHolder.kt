@@ -50,6 +50,7 @@ class CommunityViewHolder(view: View, listener: PostListener, private val glide:
         // A missing or blank first image sets the placeholder directly. This also clears any image
         // left over from a recycled row.
         if (imagePath.isNullOrBlank()) {
+            glide.clear(binding.postImage)
             binding.postImage.setImageResource(R.drawable.placeholder_backup)
         } else {
             glide.load(imagePath)

@@ -48,6 +48,7 @@ class PostViewHolder(view: View, listener: PostListener, val glide: RequestManag
         // Without an image the title is shown as text; with one, the text is cleared so a recycled
         // title does not remain.
         if (imageUrl.isNullOrBlank()) {
+            glide.clear(binding.image)
             binding.image.setImageResource(R.drawable.placeholder_gray)
             binding.imageText.text = post?.title
         } else {
