@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 import user.UserManager;
 
-/** J02/J03: the launch screen asks for consent, then seeds Room from the bundled files and opens the main screen. */
+/** The launch screen asks for consent, then seeds Room from the bundled files and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
   static Backend backend;

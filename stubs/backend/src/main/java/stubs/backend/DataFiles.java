@@ -82,7 +82,7 @@ final class DataFiles {
         }
     }
 
-    /** E-12: kinds with their post types; without hasAll the isAll entries are left out. */
+    /** Kinds with their post types; without hasAll the isAll entries are left out. */
     JsonArray channels(boolean hasAll) {
         JsonArray out = channels.deepCopy();
         if (!hasAll) {
@@ -96,12 +96,12 @@ final class DataFiles {
         return out;
     }
 
-    /** E-02: base64 of the UTF-8 JSON array of dict trees. */
+    /** Base64 of the UTF-8 JSON array of dict trees. */
     String dictZip() {
         return Base64.getEncoder().encodeToString(dicts.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** E-09: the JSON object {postType: base64 template JSON}, as text. */
+    /** The JSON object {postType: base64 template JSON}, as text. */
     String templatesText() {
         return templates.toString();
     }

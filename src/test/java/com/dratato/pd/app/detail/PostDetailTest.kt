@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import user.UserManager
 
-/** J31-J37, J44a: the post detail opened by Intent("PostDetailActivity") with the postInfo a list holder puts in it. */
+/** The post detail opened by Intent("PostDetailActivity") with the postInfo a list holder puts in it. */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
     companion object {
@@ -110,7 +110,7 @@ class PostDetailTest {
     private fun detail(id: Long): PostInfo = runBlocking { RemoteApi.queryPostDetail(id) }
 
     @Test
-    fun j31EachPostTypeOpensItsDetailPageWithItsText() {
+    fun eachPostTypeOpensItsDetailPageWithItsText() {
         val pages = mapOf(1 to ("SellDetailFragment" to "sellDesc"), 2 to ("HouseDetailFragment" to "houseDesc"),
             3 to ("WorkDetailFragment" to "inviteDesc"), 4 to ("CarDetailFragment" to "carDesc"),
             5 to ("CommunityDetailFragment" to "promotionDesc"), 6 to ("ServiceDetailFragment" to "localServerDesc"),
@@ -131,7 +131,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun j31BlockedPostShowsFailureAndLeavesFavourites() {
+    fun blockedPostShowsFailureAndLeavesFavourites() {
         login()
         val dto = PostInfoDTO(0, "出售二手手机 赌博", -1, 1, linkedMapOf(), linkedMapOf())
         val id = runBlocking { RemoteApi.createPost(dto) }
@@ -147,7 +147,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun j32CollectAndUncollect() {
+    fun collectAndUncollect() {
         login()
         val post = firstPost(2)
         val activity = open(post)
@@ -160,7 +160,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun j33LikeAndUnlike() {
+    fun likeAndUnlike() {
         login()
         val post = firstPost(4)
         val activity = open(post)
@@ -173,7 +173,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun j34ContactDialsTheModulePhone() {
+    fun contactDialsTheModulePhone() {
         login()
         val post = withPhone()
         val activity = open(post)
@@ -184,7 +184,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun j35ReportTellsTheFirstReportAfterwards() {
+    fun reportTellsTheFirstReportAfterwards() {
         login()
         val activity = open(withPhone())
         for (round in 0..1) {
@@ -199,7 +199,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun j36FollowAndUnfollowThePoster() {
+    fun followAndUnfollowThePoster() {
         login()
         val post = firstPost(5)
         val activity = open(post)
@@ -212,7 +212,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun j37OpensPosterPageAndNavigation() {
+    fun opensPosterPageAndNavigation() {
         login()
         // the poster's photo shows on the community detail, the address on the others
         val poster = firstPost(5).user!!.id.toString()
@@ -227,7 +227,7 @@ class PostDetailTest {
     }
 
     @Test
-    fun j44aPhotosFullScreenAndEditorDeleteReturnsTheRest() {
+    fun photosFullScreenAndEditorDeleteReturnsTheRest() {
         val post = firstPost(1)
         val activity = open(post)
         Screen.tap(activity.findViewById<View>(R.id.photo_view_pager))

@@ -50,7 +50,7 @@ import stubs.backend.Backend
 import user.UserManager
 
 /**
- * J41, J42: a post of each kind, filled by taps (photos from the picker, the address picked on the
+ * A post of each kind, filled by taps (photos from the picker, the address picked on the
  * map page), previewed, published, on the backend with the values typed and in its channel list.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -213,7 +213,7 @@ class PostEditorTest {
         PublishApp.closeFinished(page.requireActivity())
     }
 
-    /** J31, type 7 (view type community_2): a post published through the editor shows its text in its detail. */
+    /** Type 7 (view type community_2): a post published through the editor shows its text in its detail. */
     @Test
     fun type7PostShowsItsTextInItsDetail() {
         val page = editor(myPosts(), "社区")
@@ -237,7 +237,7 @@ class PostEditorTest {
     }
 
     /**
-     * J31: a service post's optional contact fields, filled in the editor (two rest days picked), publish and
+     * A service post's optional contact fields, filled in the editor (two rest days picked), publish and
      * show as its detail's rows, the rest days by their dict names.
      */
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.Backend
 
-/** J23, J25-J27: a channel's list opened from the catalogue, its search, channel switch and filters. */
+/** A channel's list opened from the catalogue, its search, channel switch and filters. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelTest {
     companion object {
@@ -97,7 +97,7 @@ class ChannelTest {
         assertTrue(Screen.until(8000) { titles(main) == titles })
     }
 
-    /** J23: the work list pages the type's posts and ends with the total row. */
+    /** The work list pages the type's posts and ends with the total row. */
     @Test
     fun channelListEndsWithTotal() {
         val main = openWork()
@@ -106,7 +106,7 @@ class ChannelTest {
         assertEquals(3, posts.last().total)
     }
 
-    /** J25: a search keeps its keyword in Room history and narrows the list; a history row searches again. */
+    /** A search keeps its keyword in Room history and narrows the list; a history row searches again. */
     @Test
     fun searchNarrowsListAndKeepsHistory() {
         val main = openWork()
@@ -126,7 +126,7 @@ class ChannelTest {
         assertEquals(listOf("招聘前端开发"), titles(main))
     }
 
-    /** J26: picking another kind's post type in the selector replaces the channel. */
+    /** Picking another kind's post type in the selector replaces the channel. */
     @Test
     fun selectorSwitchesChannel() {
         val main = openWork()
@@ -143,7 +143,7 @@ class ChannelTest {
     }
 
     /**
-     * J27: sorts come from the backend into Room; a picked sort reorders the list. A price bound and an
+     * Sorts come from the backend into Room; a picked sort reorders the list. A price bound and an
      * industry picked at group level narrow it, show in the badge, and survive a later sort-only change.
      */
     @Test
@@ -178,7 +178,7 @@ class ChannelTest {
         assertFalse(badge.isShown)
     }
 
-    /** J27: the car channel's brand page lists the brand dictionary by index letter; a model narrows the list. */
+    /** The car channel's brand page lists the brand dictionary by index letter; a model narrows the list. */
     @Test
     fun brandFilterNarrowsCars() {
         val main = openChannel("car", 4, 4)

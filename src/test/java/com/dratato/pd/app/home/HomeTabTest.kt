@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** J20-J22: the home tab the main screen opens on: ticker, channel catalogue, community feed. */
+/** The home tab the main screen opens on: ticker, channel catalogue, community feed. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     companion object {
@@ -51,7 +51,7 @@ class HomeTabTest {
     @After
     fun noBackgroundFailures() = assertEquals(emptyList<Throwable>(), HomeApp.failures)
 
-    /** J20: tabs are channel, find and the feed categories; ticker, publish and channel buttons answer taps. */
+    /** Tabs are channel, find and the feed categories; ticker, publish and channel buttons answer taps. */
     @Test
     fun homeShowsTabsAndTicker() {
         val main = HomeApp.openMain()
@@ -74,7 +74,7 @@ class HomeTabTest {
         assertTrue(host.childFragmentManager.primaryNavigationFragment is MoreMainFragment)
     }
 
-    /** J21: the catalogue opens on the work kind; tapping a post type pushes that channel. */
+    /** The catalogue opens on the work kind; tapping a post type pushes that channel. */
     @Test
     fun catalogueOpensChannel() {
         val main = HomeApp.openMain()
@@ -89,7 +89,7 @@ class HomeTabTest {
         assertTrue(channel.isAdded)
     }
 
-    /** J22: the find tab lists every community post; a category tab only that category's. */
+    /** The find tab lists every community post; a category tab only that category's. */
     @Test
     fun communityFeedByCategory() {
         val main = HomeApp.openMain()

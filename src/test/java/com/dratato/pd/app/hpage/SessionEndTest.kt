@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import user.UserManager
 
-/** J16 log out to a guest session, J17 close the account: from the settings screen to the app's relaunch. */
+/** Log out to a guest session, close the account: from the settings screen to the app's relaunch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowRelaunch::class], instrumentedPackages = ["com.blankj.utilcode.util"])
 class SessionEndTest {
@@ -51,7 +51,7 @@ class SessionEndTest {
     }
 
     @Test
-    fun j16_logoutToGuestSession() {
+    fun logoutToGuestSession() {
         MainApp.wechatLogin("j16-" + System.nanoTime())
         val token = UserManager.getLoginInfo().accessToken
         val about = PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", true))
@@ -60,7 +60,7 @@ class SessionEndTest {
     }
 
     @Test
-    fun j17_closeAccount() {
+    fun closeAccount() {
         val me = MainApp.wechatLogin("j17-" + System.nanoTime())
         val token = UserManager.getLoginInfo().accessToken
         val about = PersonApp.open(AboutActivity::class.java, Intent("AboutActivity").putExtra("isFromSetting", true))

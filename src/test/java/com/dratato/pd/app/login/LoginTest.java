@@ -57,7 +57,7 @@ import post.event.EventMessage;
 import stubs.backend.Backend;
 import user.UserManager;
 
-/** J10-J15: the login screen opened by Intent("LoginActivity") with a fromTag, against the stand-in backend, by taps. */
+/** The login screen opened by Intent("LoginActivity") with a fromTag, against the stand-in backend, by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
   static Backend backend;
@@ -180,7 +180,7 @@ public class LoginTest {
   }
 
   @Test
-  public void j10AgreementDialogResumesTheChosenStep() throws Exception {
+  public void agreementDialogResumesTheChosenStep() throws Exception {
     LoginActivity activity = open("MainPublish");
     tapOption(activity, 1);
     assertNull("no e-mail page before agreeing", page(activity, EmailLoginFragment.class));
@@ -193,7 +193,7 @@ public class LoginTest {
   }
 
   @Test
-  public void j10LoginFromThePublishTabOpensPublishOnReturn() throws Exception {
+  public void loginFromThePublishTabOpensPublishOnReturn() throws Exception {
     String email = newAccount("secret123");
     UserManager.INSTANCE.setProtocolAgreed(true);
     LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -216,7 +216,7 @@ public class LoginTest {
 
   /** WeChat can't run here: the test sees the request the app sends it, then delivers its answer to WXEntryActivity. */
   @Test
-  public void j11WechatButtonAsksWechatThenLogsInWithItsCode() throws Exception {
+  public void wechatButtonAsksWechatThenLogsInWithItsCode() throws Exception {
     installWechat();
     LoginActivity activity = open("likePost");
     agreeFirst(activity);
@@ -247,7 +247,7 @@ public class LoginTest {
   }
 
   @Test
-  public void j12EmailLoginStoresTheAccountAndProfile() throws Exception {
+  public void emailLoginStoresTheAccountAndProfile() throws Exception {
     String email = newAccount("secret123");
     LoginActivity activity = open("MainPublish");
     emailLogin(activity, email, "secret123");
@@ -264,7 +264,7 @@ public class LoginTest {
   }
 
   @Test
-  public void j13CreateAccountThenLogsIn() throws Exception {
+  public void createAccountThenLogsIn() throws Exception {
     LoginActivity activity = open("HomepagePublish");
     agreeFirst(activity);
     tapOption(activity, 2);
@@ -280,7 +280,7 @@ public class LoginTest {
   }
 
   @Test
-  public void j15ForgetPasswordSendsResetAndReturnsToEmailPage() throws Exception {
+  public void forgetPasswordSendsResetAndReturnsToEmailPage() throws Exception {
     String email = newAccount("secret123");
     LoginActivity activity = open("Person");
     agreeFirst(activity);

@@ -17,7 +17,7 @@ import stubs.backend.Backend;
 import user.UserManager;
 
 /**
- * J18: binding a phone number where the publish gates start it, after the profile dialog: one-click
+ * Binding a phone number where the publish gates start it, after the profile dialog: one-click
  * when the operator SDK knows the device's number (the SMS way without it is in PublishGatesTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import user.UserManager
 
-/** J01: crash reporting starts only once the user has agreed, with the manifest's channel and the user's name. */
+/** Crash reporting starts only once the user has agreed, with the manifest's channel and the user's name. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportConsentTest {
     companion object {

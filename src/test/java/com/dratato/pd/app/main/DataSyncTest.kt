@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowApplication
 import user.UserManager
 
-/** J04: the launcher's background sync asks the backend for the last version and keeps what it finds for J06. */
+/** The launcher's background sync asks the backend for the last version and keeps what it finds for the version prompt. */
 @RunWith(RobolectricTestRunner::class)
 class DataSyncTest {
     companion object {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import user.UserManager
 
-/** J28: MORE lists the user's favourites; deleting one takes it off the server and the list. */
+/** MORE lists the user's favourites; deleting one takes it off the server and the list. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
     companion object {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import user.UserManager
 
-/** J29: MORE lists the users the user follows; like and unfollow go to the server and the list follows. */
+/** MORE lists the users the user follows; like and unfollow go to the server and the list follows. */
 @RunWith(RobolectricTestRunner::class)
 class FollowedUsersTest {
     companion object {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import user.UserManager
 
-/** J07: a user who declined at launch finds the main screen covered until agreeing there. */
+/** A user who declined at launch finds the main screen covered until agreeing there. */
 @RunWith(RobolectricTestRunner::class)
 class MainConsentTest {
     companion object {

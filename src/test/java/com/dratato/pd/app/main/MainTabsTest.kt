@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import user.UserManager
 
-/** J19: the bottom tabs: HOME and MORE show their pages, PUBLISH asks a logged-out user to log in. */
+/** The bottom tabs: HOME and MORE show their pages, PUBLISH asks a logged-out user to log in. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     companion object {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J08: the base activity turns permission results and the back key into events. */
+/** The base activity turns permission results and the back key into events. */
 @RunWith(RobolectricTestRunner::class)
 class SessionEventsTest {
     companion object {

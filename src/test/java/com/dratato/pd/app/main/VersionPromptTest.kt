@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowApplication
 import stubs.backend.Backend
 import user.UserManager
 
-/** J04/J06: a forced new version on the backend is announced on the main screen with no way out; 立即更新 opens its URL and leaves. */
+/** A forced new version on the backend is announced on the main screen with no way out; 立即更新 opens its URL and leaves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowRelaunch::class], instrumentedPackages = ["com.blankj.utilcode.util"])
 class VersionPromptTest {

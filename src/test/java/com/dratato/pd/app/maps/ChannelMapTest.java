@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 import user.UserManager;
 
-/** J24: a channel's posts on the map, marked by read state; reading one records it; moving the map saves its settings; count and cards follow new results; the user's place goes to the backend. */
+/** A channel's posts on the map, marked by read state; reading one records it; moving the map saves its settings; count and cards follow new results; the user's place goes to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelMapTest {
   static Backend backend;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44c: MapLocationManager locates the device, reverse-geocodes the fix into the app's LocationInfo and address parts, and searches POIs near it. */
+/** MapLocationManager locates the device, reverse-geocodes the fix into the app's LocationInfo and address parts, and searches POIs near it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapLocationTest {
   static final String PLACES = "[{\"name\":\"西湖文化广场\",\"latitude\":30.2776,\"longitude\":120.1626,\"country\":\"中国\","

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44: an address opened by Intent("NavigationActivity") shows on the map; tapping its marker lists the installed map apps, and a choice opens that app. */
+/** An address opened by Intent("NavigationActivity") shows on the map; tapping its marker lists the installed map apps, and a choice opens that app. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** J43: a locked user's PUBLISH tab is the locked page: its contact address is copied and mailed, and the page closes. */
+/** A locked user's PUBLISH tab is the locked page: its contact address is copied and mailed, and the page closes. */
 @RunWith(RobolectricTestRunner::class)
 class PublishLockedTest {
     companion object {

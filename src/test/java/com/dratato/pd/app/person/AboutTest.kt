@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import user.UserManager
 
-/** J45b terms/privacy boards, J48 settings, J49 account security, J50 company info, J52 WeChat pay result, J53 share. */
+/** Terms/privacy boards, settings, account security, company info, WeChat pay result, share. */
 @RunWith(RobolectricTestRunner::class)
 class AboutTest {
     companion object {
@@ -49,7 +49,7 @@ class AboutTest {
     }
 
     @Test
-    fun j45b_privacyBoardFromBackend() {
+    fun privacyBoardFromBackend() {
         val board = PersonApp.open(BoardActivity::class.java, Intent("BoardActivity").putExtra("type", 1))
         assertNotNull(Screen.find(board.getString(R.string.about_secret)))
         val html = shadowOf(board.findViewById<WebView>(R.id.content)).lastLoadDataWithBaseURL.data
@@ -59,7 +59,7 @@ class AboutTest {
     }
 
     @Test
-    fun j48_settingsMenu_loginRowsOnlyForLoggedInSelf() {
+    fun settingsMenu_loginRowsOnlyForLoggedInSelf() {
         PersonApp.wechatLogin("j48-" + System.nanoTime())
         val mine = settings(true)
         assertNotNull(Screen.find(AppUtils.getAppName() + " " + AppUtils.getAppVersionName()))
@@ -71,7 +71,7 @@ class AboutTest {
     }
 
     @Test
-    fun j49_accountSecurity_rows() {
+    fun accountSecurity_rows() {
         val me = PersonApp.wechatLogin("j49-" + System.nanoTime())
         val about = settings(true)
         tapRow(about, R.string.about_account_security)
@@ -80,7 +80,7 @@ class AboutTest {
     }
 
     @Test
-    fun j50_companyInfo_copyMailAndTrade() {
+    fun companyInfo_copyMailAndTrade() {
         val about = settings(false)
         tapRow(about, R.string.about_app)
         val email = about.getString(R.string.company_email)
@@ -105,7 +105,7 @@ class AboutTest {
     }
 
     @Test
-    fun j52_wechatPayResultPostedAsEvent() {
+    fun wechatPayResultPostedAsEvent() {
         val listener = PayListener()
         EventBus.getDefault().register(listener)
         val pay = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
@@ -123,7 +123,7 @@ class AboutTest {
     }
 
     @Test
-    fun j53_shareAppThroughSystemSheet() {
+    fun shareAppThroughSystemSheet() {
         val about = settings(false)
         tapRow(about, R.string.about_share)
         val chooser = shadowOf(about).nextStartedActivity

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import user.UserManager
 
-/** J45 a user's page (other user: follow/like; own: settings, tabs) and J46 editing one's own profile. */
+/** A user's page (other user: follow/like; own: settings, tabs) and editing one's own profile. */
 @RunWith(RobolectricTestRunner::class)
 class PersonTest {
     companion object {
@@ -39,7 +39,7 @@ class PersonTest {
     }
 
     @Test
-    fun j45_otherUserPage_followAndLike() {
+    fun otherUserPage_followAndLike() {
         PersonApp.launch()
         val other = PersonApp.wechatLogin("j45-b-" + System.nanoTime(), "小明")
         PersonApp.wechatLogin("j45-a-" + System.nanoTime())
@@ -64,7 +64,7 @@ class PersonTest {
     }
 
     @Test
-    fun j45_ownPage_leadsToSettings() {
+    fun ownPage_leadsToSettings() {
         val me = PersonApp.wechatLogin("j45-own-" + System.nanoTime(), "自己")
         val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(me))
 
@@ -77,7 +77,7 @@ class PersonTest {
     }
 
     @Test
-    fun j45_otherUserResume_staysTheirsAfterReturning() {
+    fun otherUserResume_staysTheirsAfterReturning() {
         val other = PersonApp.wechatLogin("j45-r-" + System.nanoTime(), "小红")
         PersonApp.wechatLogin("j45-v-" + System.nanoTime(), "访客")
         val controller = Robolectric.buildActivity(PersonActivity::class.java, PersonApp.personIntent(other)).setup()
@@ -91,7 +91,7 @@ class PersonTest {
     }
 
     @Test
-    fun j46_editNickname_auditedThenSaved() {
+    fun editNickname_auditedThenSaved() {
         val me = PersonApp.wechatLogin("j46-" + System.nanoTime(), "旧名")
         val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(me))
         Screen.tap(page.findViewById<View>(R.id.button_edit))
@@ -107,7 +107,7 @@ class PersonTest {
     }
 
     @Test
-    fun j46_pickedAvatar_shownOnOwnPage() {
+    fun pickedAvatar_shownOnOwnPage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val me = PersonApp.wechatLogin("j46-avatar-" + System.nanoTime(), "头像")
         val page = PersonApp.open(PersonActivity::class.java, PersonApp.personIntent(me))

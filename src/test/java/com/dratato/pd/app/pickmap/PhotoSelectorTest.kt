@@ -23,7 +23,7 @@ import post.event.PhotoSelectedEvent
 import stubs.backend.Backend
 import java.io.File
 
-/** J44b: the photo picker screen hands the picked photos out as PhotoSelectedEvent and closes. */
+/** The photo picker screen hands the picked photos out as PhotoSelectedEvent and closes. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoSelectorTest {
     companion object {

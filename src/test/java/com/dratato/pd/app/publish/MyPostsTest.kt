@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
-/** J30/J38: "my posts" from the PUBLISH tab lists the user's own online posts, filtered by kind; a row's 下线 takes its post down. */
+/** "my posts" from the PUBLISH tab lists the user's own online posts, filtered by kind; a row's 下线 takes its post down. */
 @RunWith(RobolectricTestRunner::class)
 class MyPostsTest {
     companion object {
@@ -36,7 +36,7 @@ class MyPostsTest {
         fun stopBackend() = backend.stop()
     }
 
-    /** Create (E-46), audit (E-50) and publish for 30 days (E-51), as the editor does. */
+    /** Create, audit and publish for 30 days, as the editor does. */
     private fun publishPost(title: String) {
         val id = await(PostRepository.createPost(PostInfoDTO(0, title, type = 1, modules = LinkedHashMap(), region = LinkedHashMap())))
         await(PostRepository.deletePost(id.toString().toDouble().toLong()))
@@ -60,7 +60,7 @@ class MyPostsTest {
         Screen.tap("二手")
         assertTrue(Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") != null })
 
-        // J38: take down (E-45) from the row; the online list reloads without it
+        // take down from the row; the online list reloads without it
         val row = Screen.row(Screen.find(myPosts.window.decorView, "我的旧书出售")!!)
         Screen.tap(Screen.find(row, myPosts.getString(R.string.button_down))!!)
         assertTrue("taken down post leaves the online list", Screen.until(5000) { Screen.find(myPosts.window.decorView, "我的旧书出售") == null })

@@ -147,7 +147,7 @@ object PublishApp {
         Screen.tap(kind)
     }
 
-    /** The profile dialog (J40) by taps: avatar from the picker, location from the device, a nickname. */
+    /** The profile dialog by taps: avatar from the picker, location from the device, a nickname. */
     fun completeProfile(nickname: String = "小王") {
         val photo = Screen.find(RuntimeEnvironment.getApplication().getString(R.string.button_continue))!!.rootView
         Screen.tap(photo.findViewById<View>(R.id.user_photo))

@@ -26,8 +26,8 @@ import stubs.backend.Backend
 import user.UserManager
 
 /**
- * J39, J40, J47 (and J18's SMS way): a new user's first post goes through the profile dialog, the
- * phone binding, the trade licence, then reaches the editor, all by taps.
+ * A new user's first post goes through the profile dialog, the
+ * phone binding (by SMS), the trade licence, then reaches the editor, all by taps.
  */
 @RunWith(RobolectricTestRunner::class)
 class PublishGatesTest {
@@ -56,7 +56,7 @@ class PublishGatesTest {
         assertTrue(user.avatar!!.startsWith("https://"))
         assertEquals("北京", user.location)
 
-        // without an operator number the SMS sheet binds the phone (J18)
+        // without an operator number the SMS sheet binds the phone
         val sheet = Screen.find(myPosts.getString(R.string.phone_auth_button_code))!!.rootView
         type(sheet.findViewById<EditText>(R.id.phone), "13900139000")
         Screen.tap(myPosts.getString(R.string.phone_auth_button_code))
@@ -66,7 +66,7 @@ class PublishGatesTest {
         Screen.until(5000) { Screen.find(myPosts.getString(R.string.publish_trade_upload)) != null }
         assertEquals("13900139000", UserManager.currentUser!!.phone)
 
-        // the trade licence (J47): no photo shows the error, a photo is uploaded and saved
+        // the trade licence: no photo shows the error, a photo is uploaded and saved
         val trade = Screen.find(myPosts.getString(R.string.publish_trade_upload))!!.rootView
         Screen.tap(myPosts.getString(R.string.button_ok))
         assertTrue(trade.findViewById<View>(R.id.error_message).isShown)
