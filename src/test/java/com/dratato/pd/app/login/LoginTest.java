@@ -133,7 +133,7 @@ public class LoginTest {
   static String newAccount(String password) throws InterruptedException {
     String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
     boolean[] ok = new boolean[1];
-    PostRepository.INSTANCE.blockUser(new UserDTO(null, null, null, null, "", password, "03", email))
+    PostRepository.INSTANCE.createEmailUser(new UserDTO(null, null, null, null, "", password, "03", email))
         .observeForever(r -> ok[0] = r.toString().startsWith("Success"));
     until(() -> ok[0]);
     assertTrue("account created", ok[0]);

@@ -39,8 +39,8 @@ class MyPostsTest {
     /** Create, audit and publish for 30 days, as the editor does. */
     private fun publishPost(title: String) {
         val id = await(PostRepository.createPost(PostInfoDTO(0, title, type = 1, modules = LinkedHashMap(), region = LinkedHashMap())))
-        await(PostRepository.deletePost(id.toString().toDouble().toLong()))
-        await(PostRepository.ratePost(id.toString().toDouble().toLong(), 30))
+        await(PostRepository.auditPost(id.toString().toDouble().toLong()))
+        await(PostRepository.publishPost(id.toString().toDouble().toLong(), 30))
     }
 
     @Test

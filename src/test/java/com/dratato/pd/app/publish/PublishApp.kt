@@ -45,10 +45,10 @@ object PublishApp {
 
     /** E-mail registration and login through the repository, stored by the e-mail login screen's view-model. */
     fun login(email: String = "p" + UUID.randomUUID().toString().substring(0, 8) + "@example.com") {
-        await(PostRepository.blockUser(UserDTO(null, null, null, null, "", "secret123", "03", email)))
+        await(PostRepository.createEmailUser(UserDTO(null, null, null, null, "", "secret123", "03", email)))
         val auth = await(PostRepository.loginWithPassword(GrantType.EMAIL.code, email, "secret123"))
         EmailLoginViewModel(RuntimeEnvironment.getApplication()).saveLoginInfo(auth, email, "secret123")
-        UserManager.saveUser(await(PostRepository.getPostSummary(auth.userId.toLong())))
+        UserManager.saveUser(await(PostRepository.getUserDetail(auth.userId.toLong())))
     }
 
     /** From the start: the launcher (consent given) loads channels and templates and opens the main screen; an account logs in. */

@@ -37,7 +37,7 @@ object PostRepository {
             SendEmailCodeCoroutine(email)()
         }
 
-    fun loginWithCode(
+    fun registerWechat(
         grantType: String,
         username: String,
         code: String
@@ -53,7 +53,7 @@ object PostRepository {
         AccessTokenCoroutine(accessToken)()
     }
 
-    fun uploadReport(
+    fun getSmsAuthTokens(
         params: GetSmsAuthTokensDTO
     ) = launchLiveData {
         RequestParamsCoroutine(params)()
@@ -67,7 +67,7 @@ object PostRepository {
         VerifySmsCodeCoroutine(smsCode, phoneNumber, smsToken)()
     }
 
-    fun getCategoryPosts(
+    fun getSmsSetting(
         smsType: Int
     ) = launchLiveData {
         SmsTypeCoroutine(smsType)()
@@ -87,14 +87,14 @@ object PostRepository {
         LoginCoroutine(grantType, username, password)()
     }
 
-    fun ratePost(
+    fun publishPost(
         postOrderId: Long,
         messageType: Int
     ) = launchLiveData {
         FetchPostsByDaysLambda(postOrderId, messageType)()
     }
 
-    fun getPostsByStatus(
+    fun getPostFilter(
         postStatus: Int
     ) = launchLiveData {
         RemoteApi.queryPostFilter(postStatus)
@@ -114,13 +114,13 @@ object PostRepository {
         UploadImageCoroutine(file)()
     }
 
-    fun  uploadVideo  (
+    fun  uploadPostFile  (
         file: File
     ) = launchLiveData {
         UploadFileCoroutine(file)()
     }
 
-    fun sendPhoneCode(
+    fun updatePhone(
         phone: String
     ) = launchLiveData {
         SendPhoneCodeCoroutine(phone)()
@@ -156,13 +156,13 @@ object PostRepository {
     }
 
     /** 收藏 */
-    fun favoritePost(
+    fun unfavoritePost(
         postId: Long
     ) = launchLiveData {
         PostIdRequestLambda(postId)()
     }
 
-    fun unfavoritePost(
+    fun favoritePost(
         postId: Long
     ) = launchLiveData {
         RemoteApi.addPostCollect(postId)
@@ -188,25 +188,25 @@ object PostRepository {
             RemoteApi.addUserFocus(userId)
         }
 
-    fun unfollowUser(
+    fun likeUser(
         userId: Long
     ) =
         launchLiveData {
             RemoteApi.addUserLikes(userId)
         }
 
-    fun blockUser(
+    fun createEmailUser(
         user: UserDTO
     ) = launchLiveData {
         UserRequestLambda(user)()
     }
 
-    fun getFeed() =
+    fun deleteUser() =
         launchLiveData {
             NoArgRequestLambda()()
         }
 
-    fun getUserPosts(
+    fun downPost(
         userId: Long
     ) = launchLiveData {
         PostIdFetchLambda(userId)()
@@ -254,25 +254,25 @@ object PostRepository {
 
     fun getPostDetail(postId: Long) = launchLiveData { RemoteApi.queryPostDetail(postId) }
 
-    fun getPostReplies(
+    fun unlikeUser(
         postId: Long
     ) = launchLiveData {
         UserIdSyncLambda(postId)()
     }
 
-    fun getPostLikes(
+    fun getUserLocation(
         postId: Long
     ) = launchLiveData {
         UserIdQueryLambda(postId)()
     }
 
-    fun getUserProfile(
+    fun unfollowUser(
         userId: Long
     ) = launchLiveData {
         UserIdActionLambda(userId)()
     }
 
-    fun getPostSummary(
+    fun getUserDetail(
         postId: Long,
     ) = launchLiveData {
         UserIdFetchLambda(postId)()
@@ -298,19 +298,19 @@ object PostRepository {
         ).flow
     }
 
-    fun getPostsByType(
+    fun getBoard(
         type: Int
     ) = launchLiveData {
         FetchPostsByTypeLambda(type)()
     }
 
-    fun searchPosts(
+    fun auditText(
         text: String
     ) = launchLiveData {
         TextRequestLambda(text)()
     }
 
-    fun getPostCountByType(
+    fun getPostSort(
         type: Int
     ) = launchLiveData {
         RemoteApi.queryPostSort(type)
@@ -323,19 +323,19 @@ object PostRepository {
         PostInfoRequestLambda(postInfo)()
     }
 
-    fun getPostComments(
+    fun getUserProfiles(
         postId: Long
     ) = launchLiveData {
         UserIdLookupLambda(postId)()
     }
 
-    fun getLinkPreview(
+    fun auditPhoto(
         url: String
     ) = launchLiveData {
         RemoteApi.auditPhoto(url)
     }
 
-    fun reportPost(
+    fun deletePost(
         postId: Long,
         reportType: Int
     ) =
@@ -343,7 +343,7 @@ object PostRepository {
             PostStatusRequestLambda(postId, reportType)()
         }
 
-    fun deletePost(
+    fun auditPost(
         postId: Long
     ) =
         launchLiveData {

@@ -122,6 +122,6 @@ class AccountSecurityViewModel(application: Application) : PhoneAuthViewModel(ap
                 PostRepository.loginWithPassword(GrantType.GUEST.code, username, password)
             }
 
-        private fun deleteUserRequest(executed: Boolean?) = PostRepository.getFeed()
+        private fun deleteUserRequest(executed: Boolean?) = PostRepository.deleteUser()
     }
 }

@@ -72,6 +72,6 @@ class TradeViewModel(application: Application) : BaseViewModel(application) {
         private fun saveUserTrade(url: String) = PostRepository.createTrade(UserTradeDTO(url))
 
         // 上传文件
-        private fun uploadTradeFile(url: String) = PostRepository.uploadVideo(File(url))
+        private fun uploadTradeFile(url: String) = PostRepository.uploadPostFile(File(url))
     }
 }

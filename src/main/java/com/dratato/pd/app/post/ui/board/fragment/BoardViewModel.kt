@@ -17,7 +17,7 @@ class BoardViewModel(application: Application): BaseViewModel(application) {
      * switchMap again.
      */
     val boardData: LiveData<Result<BoardVO>> = Transformations.switchMap(boardTypeLiveData) { type ->
-        PostRepository.getPostsByType(type)
+        PostRepository.getBoard(type)
     }
 
     /**

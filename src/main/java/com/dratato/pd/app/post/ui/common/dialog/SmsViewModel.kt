@@ -36,11 +36,11 @@ class SmsViewModel(application: Application) : BaseViewModel(application) {
      * Only the most recent smsType is observed. A new value replaces the earlier call's LiveData
      * as the source.
      */
-    val smsSettingResult = Transformations.switchMap(smsTypeTrigger) { smsType -> PostRepository.getCategoryPosts(smsType) }
-    val authTokenResult = Transformations.switchMap(authParamsTrigger) { params -> PostRepository.uploadReport(params)}
+    val smsSettingResult = Transformations.switchMap(smsTypeTrigger) { smsType -> PostRepository.getSmsSetting(smsType) }
+    val authTokenResult = Transformations.switchMap(authParamsTrigger) { params -> PostRepository.getSmsAuthTokens(params)}
     val verifyResult = Transformations.switchMap(verifyParamsTrigger) { p -> PostRepository.verifySmsCode(p.first,
         p.second, p.third)}
-    val updatePhoneResult = Transformations.switchMap(phoneTrigger) { p -> PostRepository.sendPhoneCode(p)}
+    val updatePhoneResult = Transformations.switchMap(phoneTrigger) { p -> PostRepository.updatePhone(p)}
 
 
     /**

@@ -14,7 +14,7 @@ abstract class PhoneAuthViewModel(application: Application) : BaseViewModel(appl
     private val phoneNumber = MutableLiveData<String>()
 
     val phoneUpdateResult =
-        Transformations.switchMap(phoneNumber) { PostRepository.sendPhoneCode(it) }
+        Transformations.switchMap(phoneNumber) { PostRepository.updatePhone(it) }
     val mobileResult =
         Transformations.switchMap(accessToken) { PostRepository.loginWithToken(it) }
 

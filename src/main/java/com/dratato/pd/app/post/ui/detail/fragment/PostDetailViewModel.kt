@@ -38,11 +38,11 @@ class PostDetailViewModel(application: Application) : BaseViewModel(application)
      * its request once one attaches; a newer value drops the previous source.
      */
     private val postDetailResult = Transformations.switchMap(queryPostIdLiveData){ postId -> PostRepository.getPostDetail(postId!!) }
-    private val userProfileResult = Transformations.switchMap(queryUserProfileLiveData){ userId -> PostRepository.getPostComments(userId!!) }
+    private val userProfileResult = Transformations.switchMap(queryUserProfileLiveData){ userId -> PostRepository.getUserProfiles(userId!!) }
     private val addLikesResult = Transformations.switchMap(this.addLikesLiveData){ postId -> PostRepository.likePost(postId!!) }
     private val deleteLikesResult = Transformations.switchMap(this.deleteLikesIdLiveData){ postId -> PostRepository.unlikePost(postId!!) }
-    private val addCollectResult = Transformations.switchMap(this.addCollectIdLiveData){ postId -> PostRepository.unfavoritePost(postId!!) }
-    private val deleteCollectResult = Transformations.switchMap(this.deleteCollectIdLiveData){ postId -> PostRepository.favoritePost(postId!!) }
+    private val addCollectResult = Transformations.switchMap(this.addCollectIdLiveData){ postId -> PostRepository.favoritePost(postId!!) }
+    private val deleteCollectResult = Transformations.switchMap(this.deleteCollectIdLiveData){ postId -> PostRepository.unfavoritePost(postId!!) }
     private val informResult = Transformations.switchMap(informLiveData){ inform -> PostRepository.submitInform(inform) }
 
     fun setLiked(liked:Boolean){

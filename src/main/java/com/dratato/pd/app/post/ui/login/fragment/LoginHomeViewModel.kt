@@ -76,7 +76,7 @@ class LoginHomeViewModel(application: Application) : BaseViewModel(application) 
 
     private fun requestWechatLogin(code: String): LiveData<Result<AuthToken>> {
         // WeChat code login sends an empty username.
-        return PostRepository.loginWithCode(GrantType.WECHAT.code, "", code)
+        return PostRepository.registerWechat(GrantType.WECHAT.code, "", code)
     }
 
     fun storeAuthInfo(auth: AuthToken) {

@@ -37,7 +37,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             userType = "03",
             username = username
         )
-        return PostRepository.blockUser(userCreate)
+        return PostRepository.createEmailUser(userCreate)
     }
 
     private fun loginEmail(loginInfo: Pair<String, String>): LiveData<Result<AuthToken>> {

@@ -13,7 +13,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
     val userDetailLiveData =
         Transformations.switchMap(userIdLiveData)
         { userId ->
-            PostRepository.getPostSummary(
+            PostRepository.getUserDetail(
                 userId
             )
         }
@@ -21,7 +21,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
     val userLocationLiveData =
         Transformations.switchMap(locationUserIdLiveData)
         { userId ->
-            PostRepository.getPostLikes(
+            PostRepository.getUserLocation(
                 userId
             )
         }

@@ -18,7 +18,7 @@ class UserDetailViewModel(application: Application) : BaseViewModel(application)
     // 根据用户 ID 获取用户详细信息
     val userDetail: LiveData<Result<UserVO?>> =
         Transformations.switchMap(userId) { userId ->
-            PostRepository.getPostSummary(userId)
+            PostRepository.getUserDetail(userId)
         }
 
     /**

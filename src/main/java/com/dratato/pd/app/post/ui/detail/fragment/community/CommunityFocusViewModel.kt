@@ -30,7 +30,7 @@ class CommunityFocusViewModel constructor(application: Application):
      */
     private fun requestAddFocus(id: Long?) = PostRepository.followUser(id!!)
 
-    private fun requestDeleteFocus(id: Long?) = PostRepository.getUserProfile(id!!)
+    private fun requestDeleteFocus(id: Long?) = PostRepository.unfollowUser(id!!)
 
     /**
      * setValue must be called on the main thread.

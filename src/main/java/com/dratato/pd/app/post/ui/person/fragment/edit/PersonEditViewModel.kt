@@ -246,7 +246,7 @@ class PersonEditViewModel(application: Application) : BaseViewModel(application)
         setAuditResumeItem(item)
     }
 
-    fun auditPhoto(url: String?) = PostRepository.getLinkPreview(url!!)
+    fun auditPhoto(url: String?) = PostRepository.auditPhoto(url!!)
 
     fun getAuditPhotoResult() = auditPhotoResult
 
@@ -257,7 +257,7 @@ class PersonEditViewModel(application: Application) : BaseViewModel(application)
     fun getAuditPhotoUrl() = auditPhotoUrl.value
 
     // Nothing is audited when the item has no value
-    fun auditResume(item: PersonResumeItem?) = item!!.value?.let { PostRepository.searchPosts(it) }
+    fun auditResume(item: PersonResumeItem?) = item!!.value?.let { PostRepository.auditText(it) }
 
     fun getAuditResumeResult() = auditResumeResult
 
@@ -325,7 +325,7 @@ class PersonEditViewModel(application: Application) : BaseViewModel(application)
          * Each helper reads the current user's id at call time and expects a current user and a
          * non-null argument.
          */
-        fun uploadAvatar(path: String?) = PostRepository.uploadVideo(File(path!!))
+        fun uploadAvatar(path: String?) = PostRepository.uploadPostFile(File(path!!))
 
         fun saveProfile(profile: UserProfileDTO?) =
             PostRepository.updateProfile(UserManager.currentUser()!!.id, profile!!)

@@ -54,7 +54,7 @@ class PersonHomeViewModel(application: Application) : BaseViewModel(application)
     fun getDeleteFocusValue() = deleteFocusInput.value
     fun getDeleteLikesValue() = deleteLikesInput.value
 
-    private fun loadUserDetail(userId: Long) = PostRepository.getPostSummary(userId)
+    private fun loadUserDetail(userId: Long) = PostRepository.getUserDetail(userId)
 
     val addFocusResult = Transformations.switchMap(addFocusInput) { userId ->
         addUserFocus(userId)
@@ -74,11 +74,11 @@ class PersonHomeViewModel(application: Application) : BaseViewModel(application)
 
     private fun addUserFocus(userId: Long) = PostRepository.followUser(userId)
 
-    private fun addUserLikes(userId: Long) = PostRepository.unfollowUser(userId)
+    private fun addUserLikes(userId: Long) = PostRepository.likeUser(userId)
 
-    private fun deleteUserFocus(userId: Long) = PostRepository.getUserProfile(userId)
+    private fun deleteUserFocus(userId: Long) = PostRepository.unfollowUser(userId)
 
-    private fun deleteUserLikes(userId: Long) = PostRepository.getPostReplies(userId)
+    private fun deleteUserLikes(userId: Long) = PostRepository.unlikeUser(userId)
 
     /**
      * LiveData dispatches every set value, so setting the same id again fires the request again.

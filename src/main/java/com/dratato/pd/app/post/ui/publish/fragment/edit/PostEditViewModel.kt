@@ -690,7 +690,7 @@ abstract class PostEditViewModel(application: Application) :
 
     companion object {
 
-        private fun requestAudit(selectedId: Long) = PostRepository.deletePost(selectedId)
+        private fun requestAudit(selectedId: Long) = PostRepository.auditPost(selectedId)
 
         private fun requestUpdate(model: PostInfoDTO) = PostRepository.updatePost(model.id, model)
 
@@ -703,6 +703,6 @@ abstract class PostEditViewModel(application: Application) :
             PostRepository.uploadImage(File(selected.second as String))
 
         private fun requestPublish(publishViewModel: PostEditViewModel, integer: Int) =
-            PostRepository.ratePost(publishViewModel.getAuditPostId()!!, integer)
+            PostRepository.publishPost(publishViewModel.getAuditPostId()!!, integer)
     }
 }

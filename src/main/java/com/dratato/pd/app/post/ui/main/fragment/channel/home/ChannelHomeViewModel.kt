@@ -394,7 +394,7 @@ class ChannelHomeViewModel(
     }
 
     val sortResult = Transformations.switchMap(sortTypeLiveData) { type ->
-        PostRepository.getPostCountByType(type)
+        PostRepository.getPostSort(type)
     }
 
     fun setFilterType(type: Int?) {
@@ -406,7 +406,7 @@ class ChannelHomeViewModel(
     }
 
     val filterResult = Transformations.switchMap(filterTypeLiveData) { type ->
-        PostRepository.getPostsByStatus(type)
+        PostRepository.getPostFilter(type)
     }
 
     val postTypeName get() = postType.name

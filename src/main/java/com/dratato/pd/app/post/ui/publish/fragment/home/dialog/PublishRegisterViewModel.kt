@@ -34,16 +34,16 @@ class PublishRegisterViewModel(application: Application) : BaseViewModel(applica
             PostRepository.updateUser(UserManager.currentUser()!!.id, UserDTO().apply { this.nickname = nickname })
 
         private fun uploadAvatarFile(imagePath: String) =
-            PostRepository.uploadVideo(File(imagePath))
+            PostRepository.uploadPostFile(File(imagePath))
 
         private fun auditPhoto(imageUrl: String) =
-            PostRepository.getLinkPreview(imageUrl)
+            PostRepository.auditPhoto(imageUrl)
 
         /**
          * This throws on null; onSubmit only passes a trimmed, non-blank name.
          */
         private fun auditText(keywords: String?) =
-            PostRepository.searchPosts(keywords!!)
+            PostRepository.auditText(keywords!!)
     }
 
     val photosInput = MutableLiveData<List<LocalMedia>>()

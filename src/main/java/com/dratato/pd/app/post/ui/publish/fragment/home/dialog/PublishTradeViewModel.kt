@@ -20,7 +20,7 @@ class PublishTradeViewModel(application: Application) : BaseViewModel(applicatio
      * switchMap, it runs only while getUploadResult() is observed.
      */
     private val uploadResult =
-        Transformations.switchMap(uploadFilePath) { filePath -> PostRepository.uploadVideo(File(filePath)) }
+        Transformations.switchMap(uploadFilePath) { filePath -> PostRepository.uploadPostFile(File(filePath)) }
     /**
      * Setting the trade URL is what sends createTrade. Every new value sends another request while
      * the result is observed.

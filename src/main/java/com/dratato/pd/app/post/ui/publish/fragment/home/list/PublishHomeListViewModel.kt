@@ -43,15 +43,15 @@ class PublishHomeListViewModel(application: Application) : StatusViewModel(appli
     }.cachedIn(viewModelScope).catch { LogUtils.e(it.message) }
 
     /**
-     * Each new id replaces the previous getUserPosts source.
+     * Each new id replaces the previous downPost source.
      */
     val downPostResult = Transformations.switchMap(downPostIdLive) { downPost(it) }
 
     val deletePostResult=Transformations.switchMap(deletePostLive){deletePost(it)}
 
-    private fun deletePost(params: Pair<Long, Int>)= PostRepository.reportPost(params.first,params.second)
+    private fun deletePost(params: Pair<Long, Int>)= PostRepository.deletePost(params.first,params.second)
 
-    private fun downPost(id: Long) = PostRepository.getUserPosts(id)
+    private fun downPost(id: Long) = PostRepository.downPost(id)
 
     fun setParams(params:PostQueryDTO?){
         paramsLive.value=params

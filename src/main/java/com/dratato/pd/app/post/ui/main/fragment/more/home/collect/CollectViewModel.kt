@@ -20,11 +20,11 @@ class CollectViewModel constructor(
     private val refreshEvent = MutableLiveData<RefreshEvent>()
     private val deleteRequest = MutableLiveData<Long>()
     /**
-     * switchMap calls favoritePost once for each new id, and deleteResult follows only the latest
+     * switchMap calls unfavoritePost once for each new id, and deleteResult follows only the latest
      * request.
      */
     val deleteResult = Transformations.switchMap(deleteRequest) { postId ->
-        PostRepository.favoritePost(postId)
+        PostRepository.unfavoritePost(postId)
     }
     private val pageSize = 25
 

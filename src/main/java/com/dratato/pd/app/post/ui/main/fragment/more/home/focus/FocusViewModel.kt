@@ -49,15 +49,15 @@ class FocusViewModel(application: Application) : StatusViewModel(application) {
      * replaces the older source.
      */
     val addLikeResult = Transformations.switchMap(addLikeTrigger) { userId ->
-        PostRepository.unfollowUser(userId)
+        PostRepository.likeUser(userId)
     }
 
     val deleteLikeResult = Transformations.switchMap(deleteLikeTrigger) { userId ->
-        PostRepository.getPostReplies(userId)
+        PostRepository.unlikeUser(userId)
     }
 
     val deleteFocusResult = Transformations.switchMap(deleteFocusTrigger) { userId ->
-        PostRepository.getUserProfile(userId)
+        PostRepository.unfollowUser(userId)
     }
 
     fun requestFeed(params: QueryUserFocusParams?) {
