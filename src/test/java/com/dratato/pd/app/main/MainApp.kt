@@ -7,7 +7,7 @@ import app.network.RemoteApi
 import app.vo.PostInfo
 import app.vo.UserVO
 import com.dratato.pd.app.R
-import com.dratato.pd.app.post.logic.network.repository.TokenGrantLambda
+import com.dratato.pd.app.post.logic.network.repository.RegisterWechatLambda
 import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
 import com.dratato.pd.app.post.ui.login.fragment.LoginHomeViewModel
 import com.dratato.pd.app.post.ui.main.activity.MainActivity
@@ -50,7 +50,7 @@ object MainApp {
 
     /** WeChat login as the login screen does it: code -> token, stored by its view-model, then the user's details. */
     fun wechatLogin(code: String): UserVO = runBlocking {
-        val auth = TokenGrantLambda(GrantType.WECHAT.code, "", code)()
+        val auth = RegisterWechatLambda(GrantType.WECHAT.code, "", code)()
         LoginHomeViewModel(RuntimeEnvironment.getApplication()).storeAuthInfo(auth)
         RemoteApi.queryUserDetail(auth.userId.toLong()).also { UserManager.userVO = it }
     }

@@ -43,20 +43,20 @@ object PostRepository {
         code: String
     ) =
         launchLiveData {
-            TokenGrantLambda(grantType, username, code)()
+            RegisterWechatLambda(grantType, username, code)()
         }
 
     /** 验证等 */
     fun loginWithToken(
         accessToken: String
     ) = launchLiveData {
-        AccessTokenCoroutine(accessToken)()
+        GetMobileCoroutine(accessToken)()
     }
 
     fun getSmsAuthTokens(
         params: GetSmsAuthTokensDTO
     ) = launchLiveData {
-        RequestParamsCoroutine(params)()
+        SmsAuthTokensCoroutine(params)()
     }
 
     fun verifySmsCode(
@@ -70,7 +70,7 @@ object PostRepository {
     fun getSmsSetting(
         smsType: Int
     ) = launchLiveData {
-        SmsTypeCoroutine(smsType)()
+        SmsSettingCoroutine(smsType)()
     }
 
     fun submitInform(
@@ -91,7 +91,7 @@ object PostRepository {
         postOrderId: Long,
         messageType: Int
     ) = launchLiveData {
-        FetchPostsByDaysLambda(postOrderId, messageType)()
+        PublishPostLambda(postOrderId, messageType)()
     }
 
     fun getPostFilter(
@@ -117,27 +117,27 @@ object PostRepository {
     fun  uploadPostFile  (
         file: File
     ) = launchLiveData {
-        UploadFileCoroutine(file)()
+        UploadPostFileCoroutine(file)()
     }
 
     fun updatePhone(
         phone: String
     ) = launchLiveData {
-        SendPhoneCodeCoroutine(phone)()
+        UpdatePhoneCoroutine(phone)()
     }
 
     fun  updateUser (
         userId: Long,
         user: UserDTO
     ) = launchLiveData {
-        UserIdUserLambda(userId, user)()
+        SaveUserLambda(userId, user)()
     }
 
     fun  updateLocation(
         postId: Long,
         location: LocationInfo
     ) = launchLiveData {
-        UserLocationLambda(postId, location)()
+        SaveUserLocationLambda(postId, location)()
     }
 
     fun  updateProfile(
@@ -145,7 +145,7 @@ object PostRepository {
         profile: UserProfileDTO
     ) =
         launchLiveData {
-            UserProfileLambda(postId, profile)()
+            SaveUserProfilesLambda(postId, profile)()
         }
 
     fun  updatePost(
@@ -159,7 +159,7 @@ object PostRepository {
     fun unfavoritePost(
         postId: Long
     ) = launchLiveData {
-        PostIdRequestLambda(postId)()
+        DeletePostCollectLambda(postId)()
     }
 
     fun favoritePost(
@@ -178,7 +178,7 @@ object PostRepository {
         postId: Long
     ) =
         launchLiveData {
-            PostIdActionLambda(postId)()
+            DeletePostLikesLambda(postId)()
         }
 
     fun followUser(
@@ -198,18 +198,18 @@ object PostRepository {
     fun createEmailUser(
         user: UserDTO
     ) = launchLiveData {
-        UserRequestLambda(user)()
+        CreateEmailUserLambda(user)()
     }
 
     fun deleteUser() =
         launchLiveData {
-            NoArgRequestLambda()()
+            DeleteUserLambda()()
         }
 
     fun downPost(
         userId: Long
     ) = launchLiveData {
-        PostIdFetchLambda(userId)()
+        DownPostLambda(userId)()
     }
 
     /**
@@ -257,25 +257,25 @@ object PostRepository {
     fun unlikeUser(
         postId: Long
     ) = launchLiveData {
-        UserIdSyncLambda(postId)()
+        DeleteUserLikesLambda(postId)()
     }
 
     fun getUserLocation(
         postId: Long
     ) = launchLiveData {
-        UserIdQueryLambda(postId)()
+        QueryUserLocationLambda(postId)()
     }
 
     fun unfollowUser(
         userId: Long
     ) = launchLiveData {
-        UserIdActionLambda(userId)()
+        DeleteUserFocusLambda(userId)()
     }
 
     fun getUserDetail(
         postId: Long,
     ) = launchLiveData {
-        UserIdFetchLambda(postId)()
+        QueryUserDetailLambda(postId)()
     }
 
     fun pagePostsByFilter(
@@ -301,13 +301,13 @@ object PostRepository {
     fun getBoard(
         type: Int
     ) = launchLiveData {
-        FetchPostsByTypeLambda(type)()
+        QueryBoardLambda(type)()
     }
 
     fun auditText(
         text: String
     ) = launchLiveData {
-        TextRequestLambda(text)()
+        AuditTextLambda(text)()
     }
 
     fun getPostSort(
@@ -320,13 +320,13 @@ object PostRepository {
     fun createPost(
         postInfo: PostInfoDTO
     ) = launchLiveData {
-        PostInfoRequestLambda(postInfo)()
+        CreatePostLambda(postInfo)()
     }
 
     fun getUserProfiles(
         postId: Long
     ) = launchLiveData {
-        UserIdLookupLambda(postId)()
+        QueryUserProfilesLambda(postId)()
     }
 
     fun auditPhoto(
@@ -340,7 +340,7 @@ object PostRepository {
         reportType: Int
     ) =
         launchLiveData {
-            PostStatusRequestLambda(postId, reportType)()
+            DeletePostLambda(postId, reportType)()
         }
 
     fun auditPost(

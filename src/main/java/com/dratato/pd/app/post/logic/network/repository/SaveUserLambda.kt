@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.logic.network.repository
 import app.model2.UserDTO
 import app.network.RemoteApi
 
-class UserIdUserLambda(
+class SaveUserLambda(
     private val userId: Long,
     private val user: UserDTO
 ) {

@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class UserIdActionLambda(private val userId: Long) {
+class DeleteUserFocusLambda(private val userId: Long) {
     /**
      * Calls deleteUserFocus with the fixed userId; its result is discarded.
      */

@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class UserIdFetchLambda(private val userId: Long) {
+class QueryUserDetailLambda(private val userId: Long) {
     /**
      * Each invoke calls queryUserDetail again and returns its result; nothing is cached here.
      */

@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class FetchPostsByDaysLambda(
+class PublishPostLambda(
     private val postId: Long,
     private val days: Int
 ) {

@@ -5,7 +5,7 @@ import app.network.RemoteApi
 /**
  * Sends the text fixed at construction to RemoteApi.auditText and discards the result.
  */
-class TextRequestLambda(private val text: String) {
+class AuditTextLambda(private val text: String) {
     suspend operator fun invoke() {
         RemoteApi.auditText(text)
     }

@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.logic.network.repository
 import app.model2.UserProfileDTO
 import app.network.RemoteApi
 
-class UserProfileLambda(
+class SaveUserProfilesLambda(
     private val userId: Long,
     private val profile: UserProfileDTO
 ) {

@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.logic.network.repository
 import app.model2.LocationInfo
 import app.network.RemoteApi
 
-class UserLocationLambda(
+class SaveUserLocationLambda(
     private val userId: Long,
     private val location: LocationInfo
 ) {

@@ -6,7 +6,7 @@ import app.network.RemoteApi
 /**
  * Binds the user at construction; whatever createEmailUser returns is discarded.
  */
-class UserRequestLambda(private val user: UserDTO) {
+class CreateEmailUserLambda(private val user: UserDTO) {
     suspend operator fun invoke() {
         RemoteApi.createEmailUser(user)
     }

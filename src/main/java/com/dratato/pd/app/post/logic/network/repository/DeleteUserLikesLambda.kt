@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class UserIdSyncLambda(private val userId: Long) {
+class DeleteUserLikesLambda(private val userId: Long) {
     /**
      * Calls deleteUserLikes for the fixed userId; its result is discarded.
      */

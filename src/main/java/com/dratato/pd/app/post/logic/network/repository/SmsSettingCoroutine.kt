@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.logic.network.repository
 import app.network.RemoteApi
 
 @Suppress("FunctionName")
-class SmsTypeCoroutine(private val smsType: Int) {
+class SmsSettingCoroutine(private val smsType: Int) {
 
     /**
      * Sends smsType to RemoteApi.getSmsSetting and returns its response unchanged.

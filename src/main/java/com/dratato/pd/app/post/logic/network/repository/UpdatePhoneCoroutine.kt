@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.logic.network.repository
 import app.network.RemoteApi
 
 @Suppress("FunctionName")
-class SendPhoneCodeCoroutine(private val phone: String) {
+class UpdatePhoneCoroutine(private val phone: String) {
 
     /**
      * Sends phone to RemoteApi.updatePhone and returns its response unchanged.

@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.logic.network.repository
 import app.network.RemoteApi
 
 @Suppress("FunctionName")
-class AccessTokenCoroutine(private val accessToken: String) {
+class GetMobileCoroutine(private val accessToken: String) {
 
     /**
      * Sends accessToken to RemoteApi.getMobile and returns its response unchanged.

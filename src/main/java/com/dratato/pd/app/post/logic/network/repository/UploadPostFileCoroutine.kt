@@ -7,7 +7,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 @Suppress("FunctionName")
-class UploadFileCoroutine(private val file: File) {
+class UploadPostFileCoroutine(private val file: File) {
 
     suspend operator fun invoke(): Any? {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)

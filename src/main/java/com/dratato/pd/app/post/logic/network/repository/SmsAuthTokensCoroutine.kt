@@ -4,7 +4,7 @@ import app.model2.GetSmsAuthTokensDTO
 import app.network.RemoteApi
 
 @Suppress("FunctionName")
-class RequestParamsCoroutine(private val params: GetSmsAuthTokensDTO) {
+class SmsAuthTokensCoroutine(private val params: GetSmsAuthTokensDTO) {
 
     /**
      * Sends params to RemoteApi.getSmsAuthTokens and returns its response unchanged.

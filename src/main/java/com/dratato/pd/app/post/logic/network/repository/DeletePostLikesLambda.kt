@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class PostIdActionLambda(private val postId: Long) {
+class DeletePostLikesLambda(private val postId: Long) {
     /**
      * Calls deletePostLikes for the fixed postId and discards its result.
      */

@@ -5,7 +5,7 @@ import app.network.RemoteApi
 /**
  * Holds no state, so one instance can be invoked repeatedly; deleteUser's result is discarded.
  */
-class NoArgRequestLambda {
+class DeleteUserLambda {
     suspend operator fun invoke() {
         RemoteApi.deleteUser()
     }

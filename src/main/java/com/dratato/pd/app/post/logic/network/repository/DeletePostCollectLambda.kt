@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class PostIdRequestLambda(private val postId: Long) {
+class DeletePostCollectLambda(private val postId: Long) {
     /**
      * Calls deletePostCollect with the fixed postId; its result is discarded.
      */

@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class PostStatusRequestLambda(private val postId: Long, private val status: Int) {
+class DeletePostLambda(private val postId: Long, private val status: Int) {
     /**
      * Passes status through to deletePost unchanged; any return value is discarded.
      */

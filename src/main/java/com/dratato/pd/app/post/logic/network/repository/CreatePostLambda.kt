@@ -3,7 +3,7 @@ package com.dratato.pd.app.post.logic.network.repository
 import app.model2.PostInfoDTO
 import app.network.RemoteApi
 
-class PostInfoRequestLambda(private val postInfo: PostInfoDTO) {
+class CreatePostLambda(private val postInfo: PostInfoDTO) {
     /**
      * Returns createPost's result; the same postInfo is passed on every invoke.
      */

@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class FetchPostsByTypeLambda(
+class QueryBoardLambda(
     private val type: Int
 ) {
     /**

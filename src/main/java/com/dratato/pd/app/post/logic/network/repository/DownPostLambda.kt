@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class PostIdFetchLambda(private val postId: Long) {
+class DownPostLambda(private val postId: Long) {
     /**
      * Calls downPost for the fixed postId; its result is discarded.
      */

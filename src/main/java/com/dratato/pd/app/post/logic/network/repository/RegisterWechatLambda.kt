@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class TokenGrantLambda(
+class RegisterWechatLambda(
     private val grantType: String, private val username: String, private val code: String
 ) {
     /**

@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class UserIdLookupLambda(private val userId: Long) {
+class QueryUserProfilesLambda(private val userId: Long) {
     /**
      * Returns queryUserProfiles's result directly; userId is fixed at construction.
      */

@@ -2,7 +2,7 @@ package com.dratato.pd.app.post.logic.network.repository
 
 import app.network.RemoteApi
 
-class UserIdQueryLambda(private val userId: Long) {
+class QueryUserLocationLambda(private val userId: Long) {
     /**
      * Returns queryUserLocation's result directly; userId is fixed when the object is built.
      */
