@@ -88,10 +88,10 @@ object PostRepository {
     }
 
     fun publishPost(
-        postOrderId: Long,
-        messageType: Int
+        postId: Long,
+        publishType: Int
     ) = launchLiveData {
-        PublishPostLambda(postOrderId, messageType)()
+        PublishPostLambda(postId, publishType)()
     }
 
     fun getPostFilter(
@@ -134,18 +134,18 @@ object PostRepository {
     }
 
     fun  updateLocation(
-        postId: Long,
+        userId: Long,
         location: LocationInfo
     ) = launchLiveData {
-        SaveUserLocationLambda(postId, location)()
+        SaveUserLocationLambda(userId, location)()
     }
 
     fun  updateProfile(
-        postId: Long,
+        userId: Long,
         profile: UserProfileDTO
     ) =
         launchLiveData {
-            SaveUserProfilesLambda(postId, profile)()
+            SaveUserProfilesLambda(userId, profile)()
         }
 
     fun  updatePost(
@@ -207,9 +207,9 @@ object PostRepository {
         }
 
     fun downPost(
-        userId: Long
+        postId: Long
     ) = launchLiveData {
-        DownPostLambda(userId)()
+        DownPostLambda(postId)()
     }
 
     /**
@@ -255,15 +255,15 @@ object PostRepository {
     fun getPostDetail(postId: Long) = launchLiveData { RemoteApi.queryPostDetail(postId) }
 
     fun unlikeUser(
-        postId: Long
+        userId: Long
     ) = launchLiveData {
-        DeleteUserLikesLambda(postId)()
+        DeleteUserLikesLambda(userId)()
     }
 
     fun getUserLocation(
-        postId: Long
+        userId: Long
     ) = launchLiveData {
-        QueryUserLocationLambda(postId)()
+        QueryUserLocationLambda(userId)()
     }
 
     fun unfollowUser(
@@ -273,9 +273,9 @@ object PostRepository {
     }
 
     fun getUserDetail(
-        postId: Long,
+        userId: Long,
     ) = launchLiveData {
-        QueryUserDetailLambda(postId)()
+        QueryUserDetailLambda(userId)()
     }
 
     fun pagePostsByFilter(
@@ -324,9 +324,9 @@ object PostRepository {
     }
 
     fun getUserProfiles(
-        postId: Long
+        userId: Long
     ) = launchLiveData {
-        QueryUserProfilesLambda(postId)()
+        QueryUserProfilesLambda(userId)()
     }
 
     fun auditPhoto(
@@ -337,10 +337,10 @@ object PostRepository {
 
     fun deletePost(
         postId: Long,
-        reportType: Int
+        updateDraft: Int
     ) =
         launchLiveData {
-            DeletePostLambda(postId, reportType)()
+            DeletePostLambda(postId, updateDraft)()
         }
 
     fun auditPost(
