@@ -294,7 +294,7 @@ object PostRepository {
         // one built ahead of time.
         return Pager(
             config = config,
-            pagingSourceFactory = { GroupPagingSourceFactory(params, selectedTab)() }
+            pagingSourceFactory = { CategoryPagingSourceFactory(params, selectedTab)() }
         ).flow
     }
 
@@ -364,7 +364,7 @@ object PostRepository {
         LiveDataFetchCoroutine(fetchBlock).invoke(this as LiveDataScope<Result<Any?>>)
     }
 
-    fun pageByTypes(
+    fun pagePostCollects(
         pageSize: Int,
         types: String
     ): Flow<PagingData<PostInfo>> {
@@ -378,16 +378,16 @@ object PostRepository {
         // The factory is rebuilt on every invalidation so that a new source is returned each time.
         return Pager(
             config = config,
-            pagingSourceFactory = { PostPagingSourceFactory2(types)() }
+            pagingSourceFactory = { TypesPagingSourceFactory(types)() }
         ).flow
     }
 
-    fun pagePostsByQuery(
+    fun pageUserFocuses(
         pageSize: Int,
         query: String?
     ): Flow<PagingData<UserVO>> {
         // This uses the same sizing rule. A null query is passed through unchanged to
-        // NicknamePagingSourceFactory.
+        // KeywordPagingSourceFactory.
         val config = PagingConfig(
             pageSize = pageSize,
             prefetchDistance = pageSize / 2,
@@ -395,7 +395,7 @@ object PostRepository {
         )
         return Pager(
             config = config,
-            pagingSourceFactory = { NicknamePagingSourceFactory(query)() }
+            pagingSourceFactory = { KeywordPagingSourceFactory(query)() }
         ).flow
     }
 

@@ -39,7 +39,7 @@ class CollectViewModel constructor(
      * keeps the loaded pages for the life of viewModelScope.
      */
     val pagingData = refreshEvent.asFlow().transformLatest {
-        emitAll(PostRepository.pageByTypes(pageSize, channelCodes))
+        emitAll(PostRepository.pagePostCollects(pageSize, channelCodes))
     }.cachedIn(viewModelScope)
 
     fun requestDelete(id: Long?) {

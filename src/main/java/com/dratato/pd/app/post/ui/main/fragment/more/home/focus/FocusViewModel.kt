@@ -41,7 +41,7 @@ class FocusViewModel(application: Application) : StatusViewModel(application) {
     val pagingData = feedRequest
         .asFlow()
         .transformLatest {
-            emitAll(PostRepository.pagePostsByQuery(pageSize, it.nickname))
+            emitAll(PostRepository.pageUserFocuses(pageSize, it.nickname))
         }.cachedIn(viewModelScope)
 
     /**

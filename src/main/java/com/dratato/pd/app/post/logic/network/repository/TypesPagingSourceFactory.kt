@@ -8,7 +8,7 @@ import app.vo.PostInfo
  * Each call builds a new TypesPagingSource, because Paging needs a fresh source after every
  * invalidation.
  */
-class PostPagingSourceFactory2(private val types: String) : () -> PagingSource<Int, PostInfo> {
+class TypesPagingSourceFactory(private val types: String) : () -> PagingSource<Int, PostInfo> {
     override fun invoke(): PagingSource<Int, PostInfo> {
         return TypesPagingSource(types)
     }

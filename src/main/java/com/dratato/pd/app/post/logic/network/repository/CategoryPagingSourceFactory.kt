@@ -8,7 +8,7 @@ import app.vo.PostInfo
 /**
  * Returns a fresh CategoryPagingSource per call, since Paging cannot reuse an invalidated source.
  */
-class GroupPagingSourceFactory(private val params: PostQueryDTO, private val isGroup: Int) :
+class CategoryPagingSourceFactory(private val params: PostQueryDTO, private val isGroup: Int) :
     () -> PagingSource<Int, PostInfo> {
     override fun invoke(): PagingSource<Int, PostInfo> = CategoryPagingSource(params, isGroup)
 }

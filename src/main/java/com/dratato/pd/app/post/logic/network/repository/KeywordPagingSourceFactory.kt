@@ -7,7 +7,7 @@ import app.vo.UserVO
 /**
  * Builds a new KeywordPagingSource per call, since Paging cannot reuse invalidated sources.
  */
-class NicknamePagingSourceFactory(private val nickname: String?) :
+class KeywordPagingSourceFactory(private val nickname: String?) :
     () -> PagingSource<Int, UserVO> {
     override fun invoke(): PagingSource<Int, UserVO> = KeywordPagingSource(nickname)
 }
