@@ -21,7 +21,7 @@ class PersonEditDialog constructor(private val item: PersonResumeItem, private v
     BottomDialogFragment(backgroundRes = R.drawable.bottom_dialog_bg_gray_1, showHeader = false, showFooter = false) {
     private lateinit var binding: EditDialogBinding
 
-    override fun onConfirm() {
+    override fun onReset() {
 
     }
 

@@ -71,7 +71,7 @@ class BrandPickerDialog(
             indexAdapter.setItems(indexLetters)
             scrollToFirstSelectedItem()
         }
-        updateConfirmEnabled()
+        updateResetEnabled()
         setSubmitButtonText(R.string.button_ok)
     }
 
@@ -79,13 +79,13 @@ class BrandPickerDialog(
      * Acts as a reset: clears both codes and the brand and index lists, and unchecks the types in
      * place.
      */
-    override fun onConfirm() {
+    override fun onReset() {
         for (item in typeItems) {
             item.isCheck = false
         }
         typeCode = ""
         brandCode = ""
-        updateConfirmEnabled()
+        updateResetEnabled()
         itemAdapter.clear()
         indexAdapter.clear()
         // The check flags were changed in place, so every type row must be redrawn.
@@ -172,13 +172,13 @@ class BrandPickerDialog(
         }
     }
 
-    private fun updateConfirmEnabled() {
-        setConfirmTextColor(!StringUtils.isTrimEmpty(brandCode) || !StringUtils.isTrimEmpty(typeCode))
+    private fun updateResetEnabled() {
+        setResetTextColor(!StringUtils.isTrimEmpty(brandCode) || !StringUtils.isTrimEmpty(typeCode))
     }
 
     /**
      * The tag names the source: "type", "item" or "index". Other tags return false, but the
-     * confirm colour is still refreshed.
+     * reset colour is still refreshed.
      */
     override fun onAction(tag: String?, value: Any?): Boolean {
         LogUtils.d("----onItemClick----tag:${tag},value:${value}")
@@ -221,12 +221,12 @@ class BrandPickerDialog(
                 handled = true
             }
         }
-        updateConfirmEnabled()
+        updateResetEnabled()
         return handled
     }
 
     override fun onSubmit() {
-        // The same form as a brand tap: the chosen brand as a list, empty after a reset by onConfirm.
+        // The same form as a brand tap: the chosen brand as a list, empty after onReset.
         listener.onAction("brand", listOfNotNull(brandCode?.takeIf { it.isNotBlank() }))
         dismiss()
     }

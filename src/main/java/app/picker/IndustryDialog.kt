@@ -71,7 +71,7 @@ class IndustryDialog(
             itemAdapter.setItems(itemOptions)
             scrollToSelectedItem()
         }
-        updateConfirmButton()
+        updateResetButton()
         setSubmitButtonText(R.string.button_ok)
     }
 
@@ -125,8 +125,8 @@ class IndustryDialog(
     /**
      * The confirm text is highlighted while either a type or an item is set.
      */
-    fun updateConfirmButton() {
-        setConfirmTextColor(!StringUtils.isTrimEmpty(selectedItem) || !StringUtils.isTrimEmpty(selectedType))
+    fun updateResetButton() {
+        setResetTextColor(!StringUtils.isTrimEmpty(selectedItem) || !StringUtils.isTrimEmpty(selectedType))
     }
 
     override fun onAction(tag: String?, value: Any?): Boolean {
@@ -161,7 +161,7 @@ class IndustryDialog(
         }
 
         // Update the confirm button
-        updateConfirmButton()
+        updateResetButton()
         return processed
     }
 
@@ -169,11 +169,11 @@ class IndustryDialog(
      * Works as a reset: it clears both selections, empties the item column and redraws every type
      * unchecked.
      */
-    override fun onConfirm() {
+    override fun onReset() {
         typeOptions.forEach { it.isCheck = false }
         selectedType = ""
         selectedItem = ""
-        updateConfirmButton()
+        updateResetButton()
         itemAdapter.clear()
         typeAdapter.notifyDataSetChanged()
     }

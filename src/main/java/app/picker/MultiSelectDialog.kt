@@ -52,7 +52,7 @@ class MultiSelectDialog(
         adapter.setItems(options)
 
         // Hide confirm button
-        setConfirmVisible(false)
+        setResetVisible(false)
     }
 
     override fun onAction(action: String?, data: Any?): Boolean {
@@ -70,7 +70,7 @@ class MultiSelectDialog(
     /**
      * The confirm button is hidden, and each selection is already reported on change.
      */
-    override fun onConfirm() {
+    override fun onReset() {
 
     }
 

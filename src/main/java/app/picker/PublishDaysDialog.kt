@@ -39,7 +39,7 @@ class PublishDaysDialog(
         adapter.setItems(options)
 
         // Hide confirm button
-        setConfirmVisible(false)
+        setResetVisible(false)
     }
 
     fun loadOptions() {
@@ -56,7 +56,7 @@ class PublishDaysDialog(
     /**
      * The confirm button is hidden, so there is nothing to do here.
      */
-    override fun onConfirm() {
+    override fun onReset() {
 
     }
 

@@ -33,7 +33,7 @@ class SaveDraftDialog(
         adapter = TextMenuAdapter(requireContext(), this)
         recyclerView.adapter = adapter
         adapter.setItems(list)
-        setConfirmVisible(false)
+        setResetVisible(false)
     }
 
     /**
@@ -49,7 +49,7 @@ class SaveDraftDialog(
     /**
      * Nothing to do, because the confirm control is hidden in setupViews.
      */
-    override fun onConfirm() {
+    override fun onReset() {
     }
 
     override fun onSubmit() {

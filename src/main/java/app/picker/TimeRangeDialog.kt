@@ -57,7 +57,7 @@ class TimeRangeDialog(
         }
 
         // The confirm button is hidden because each wheel change already reports the range.
-        super.setConfirmVisible(false)
+        super.setResetVisible(false)
 
         binding.startHour.setOnItemSelectedListener { confirmSelection() }
         binding.startMinute.setOnItemSelectedListener { confirmSelection() }
@@ -65,7 +65,7 @@ class TimeRangeDialog(
         binding.endMinute.setOnItemSelectedListener { confirmSelection() }
     }
 
-    override fun onConfirm() {}
+    override fun onReset() {}
 
     /**
      * Relies on each wheel index equaling its numeric value. For example, start 10:30 and end

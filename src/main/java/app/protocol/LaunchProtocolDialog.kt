@@ -34,7 +34,7 @@ class LaunchProtocolDialog(
     /**
      * The confirm button is hidden in setupViews, so this has nothing to handle.
      */
-    override fun onConfirm() {
+    override fun onReset() {
 
     }
 
@@ -54,7 +54,7 @@ class LaunchProtocolDialog(
 
 
         // 隐藏确认按钮
-        setConfirmVisible(false)
+        setResetVisible(false)
 
         // 设置提交按钮文本
         setSubmitButtonText(R.string.launch_protocol_ok_button)

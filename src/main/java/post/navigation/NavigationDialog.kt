@@ -63,13 +63,13 @@ class NavigationDialog(
         recyclerView.adapter = adapter
         adapter.setItems(items)
 
-        super.setConfirmVisible(false)
+        super.setResetVisible(false)
     }
 
     override fun onSubmit() {
     }
 
-    override fun onConfirm() {
+    override fun onReset() {
     }
 
     /**

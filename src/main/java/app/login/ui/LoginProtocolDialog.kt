@@ -37,8 +37,8 @@ class LoginProtocolDialog(private val listener: PostListener, title: String) :
         )
         binding = TwoContentBinding.bind(view)
 
-        // The confirm button is hidden, so onConfirm below is left empty.
-        setConfirmVisible(false)
+        // The reset button is hidden, so onReset below is left empty.
+        setResetVisible(false)
 
         setSubmitButtonText(R.string.login_agree_protocol_button)
 
@@ -112,7 +112,7 @@ class LoginProtocolDialog(private val listener: PostListener, title: String) :
         dismiss()
     }
 
-    override fun onConfirm() {
+    override fun onReset() {
         // 不执行点击事件
     }
 

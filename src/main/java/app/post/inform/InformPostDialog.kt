@@ -65,11 +65,11 @@ class InformPostDialog(
         recyclerView.addItemDecoration(SpaceItemDecoration(spacing))
         adapter.setItems(items)
 
-        setConfirmVisible(false)
+        setResetVisible(false)
         setSubmitButtonText(R.string.detail_inform_send)
     }
 
-    override fun onConfirm() {
+    override fun onReset() {
     }
 
     override fun onAction(action: String?, data: Any?): Boolean {

@@ -55,10 +55,10 @@ class RelationDialog(
 
         adapter.setItems(items)
 
-        setConfirmVisible(false)
+        setResetVisible(false)
     }
 
-    override fun onConfirm() {
+    override fun onReset() {
     }
 
     private fun callPhone() {

@@ -76,7 +76,7 @@ abstract class BottomDialogFragment(
 
     protected abstract fun setupViews()
 
-    protected abstract fun onConfirm()
+    protected abstract fun onReset()
 
     /**
      * Uses binding, so call only after onCreateView, for example from setupViews.
@@ -95,7 +95,7 @@ abstract class BottomDialogFragment(
         }
     }
 
-    protected fun setConfirmTextColor(selected: Boolean) {
+    protected fun setResetTextColor(selected: Boolean) {
         binding.buttonReset.setTextColor(
             ColorStateList.valueOf(
                 ColorUtils.getColor(
@@ -116,7 +116,7 @@ abstract class BottomDialogFragment(
         }
     }
 
-    protected fun setConfirmVisible(isVisible: Boolean) {
+    protected fun setResetVisible(isVisible: Boolean) {
         binding.buttonReset.isVisible = isVisible
     }
 
@@ -169,7 +169,7 @@ abstract class BottomDialogFragment(
         setTitle(title)
         binding.buttonClose.setOnClickListener { dismiss() }
         binding.buttonOk.setOnClickListener { onSubmit() }
-        binding.buttonReset.setOnClickListener { onConfirm() }
+        binding.buttonReset.setOnClickListener { onReset() }
         binding.buttonCancel.setOnClickListener { onDismiss() }
 
         // Runs last, after binding and the base listeners exist, so subclasses can add content and

@@ -31,7 +31,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
         val inflate = LayoutInflater.from(context).inflate(R.layout.about_phone_auth_fragment, null)
         addContentView(inflate)
         binding = PhoneVerifyBinding.bind(inflate)
-        setConfirmVisible(false)
+        setResetVisible(false)
 
 
 
@@ -125,7 +125,7 @@ class PhoneAuthDialog(private val fragment: PhoneAuthFragment) : BottomDialogFra
         viewModel.setSmsType(viewModel.retryCount)
     }
 
-    override fun onConfirm() {
+    override fun onReset() {
     }
 
     override fun dismiss() {

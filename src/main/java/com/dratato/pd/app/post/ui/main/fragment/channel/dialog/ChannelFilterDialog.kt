@@ -174,29 +174,29 @@ class ChannelFilterDialog(
      */
     private fun updateConfirmState() {
         if (!StringUtils.isTrimEmpty(queryParams.sortCode) && ("recommend" != queryParams.sortCode)) {
-            setConfirmTextColor(true)
+            setResetTextColor(true)
         } else if (!StringUtils.isTrimEmpty(brandCode) || !StringUtils.isTrimEmpty(industryCode)) {
-            setConfirmTextColor(true)
+            setResetTextColor(true)
         } else if (!StringUtils.isTrimEmpty(filterCode) || !StringUtils.isTrimEmpty(sortKeyword)) {
-            setConfirmTextColor(true)
+            setResetTextColor(true)
         } else if (queryParams.countParams(true) > 0) {
-            setConfirmTextColor(true)
+            setResetTextColor(true)
         }
     }
 
     /**
      * An empty selection map means nothing is chosen, which greys the confirm text.
      */
-    fun updateConfirmButton() {
+    fun updateResetButton() {
         val selectionMap = collectSelected()
-        setConfirmTextColor(selectionMap.isNotEmpty())
+        setResetTextColor(selectionMap.isNotEmpty())
     }
 
     /**
      * Resets every page to its default, with sort going back to its first entry, and greys the
      * confirm text. Nothing is sent to the listener.
      */
-    override fun onConfirm() {
+    override fun onReset() {
         for (fragment in stateAdapter.fragments) {
             when (fragment) {
                 is SortDialogFragment -> {
@@ -216,7 +216,7 @@ class ChannelFilterDialog(
                 }
             }
         }
-        setConfirmTextColor(false)
+        setResetTextColor(false)
     }
 
     override fun onSubmit() {

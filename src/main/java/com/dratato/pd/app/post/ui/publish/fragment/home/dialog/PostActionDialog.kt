@@ -33,14 +33,14 @@ class PostActionDialog(
         binding4.recyclerView.adapter = adapter
         adapter.setItems(menuItems)
 
-        setConfirmVisible(false)
+        setResetVisible(false)
     }
 
     override fun onSubmit() {
         // 不需要确认按钮
     }
 
-    override fun onConfirm() {
+    override fun onReset() {
         // 不需要处理
     }
 

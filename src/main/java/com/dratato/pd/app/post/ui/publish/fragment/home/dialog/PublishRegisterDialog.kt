@@ -65,7 +65,7 @@ class PublishRegisterDialog(private val fragment: PublishHomeMainFragment) : Bot
         addContentView(layout)
         binding = AddressEditBinding.bind(layout)
         fillProfile()
-        setConfirmVisible(false)
+        setResetVisible(false)
         setSubmitButtonText(R.string.button_continue)
         // Privacy consent is recorded before MapLocationManager is built, because the AMap
         // location client will not start without it.
@@ -169,7 +169,7 @@ class PublishRegisterDialog(private val fragment: PublishHomeMainFragment) : Bot
         /* Skip */
     }
 
-    override fun onConfirm() {
+    override fun onReset() {
         /* Skip */
     }
 

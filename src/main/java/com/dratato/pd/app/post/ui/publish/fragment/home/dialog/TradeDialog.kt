@@ -40,7 +40,7 @@ class TradeDialog(private val fragment: PublishHomeMainFragment) : BottomDialogF
 
         binding = PlusButtonLogoBinding.bind(dialogView)
         setSubmitButtonText(R.string.button_ok)
-        setConfirmVisible(false)
+        setResetVisible(false)
         binding.imageView.setOnClickListener {
             checkPermissionAndPick()
         }
@@ -75,7 +75,7 @@ class TradeDialog(private val fragment: PublishHomeMainFragment) : BottomDialogF
         }
     }
 
-    override fun onConfirm() {
+    override fun onReset() {
 
     }
 

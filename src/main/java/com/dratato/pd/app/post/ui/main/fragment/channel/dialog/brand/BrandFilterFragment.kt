@@ -167,7 +167,7 @@ class BrandFilterFragment : BaseFragment(false), PostListener {
   fun notifyParent() {
     val parent = requireParentFragment()
     if (parent is ChannelFilterDialog) {
-      parent.updateConfirmButton()
+      parent.updateResetButton()
     }
   }
 

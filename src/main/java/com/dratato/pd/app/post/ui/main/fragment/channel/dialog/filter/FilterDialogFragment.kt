@@ -169,7 +169,7 @@ class FilterDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragme
     private fun notifyParentFilterChanged() {
         val parent = requireParentFragment()
         if (parent is ChannelFilterDialog) {
-            parent.updateConfirmButton()
+            parent.updateResetButton()
         }
     }
 

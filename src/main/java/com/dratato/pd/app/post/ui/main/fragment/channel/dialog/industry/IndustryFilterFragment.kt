@@ -18,7 +18,7 @@ import com.dratato.pd.app.post.ui.main.fragment.channel.dialog.ChannelFilterDial
 
 /**
  * Two-level industry picker with a type list on one side and that type's items on the other. Every
- * choice triggers ChannelFilterDialog.updateConfirmButton().
+ * choice triggers ChannelFilterDialog.updateResetButton().
  */
 class IndustryFilterFragment : BaseFragment(false), PostListener {
 
@@ -108,7 +108,7 @@ class IndustryFilterFragment : BaseFragment(false), PostListener {
     private fun notifyParentChanged() {
         val parent = requireParentFragment()
         if (parent is ChannelFilterDialog) {
-            parent.updateConfirmButton()
+            parent.updateResetButton()
         }
     }
 

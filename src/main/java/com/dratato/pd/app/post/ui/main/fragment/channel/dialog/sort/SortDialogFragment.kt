@@ -122,7 +122,7 @@ class SortDialogFragment(private val postType: ChannelPostTypeDO) : BaseFragment
         //父级刷新
         val parent = requireParentFragment()
         if (parent is ChannelFilterDialog) {
-            parent.updateConfirmButton()
+            parent.updateResetButton()
         }
     }
 
