@@ -111,11 +111,15 @@ abstract class PostEditViewModel(application: Application) :
                             if (module.items[0] == null) {
                                 flag = false
                                 module.counts[0] = 2
-                            } else module.counts[0] = 0
+                            } else {
+                                module.counts[0] = 0
+                            }
                             if (module.items[1] == null) {
                                 flag = false
                                 module.counts[1] = 2
-                            } else module.counts[1] = 0
+                            } else {
+                                module.counts[1] = 0
+                            }
                         }
                     }
 

@@ -80,14 +80,8 @@ class HomeFragment : BaseFragment(false), PostListener {
         val cdl = binding.tabLayout
         val tabItems = dataModel.getTabItems()
         cdl.setTabData(tabItems)
-        // One offscreen page per tab keeps every tab's page alive.
-        binding.viewPager.offscreenPageLimit = tabItems.size
         // Pages are rebuilt to match the new tabs, so page index still equals tab index.
-        adapter = HomeTabAdapter(this)
-        binding.viewPager.adapter = adapter
-        for (i in 1..<tabItems.size) {
-            adapter.addFragment("${tabItems[i].refObject}", CommunityFragment())
-        }
+        setupPages()
         selectChannelTab()
     }
 
@@ -163,8 +157,8 @@ class HomeFragment : BaseFragment(false), PostListener {
         }
     }
 
-    // 初始化 ViewPager
-    private fun setupViewPager() {
+    // One offscreen page per tab keeps every tab's page alive.
+    private fun setupPages() {
         val tabItems = getDataModel().getTabItems()
         adapter = HomeTabAdapter(this)
         binding.viewPager.offscreenPageLimit = tabItems.size
@@ -174,6 +168,11 @@ class HomeFragment : BaseFragment(false), PostListener {
         for (i in 1..<tabItems.size) {
             adapter.addFragment("${tabItems[i].refObject}", CommunityFragment())
         }
+    }
+
+    // 初始化 ViewPager
+    private fun setupViewPager() {
+        setupPages()
         super.increaseTouchSlop(binding.viewPager)
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
