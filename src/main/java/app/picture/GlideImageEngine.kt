@@ -64,13 +64,11 @@ class GlideImageEngine : ImageEngine {
     }
 
     /**
-     * The first context passed is cached. Later calls reuse that manager, whatever context they
-     * receive.
+     * Each call takes the manager of the context it receives, so loads follow that context's
+     * lifecycle and no earlier activity is kept.
      */
     fun getRequestManager(context: Context): RequestManager {
-        if (requestManager == null) {
-            requestManager = Glide.with(context)
-        }
+        requestManager = Glide.with(context)
         return requestManager!!
     }
 

@@ -75,13 +75,13 @@ object ChannelCache {
     fun getPostType(code: Int): ChannelPostTypeDO? = postTypeByCode[code]
 
     /**
-     * Codes are map keys, so no two entries tie on code.
+     * Ordered by sort value; codes are map keys, so equal sort values are ordered by code.
      */
     fun getSortedPostTypes(): List<ChannelPostTypeDO> =
         postTypeByCode.values.sortedWith(
             compareBy(
-                ChannelPostTypeCodeKey,
                 ChannelPostTypeSortKey,
+                ChannelPostTypeCodeKey,
             ),
         )
 

@@ -230,6 +230,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A recreated page starts again from its intent: its fragments take constructor
+        // arguments, which the fragment manager can't restore from saved state.
+        savedInstanceState?.clear()
         super.onCreate(savedInstanceState)
         BarUtils.setStatusBarLightMode(this, true)
         // Must run before any toast is shown.

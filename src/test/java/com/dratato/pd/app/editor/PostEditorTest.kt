@@ -275,6 +275,8 @@ class PostEditorTest {
         Screen.tap(page.requireView().findViewById<View>(R.id.button_ok))
         assertEquals(null, page.getEditViewModel().getCreateRequest())
 
+        // a user never located: the address map opens at its default center
+        UserManager.setUserLocation(null)
         fill(page, "出售枪支")
         Screen.tap(page.requireView().findViewById<View>(R.id.button_ok))
         assertTrue(Screen.until(5000) { find(page.getString(R.string.editor_audit_failure)) != null })

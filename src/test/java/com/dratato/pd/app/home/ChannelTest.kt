@@ -28,6 +28,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -104,6 +105,17 @@ class ChannelTest {
         val posts = shown(main)
         assertEquals(listOf(3, 3, 3), posts.dropLast(1).map { it.type })
         assertEquals(3, posts.last().total)
+    }
+
+    /** Turned while a channel and its filter sheet show, the main screen starts again at its home page. */
+    @Test
+    fun turnedWhileFilteringStartsAgain() {
+        val main = openWork()
+        openFilter(main, 0)
+        val again = HomeApp.controller.recreate().get()
+        Screen.settle(1000)
+        assertNotSame(main, again)
+        assertNotNull(HomeApp.find<HomepageChannelFragment>(again))
     }
 
     /** A search keeps its keyword in Room history and narrows the list; a history row searches again. */

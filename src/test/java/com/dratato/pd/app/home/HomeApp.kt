@@ -13,12 +13,16 @@ import com.dratato.pd.app.post.ui.launch.activity.LaunchActivity
 import com.dratato.pd.app.post.ui.main.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** How the home tests reach the app: launch, consent, then the main screen it starts. */
 object HomeApp {
     /** Background failures seen since the main screen opened. */
     val failures = mutableListOf<Throwable>()
+
+    /** The main screen's controller, to turn the device. */
+    lateinit var controller: ActivityController<MainActivity>
 
     /** LaunchActivity -> consent -> seeded Room and caches -> the MainActivity intent it starts. */
     fun openMain(): MainActivity {
@@ -32,9 +36,9 @@ object HomeApp {
         // failure instead so the test reports it.
         failures.clear()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); failures.add(e) }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         Screen.settle(2000)
-        return main
+        return controller.get()
     }
 
     inline fun <reified T : Fragment> find(activity: FragmentActivity): T? = find(activity.supportFragmentManager, T::class.java)

@@ -155,7 +155,7 @@ object PostRepository {
         UpdatePostCoroutine(postId, postInfo)()
     }
 
-    /** 收藏 */
+    /** 取消收藏 */
     fun unfavoritePost(
         postId: Long
     ) = launchLiveData {

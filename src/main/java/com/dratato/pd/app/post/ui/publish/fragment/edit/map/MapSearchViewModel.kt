@@ -122,10 +122,12 @@ class MapSearchViewModel(application: Application) : BaseViewModel(application) 
     fun getSavedLatLng(): LatLng {
         val sp = SPUtils.getInstance("address_param_init")
         val loc = UserManager.getUserLocation()
+        // A user never located falls back to the map's saved or built-in center.
+        val center = locationUtils.getSavedMapCenter()
         val latitude =
-            sp.getString("latitude", loc?.latitude.toString())!!.toDouble()
+            sp.getString("latitude", (loc?.latitude ?: center.latitude).toString())!!.toDouble()
         val longitude =
-            sp.getString("longitude", loc?.longitude.toString())!!.toDouble()
+            sp.getString("longitude", (loc?.longitude ?: center.longitude).toString())!!.toDouble()
         return LatLng(latitude, longitude)
     }
 

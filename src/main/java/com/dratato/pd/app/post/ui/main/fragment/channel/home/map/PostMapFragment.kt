@@ -321,9 +321,12 @@ class PostMapFragment(
         hidePostList()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    /** The map view and both location managers are made with each view, so they go with it. */
+    override fun onDestroyView() {
+        super.onDestroyView()
         mapView.onDestroy()
+        mapLocationUtils.deactivate()
+        userLocationUtils.deactivate()
     }
 
     /**
