@@ -13,8 +13,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 /** Glide image loading engine for PictureSelector. */
 class GlideImageEngine : ImageEngine {
 
-    private var requestManager: RequestManager? = null
-
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         // Each load first checks the context and returns without starting a request when the check
         // fails, so no load is issued for a rejected context.
@@ -67,10 +65,7 @@ class GlideImageEngine : ImageEngine {
      * Each call takes the manager of the context it receives, so loads follow that context's
      * lifecycle and no earlier activity is kept.
      */
-    fun getRequestManager(context: Context): RequestManager {
-        requestManager = Glide.with(context)
-        return requestManager!!
-    }
+    fun getRequestManager(context: Context): RequestManager = Glide.with(context)
 
     companion object GlideEngineHolder {
         private var instance: GlideImageEngine? = null
