@@ -334,6 +334,7 @@ object ApiClient {
                 } else {
                     LogUtils.w("----query failure,refresh token----")
                 }
+                response.close()
                 request = addAuthHeader(chain, "Bearer " + renewAccessToken(token))
                 response = proceedWithRetry(chain, request)
             }
